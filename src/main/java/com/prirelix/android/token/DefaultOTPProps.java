@@ -1,0 +1,8 @@
+package com.prirelix.android.token;
+
+public interface DefaultOTPProps {
+	boolean isEnabled();
+	int getDigits();
+	int getPeriod();
+	String getAlgorithm();
+}

@@ -1,0 +1,4 @@
+package com.prirelix.android.token;
+
+public abstract class JsonHttpCaller {
+}

@@ -1,0 +1,7 @@
+package com.prirelix.android.token;
+
+public class MakeNewKeyInterface
+{
+	public static interface NewKeyEventListener {
+	}
+}

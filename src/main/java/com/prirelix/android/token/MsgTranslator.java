@@ -1,0 +1,10 @@
+package com.prirelix.android.token;
+
+import java.util.HashMap;
+
+public class MsgTranslator {
+	
+	static {
+		new HashMap<String, String>();
+	}
+}

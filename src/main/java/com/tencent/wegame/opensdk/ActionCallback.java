@@ -1,0 +1,4 @@
+package com.tencent.wegame.opensdk;
+
+public interface ActionCallback {
+}

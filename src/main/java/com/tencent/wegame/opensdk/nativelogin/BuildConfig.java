@@ -1,0 +1,4 @@
+package com.tencent.wegame.opensdk.nativelogin;
+
+public final class BuildConfig {
+}

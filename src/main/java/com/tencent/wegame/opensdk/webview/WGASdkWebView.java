@@ -1,0 +1,4 @@
+package com.tencent.wegame.opensdk.webview;
+
+public class WGASdkWebView {
+}

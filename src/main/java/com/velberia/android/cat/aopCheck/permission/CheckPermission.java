@@ -1,0 +1,4 @@
+package com.velberia.android.cat.aopCheck.permission;
+
+public @interface CheckPermission {
+}

@@ -1,0 +1,41 @@
+package com.velberia.android.cat.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.velberia.android.cat.utils.PrefUtils;
+import com.velberia.android.cat.ui.activity.ScreenActivity;
+
+/**
+ * 
+ * 监听屏幕关闭的广播
+ * 
+ * 
+ *
+ */
+public class ScreenReceiverBroadCast extends BroadcastReceiver {
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+	
+		String action=intent.getAction();
+		String isLock=PrefUtils.getString(context, "lock");
+	if(Intent.ACTION_SCREEN_OFF.equals(action)&&"open".equals(isLock)){
+		startScreenActivity(context);
+		}
+
+	}
+	
+	/**
+	 * 启动锁屏界面
+	 */
+	public void startScreenActivity(Context context){
+		
+		Intent intent=new Intent(context,ScreenActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		context.startActivity(intent);
+		
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.velberia.android.cat.ui.activity;
+
+public class NotifyPushClickActivity
+{
+}

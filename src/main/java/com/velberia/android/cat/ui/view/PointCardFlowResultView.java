@@ -1,0 +1,15 @@
+package com.velberia.android.cat.ui.view;
+
+import com.velberia.android.cat.network.responsemode.CoinFlowData;
+
+/**
+ * isRefresh comes with both the result and the failure, so each can be matched to its request.
+ */
+public interface PointCardFlowResultView {
+
+    // 加载失败
+    void onPointCardFlowFailed(final int code, final String message, final boolean isRefresh);
+    // 显示流水数据
+    void showPointCardFlow(final CoinFlowData coinFlowData, final boolean isRefresh);
+
+}

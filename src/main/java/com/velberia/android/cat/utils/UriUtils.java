@@ -1,0 +1,4 @@
+package com.velberia.android.cat.utils;
+
+public class UriUtils {
+}

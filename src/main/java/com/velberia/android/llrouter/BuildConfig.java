@@ -1,0 +1,5 @@
+package com.velberia.android.llrouter;
+
+public final class BuildConfig {
+  public BuildConfig() { }
+}

@@ -1,0 +1,5 @@
+package com.velberia.android.scan;
+
+public final class BuildConfig {
+  public BuildConfig() { }
+}
