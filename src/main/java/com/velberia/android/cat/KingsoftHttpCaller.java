@@ -49,7 +49,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 	String getCurrentTimestamp() {
 		// The same timestamp string is used inside the signature and in the URL, so it is read
 		// once per request.
-		String timetamp = String.valueOf(OtpKey.getCurrentTimestamp(MyApp.getInstance()));
+		String timetamp = String.valueOf(OtpKey.getCurrentTimestamp(MyApplication.getInstance()));
 		return timetamp;
 	}
 
@@ -64,7 +64,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		// seconds as its first argument.
 		final String sign = TokenUtils.hash(timestamp + kingsoftSecretKey);
 		final Long currentTime = System.currentTimeMillis() / 1000;
-		final String url = String.format(MyApp.getInstance().getString(R.string.gamelist_url_fmt), currentTime, sign);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.gamelist_url_fmt), currentTime, sign);
 		return safe_call(url);
 	}
 
@@ -78,7 +78,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String encodedPassport = URLEncoder.encode(passport);
 		// The signature uses the raw passport, while the URL carries the URL-encoded form.
 		final String sign = TokenUtils.hash(passport + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.sms_code_url_fmt), timestamp, sign, encodedPassport);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.sms_code_url_fmt), timestamp, sign, encodedPassport);
 		return safe_call(url);
 	}
 
@@ -92,7 +92,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		// The signature order is passport, smsCode, timestamp, key. In the format arguments,
 		// timestamp and sign come first.
 		final String sign = TokenUtils.hash(passport + smsCode + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.login_url_fmt), timestamp, sign, encodedPassport, smsCode);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.login_url_fmt), timestamp, sign, encodedPassport, smsCode);
 		return safe_call(url);
 	}
 
@@ -101,14 +101,14 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		// The signature order is passport, sn, os, timestamp, key. The same values go into the URL
 		// as given.
 		final String sign = TokenUtils.hash(passport + sn + os + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.bind_url_fmt), timestamp, sign, passport, sn, os);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.bind_url_fmt), timestamp, sign, passport, sn, os);
 		return safe_call(url);
 	}
 
 	public JSONObject unbind(String passport, String sn, String os) {
 		final String timestamp = getCurrentTimestamp();
 		final String sign = TokenUtils.hash(passport + sn + os + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.unbind_url_fmt), timestamp, sign, passport, sn, os);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.unbind_url_fmt), timestamp, sign, passport, sn, os);
 		return safe_call(url);
 	}
 
@@ -119,7 +119,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String timestamp = getCurrentTimestamp();
 		// sn is signed and inserted as given. queryUser encodes it before insertion.
 		final String sign = TokenUtils.hash(sn + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.query_sn_url_fmt), timestamp, sign, sn);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.query_sn_url_fmt), timestamp, sign, sn);
 		return safe_call(url);
 	}
 
@@ -130,7 +130,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String timestamp = getCurrentTimestamp();
 		final String sign = TokenUtils.hash(sn + timestamp + kingsoftSecretKey);
 		final String encodedSerialNumber = URLEncoder.encode(sn);
-		final String url = String.format(MyApp.getInstance().getString(R.string.query_user_url_fmt), timestamp, sign, encodedSerialNumber);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.query_user_url_fmt), timestamp, sign, encodedSerialNumber);
 		return safe_call(url);
 	}
 
@@ -138,7 +138,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 	 * 不绑定用户接口地址
 	 */
 	public String initWithoutCodeUrlStr() {
-		final String url_fmt = MyApp.getInstance().getString(R.string.init_without_code_url_fmt);
+		final String url_fmt = MyApplication.getInstance().getString(R.string.init_without_code_url_fmt);
 		final String timestamp = getCurrentTimestamp();
 		final String sign = TokenUtils.hash(timestamp + kingsoftSecretKey);
 		String formatted = String.format(url_fmt, timestamp, sign);
@@ -152,7 +152,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		// the format. ip and serialNumber are passed to the format but are not part of the
 		// signature.
 		final String sign = TokenUtils.hash(userId + gameId + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.lock_game_url_fmt), timestamp, sign, encodedURLUserId, ip, serialNumber);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.lock_game_url_fmt), timestamp, sign, encodedURLUserId, ip, serialNumber);
 		return safe_call(url);
 	}
 
@@ -160,7 +160,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String timestamp = getCurrentTimestamp();
 		final String encodedURLUserId = URLEncoder.encode(userId);
 		final String sign = TokenUtils.hash(userId + gameId + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.unlock_game_url_fmt), timestamp, sign, encodedURLUserId, ip, serialNumber);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.unlock_game_url_fmt), timestamp, sign, encodedURLUserId, ip, serialNumber);
 		return safe_call(url);
 	}
 
@@ -170,7 +170,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String encodedURLUserId = URLEncoder.encode(userId);
 		// The signature uses the raw userId and gameName. The URL gets their URL-encoded forms.
 		final String sign = TokenUtils.hash(userId + gameName + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.enable_otp_in_game_url_fmt), timestamp, sign, encodedURLUserId, encodedURLGameName);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.enable_otp_in_game_url_fmt), timestamp, sign, encodedURLUserId, encodedURLGameName);
 		return safe_call(url);
 	}
 
@@ -181,7 +181,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		// serialNumber sits between gameName and timestamp in the signature, but is appended last
 		// in the URL.
 		final String sign = TokenUtils.hash(userId + gameName + serialNumber + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.disable_otp_in_game_url_fmt), timestamp, sign, encodedURLUserId, encodedURLGameName,
+		final String url = String.format(MyApplication.getInstance().getString(R.string.disable_otp_in_game_url_fmt), timestamp, sign, encodedURLUserId, encodedURLGameName,
 				serialNumber);
 		return safe_call(url);
 	}
@@ -195,7 +195,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		// The four protect calls share the signature order userId, serialNumber, key_type,
 		// timestamp, key. Only userId is URL-encoded.
 		final String sign = TokenUtils.hash(userId + serialNumber + key_type + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.enable_login_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.enable_login_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
 		return safe_call(url);
 	}
 
@@ -206,7 +206,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String timestamp = getCurrentTimestamp();
 		final String encodedURLUserId = URLEncoder.encode(userId);
 		final String sign = TokenUtils.hash(userId + serialNumber + key_type + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.disable_login_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.disable_login_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
 		return safe_call(url);
 	}
 
@@ -217,7 +217,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String timestamp = getCurrentTimestamp();
 		final String encodedURLUserId = URLEncoder.encode(userId);
 		final String sign = TokenUtils.hash(userId + serialNumber + key_type + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.enable_trade_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.enable_trade_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
 		return safe_call(url);
 	}
 
@@ -228,7 +228,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String timestamp = getCurrentTimestamp();
 		final String encodedURLUserId = URLEncoder.encode(userId);
 		final String sign = TokenUtils.hash(userId + serialNumber + key_type + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.disable_trade_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.disable_trade_otp_protect_fmt), timestamp, sign, encodedURLUserId, serialNumber, key_type);
 		return safe_call(url);
 	}
 
@@ -237,7 +237,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String encodedURLUserId = URLEncoder.encode(userId);
 		// Signed over userId and timestamp only.
 		final String sign = TokenUtils.hash(userId + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApp.getInstance().getString(R.string.query_account_status_url_fmt), timestamp, sign, encodedURLUserId);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.query_account_status_url_fmt), timestamp, sign, encodedURLUserId);
 		return safe_call(url);
 	}
 
@@ -257,7 +257,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 	 */
 	public JSONObject checkApkUpdate() {
 		// Unsigned request to a fixed URL with no timestamp.
-		final String urlStr = MyApp.getInstance().getString(R.string.check_apk_update);
+		final String urlStr = MyApplication.getInstance().getString(R.string.check_apk_update);
 		return safe_call(urlStr);
 	}
 

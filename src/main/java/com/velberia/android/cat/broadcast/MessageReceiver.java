@@ -145,10 +145,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
             // 把token上报给服务器
             PushConfig.getInstance().uploadPushToken(TOKEN_URL, device_token,MyApplication.pushUserId ,snfile,MyApplication.pushGameId ,MyApplication.pushZoneId,MyApplication.pushServerId);
 
-            MyApplication.getEventLogger().onEvent("获取消息推送token成功", "注册成功，设备token为：" + token);
+            MyApplication.getEventTracker().onEvent("获取消息推送token成功", "注册成功，设备token为：" + token);
         } else {
             text = message + "注册失败，错误码：" + errCode;
-            MyApplication.getEventLogger().onEvent("获取消息推送token失败", text);
+            MyApplication.getEventTracker().onEvent("获取消息推送token失败", text);
         }
 
         Log.d("xg.test", text);

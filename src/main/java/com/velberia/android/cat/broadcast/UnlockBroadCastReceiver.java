@@ -206,7 +206,7 @@ public class UnlockBroadCastReceiver extends BroadcastReceiver {
 
 
                         // 点击确定按钮后发送消息给服务端
-                        MyApplication.getInstance().trackEvent("unlock","一键解锁");
+                        MyApplication.getEventTracker().onEvent("unlock","一键解锁");
 
                         RetrofitManager apiInterface = RetrofitManager.getInstanceServiceManager();
 

@@ -67,9 +67,9 @@ public class PushConfig {
             @Override
             public void callback(int code, String message) {
               if (UtilTools.loadFile(MyApplication.getAppContext(), "snfile") != null) {
-                MyApplication.getAnalytics().onAccountLogin(UtilTools.loadFile(MyApplication.getAppContext(), "snfile"));
+                MyApplication.getEventTracker().onAccountLogin(UtilTools.loadFile(MyApplication.getAppContext(), "snfile"));
               }
-              MyApplication.getAnalytics().onEvent("推送token上报", "code：" + code + " message：" + message);
+              MyApplication.getEventTracker().onEvent("推送token上报", "code：" + code + " message：" + message);
             }
           });
     } catch (Exception e) {

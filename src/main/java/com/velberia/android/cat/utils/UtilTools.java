@@ -49,8 +49,8 @@ public class UtilTools {
         RoleInfo roleInfo = new RoleInfo();
         roleInfo.setRoleId("default");
         // Account login is reported before role login, and the role id is always "default".
-        MyApplication.getWhaleSdk().onAccountLogin(userName);
-        MyApplication.getWhaleSdk().onRoleLogin(roleInfo);
+        MyApplication.getEventTracker().onAccountLogin(userName);
+        MyApplication.getEventTracker().onRoleLogin(roleInfo);
     }
 
     //将极验相关的captcha_id等key，采用小驼峰

@@ -12,7 +12,7 @@ class KAHttpMethod$4 implements IHttpExecuteCallback {
                 int code = resultJson.getInt("code");
                 String message = resultJson.getString("message");
                 if (code == 0) {
-                    MyApplication.getInstance().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
+                    MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
                 }
             } catch (Exception e) {
             }

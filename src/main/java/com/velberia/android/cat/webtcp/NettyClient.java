@@ -308,10 +308,10 @@ public class NettyClient {
                 // The unlock event is posted only when a stored password exists for this game and
                 // account. Otherwise the only effect is raising the main activity.
                 if (!TextUtils.isEmpty(myPsw)) {
-                    MyApplication.getInstance().onEvent("recv_unlock/sn", UtilTools.loadFile(appContext, "snfile"));
+                    MyApplication.getEventTracker().onEvent("recv_unlock/sn", UtilTools.loadFile(appContext, "snfile"));
                     String requestid = String.valueOf(map.get("requestId"));
-                    MyApplication.getInstance().onEvent("recv_unlock/requestid", requestid);
-                    MyApplication.getInstance().onEvent("recv_unlock/timestamp", String.valueOf(System.currentTimeMillis()));
+                    MyApplication.getEventTracker().onEvent("recv_unlock/requestid", requestid);
+                    MyApplication.getEventTracker().onEvent("recv_unlock/timestamp", String.valueOf(System.currentTimeMillis()));
                         UnlockEvent event = new UnlockEvent(new JSONObject(map));
                     EventBus.getDefault().post(event);
                     Log.d(tag, "success to send unlock event.");

@@ -340,10 +340,10 @@ public abstract class NioSocketClient implements Runnable {
                                     String account = msgJson.optString("account");
                                     String myPsw = DBManager.getInstance(context).getAuthPasswordForGame(gameCode, account);
                                     if (!TextUtils.isEmpty(myPsw)) {
-                                        MyApplication.getInstance().onEvent("recv_unlock/sn", UtilTools.loadFile(context, "snfile"));
+                                        MyApplication.getEventTracker().onEvent("recv_unlock/sn", UtilTools.loadFile(context, "snfile"));
                                         long requestid = msgJson.optLong("requestId");
-                                        MyApplication.getInstance().onEvent("recv_unlock/requestid", String.valueOf(requestid));
-                                        MyApplication.getInstance().onEvent("recv_unlock/timestamp", String.valueOf(System.currentTimeMillis()));
+                                        MyApplication.getEventTracker().onEvent("recv_unlock/requestid", String.valueOf(requestid));
+                                        MyApplication.getEventTracker().onEvent("recv_unlock/timestamp", String.valueOf(System.currentTimeMillis()));
                                         UnlockEvent event = new UnlockEvent(msgJson);
                                         EventBus.getDefault().post(event);
                                         Log.d("NioSocketClient", "success to send unlock event.");

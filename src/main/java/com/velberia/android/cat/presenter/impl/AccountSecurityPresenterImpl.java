@@ -38,7 +38,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
     public void detachView() {
         // Runs before view is cleared, because the callbacks read the view field directly when
         // they fire.
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 
@@ -47,7 +47,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
     @Override
     public void loadSecuritySettings(String userId) {
         Disposable disposable = model.openChatProtectionLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // A reply with isSuccess() true but null data still takes the failure path and
@@ -62,13 +62,13 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                     // request.
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void checkSecurityStatus(String userId) {
         Disposable disposable = model.closeTradeLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -79,14 +79,14 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void requestUnlockAccount(String userId) {
 
         Disposable disposable = model.openTradeLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -97,14 +97,14 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void verifyPasswordChange(String userId, String password) {
 
         Disposable disposable = model.openGameLoginRemind2(userId,password)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -115,7 +115,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
         // This request reports through onUserStateChecked and onSecurityFailed instead of the
         // callbacks the other requests use.
         Disposable disposable = model.closeAuthUnlock2(userId,type,code,extra)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // All four arguments go to the model unchanged and in the same order.
@@ -137,13 +137,13 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                     LinglongLog.error( "error to closeAuthUnlock request." + throwable.getMessage());
                     view.onSecurityFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void queryBindState(String userId) {
         Disposable disposable = model.closeChatProtectionLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -154,14 +154,14 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void bindPhoneNumber(String phoneNumber, String phoneNum) {
         // Both arguments are passed through positionally, first then second.
         Disposable disposable = model.closeGameLoginRemind2(phoneNumber,phoneNum)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -172,7 +172,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
         // This request has its own result callbacks, and failures carry data as well as code and
         // message.
         Disposable disposable = model.queryUserState2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -194,13 +194,13 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                     // A thrown error always sends null data, so the view must accept a null here.
                     view.onUserStateResult(-1000, null,"网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void queryTradeLockState(String userId) {
         Disposable disposable = model.unBindUser2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -211,14 +211,14 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
     @Override
     public void requestUnbindPhone(String userId) {
         Disposable disposable = model.loginLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -229,14 +229,14 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void toggleTradeLock(String userId) {
 
         Disposable disposable = model.closeSpecialLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -247,13 +247,13 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadLoginHistory(String userId) {
         Disposable disposable = model.openSpecialLock2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -264,13 +264,13 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void toggleLoginRemind(String userId) {
         Disposable disposable = model.unFreezeUser2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -281,14 +281,14 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                 }, throwable -> {
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void toggleChatLock(String userId) {
 
         Disposable disposable = model.bindUser2(userId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.isSuccess() && response.getData() != null) {
@@ -301,6 +301,6 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
                     Log.e("test",  "1111111111111111"+throwable.getMessage());
                     view.onVerifyFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -29,7 +29,7 @@ public class AccountSelectPresenterImpl implements AccountSelectPresenter {
     public void loadAccounts() {
         // Takes no user id; the model call decides which accounts are returned.
         Disposable disposable = model.getBindUserList2()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     // An empty but non-null list still counts as success and is shown.
@@ -41,7 +41,7 @@ public class AccountSelectPresenterImpl implements AccountSelectPresenter {
                 }, throwable -> {
                     view.onAccountLoadFailed(-1000, "网络访问错误");
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -16,7 +16,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for adding an account by password, phone or WeChat token. Each request is subscribed
- * on Schedulers.b() and observed on the main thread, so every view callback runs on the UI thread.
+ * on Schedulers.io() and observed on the main thread, so every view callback runs on the UI thread.
  */
 public class AddAccountPresenterImpl implements AddAccountPresenter {
 
@@ -39,7 +39,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
         // these presenters send when no response arrived, so a server code of -1000 would look the
         // same to the view.
         Disposable disposable =
-                model.login2(account, password, verifyToken).subscribeOn(Schedulers.b())
+                model.login2(account, password, verifyToken).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BaseResponse<String>>() {
                                        @Override
@@ -58,7 +58,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
                                         view.onTokenFailed(-1000, "网络访问错误");
                                     }
                                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
 
         // Transport errors use the same -1000 code and fixed message as the password path.
         Disposable disposable =  model.getLoginCaptcha2(account,password,verifyToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<String>>() {
                             @Override
                             public void accept(BaseResponse<String> baseResponse) throws Exception {
@@ -86,12 +86,12 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
                                 view.onAccountBindFailed(-1000, "网络访问错误");
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         // Cleared so the presenter holds no reference to a detached view. attachView must run
         // again before the next request.
         this.view = null;
@@ -104,7 +104,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
         // WeChat path: a success hands the validated token data to onTokenValidated, and any
         // failure goes to onAddAccountFailed rather than onTokenFailed.
         Disposable disposable = model.validateToken2(account, password, verifyToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ValidateTokenData>>() {
                     @Override
@@ -123,7 +123,7 @@ public class AddAccountPresenterImpl implements AddAccountPresenter {
                                 view.onAddAccountFailed(-1000,"网络访问错误");
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 }

@@ -37,7 +37,7 @@ public class AppearanceFlowResultPresenterImpl implements AppearanceFlowResultPr
         // refresh is never sent to the model. It is only handed back to the view with the result,
         // so the view can tell a refresh from a page load. page and pageSize reach the model
         // unchanged.
-        Disposable disposable = model.queryAppearanceFlow2(type, account, password, assistantType, startTime, endTime, serviceId, serviceName, zone, page, pageSize).subscribeOn(Schedulers.b())
+        Disposable disposable = model.queryAppearanceFlow2(type, account, password, assistantType, startTime, endTime, serviceId, serviceName, zone, page, pageSize).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<AppearanceFlowData>>() {
                     @Override
                     public void accept(BaseResponse<AppearanceFlowData> baseResponse) throws Exception {
@@ -63,12 +63,12 @@ public class AppearanceFlowResultPresenterImpl implements AppearanceFlowResultPr
                         }
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         // After this, in-flight callbacks see a null view and return without doing anything.
         this.view = null;
     }

@@ -32,7 +32,7 @@ public class AssistantSelectAccountPresenterImpl implements AssistantSelectAccou
     @Override
     public void loadAssistantAccounts() {
         // Transfer users go to showUserList or onSearchFailed.
-        Disposable disposable = model.getTransferUserList().subscribeOn(Schedulers.b())
+        Disposable disposable = model.getTransferUserList().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<User>>>() {
                     @Override
@@ -49,7 +49,7 @@ public class AssistantSelectAccountPresenterImpl implements AssistantSelectAccou
                         view.onSearchFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class AssistantSelectAccountPresenterImpl implements AssistantSelectAccou
     public void refreshAssistantAccounts() {
         // Only the list field of the WeChat response reaches the view. Failures go to
         // onWechatFailed.
-        Disposable disposable = model.getWechatUserList2().subscribeOn(Schedulers.b())
+        Disposable disposable = model.getWechatUserList2().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<WechatResponse>>() {
                     @Override
@@ -83,14 +83,14 @@ public class AssistantSelectAccountPresenterImpl implements AssistantSelectAccou
                         view.onWechatFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void confirmAssistantAccount() {
         // Loads service-record users. Results go to showUserSearchResult and failures to
         // onUserListFailed.
-        Disposable disposable = model.getServiceRecordUserList2().subscribeOn(Schedulers.b())
+        Disposable disposable = model.getServiceRecordUserList2().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<User>>>() {
                     @Override
@@ -107,7 +107,7 @@ public class AssistantSelectAccountPresenterImpl implements AssistantSelectAccou
                         view.onUserListFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class AssistantSelectAccountPresenterImpl implements AssistantSelectAccou
     @Override
     public void detachView() {
 
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 }

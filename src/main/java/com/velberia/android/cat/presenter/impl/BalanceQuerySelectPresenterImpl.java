@@ -33,7 +33,7 @@ public class BalanceQuerySelectPresenterImpl implements BalanceQuerySelectPresen
 
     @Override
     public void queryBalance(String accountStr) {
-        Disposable disposable = model.getAreaList2(accountStr).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = model.getAreaList2(accountStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<ZoneData>>>() {
                     @Override
                     public void accept(BaseResponse<ArrayList<ZoneData>> baseResponse) throws Exception {
@@ -61,7 +61,7 @@ public class BalanceQuerySelectPresenterImpl implements BalanceQuerySelectPresen
                         }
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class BalanceQuerySelectPresenterImpl implements BalanceQuerySelectPresen
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 
@@ -79,7 +79,7 @@ public class BalanceQuerySelectPresenterImpl implements BalanceQuerySelectPresen
     public void queryBalanceByZone(String accountStr, String areaStr) {
         // Failures of this step go to onZoneFailed, which keeps them apart from zone-list failures
         // reported through onBalanceFailed.
-        Disposable disposable = model.queryBalance2(accountStr, areaStr).subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+        Disposable disposable = model.queryBalance2(accountStr, areaStr).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<BalanceData>>() {
                     @Override
                     public void accept(BaseResponse<BalanceData> baseResponse) throws Exception {
@@ -104,6 +104,6 @@ public class BalanceQuerySelectPresenterImpl implements BalanceQuerySelectPresen
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -32,7 +32,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
         // This variant also sends the phone and captcha. Its result is handled exactly like
         // requestBindCaptcha.
         Disposable disposable = model.getVerifyUserDetailInfoForWeGame(phone, account, password, captcha, verifyToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<VerifyUserData>>() {
             @Override
             public void accept(BaseResponse<VerifyUserData> baseResponse) throws Exception {
@@ -51,7 +51,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
             }
         });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
 
         // openId goes to the model last, after verifyToken.
         Disposable disposable = model.getVerifyUserDetailInfo2(account, password, verifyToken, openId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<VerifyUserData>>() {
                     @Override
@@ -84,6 +84,6 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

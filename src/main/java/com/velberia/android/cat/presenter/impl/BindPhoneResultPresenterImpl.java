@@ -37,7 +37,7 @@ public class BindPhoneResultPresenterImpl implements BindPhoneResultPresenter {
         // phone and safePhone are passed in the same order as this method's parameters.
         Disposable disposable =
                 model.getBindPhoneCaptcha2(account, password, verifyToken, phone, safePhone)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BaseResponse<PhoneCaptchaData>>() {
                             @Override
@@ -57,7 +57,7 @@ public class BindPhoneResultPresenterImpl implements BindPhoneResultPresenter {
                                 view.onBindFailed(-1000,"网络访问错误");
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class BindPhoneResultPresenterImpl implements BindPhoneResultPresenter {
         // Keep this argument order when changing either signature.
         Disposable disposable =
                 model.getBindConfirm2(account, password, code, verifyToken)
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Consumer<BaseResponse<String>>() {
                             @Override
@@ -84,6 +84,6 @@ public class BindPhoneResultPresenterImpl implements BindPhoneResultPresenter {
                                 view.onBindResultFailed(-1000,"网络访问错误");
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -35,7 +35,7 @@ public class ChargeRecordDetailsPresenterImpl implements ChargeRecordDetailsPres
     public void loadChargeRecordDetails(String ksAccount, String password, String verifyToken, int page, int pageSize) {
         // page and pageSize reach the model unchanged, and each call is a separate request.
         Disposable disposable = model.queryChargeHistory2(ksAccount, password, verifyToken, page, pageSize)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ChargeHistoryData>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<BaseResponse<ChargeHistoryData>>() {
                     @Override
                     public void accept(BaseResponse<ChargeHistoryData> baseResponse) throws Exception {
                         // A success with no data counts as a failure, so showChargeHistory never
@@ -53,6 +53,6 @@ public class ChargeRecordDetailsPresenterImpl implements ChargeRecordDetailsPres
                         view.onChargeHistoryFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

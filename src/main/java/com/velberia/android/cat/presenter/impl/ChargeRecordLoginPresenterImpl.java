@@ -39,7 +39,7 @@ public class ChargeRecordLoginPresenterImpl implements ChargeRecordLoginPresente
         // message reaches the view; any other response sends its code and message to
         // onLoginFailed.
         Disposable disposable = model.requestChargeHistoryCaptcha(accountName, pwd)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
@@ -60,14 +60,14 @@ public class ChargeRecordLoginPresenterImpl implements ChargeRecordLoginPresente
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
         // setView must be called again before any new request, because these callbacks use the
         // view field directly.
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 
@@ -76,7 +76,7 @@ public class ChargeRecordLoginPresenterImpl implements ChargeRecordLoginPresente
         // Captcha data from verifyChargeHistoryCaptcha2 goes to showCaptcha only when the response
         // succeeds with non-null data. Otherwise its code and message go to onCaptchaError.
         Disposable disposable = model.verifyChargeHistoryCaptcha2(accountName, pwd)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ChargeCaptchaData>>() {
                     @Override
@@ -96,6 +96,6 @@ public class ChargeRecordLoginPresenterImpl implements ChargeRecordLoginPresente
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

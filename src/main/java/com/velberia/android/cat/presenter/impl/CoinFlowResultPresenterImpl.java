@@ -35,7 +35,7 @@ public class CoinFlowResultPresenterImpl implements CoinFlowResultPresenter {
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 
@@ -46,7 +46,7 @@ public class CoinFlowResultPresenterImpl implements CoinFlowResultPresenter {
         // All parameters go to queryCoinFlow2 as given. The captcha is an int, while captchaId is
         // a string.
         Disposable disposable = model.queryCoinFlow2(accountName, pwd, captchaId, captcha, beginTime, endTime, month, amount, pageNum, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<CoinFlowData>>() {
                     @Override
@@ -75,6 +75,6 @@ public class CoinFlowResultPresenterImpl implements CoinFlowResultPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

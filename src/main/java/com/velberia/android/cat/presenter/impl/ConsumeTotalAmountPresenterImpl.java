@@ -38,7 +38,7 @@ public class ConsumeTotalAmountPresenterImpl implements ConsumeTotalAmountPresen
         // Success needs the success flag and non-null data. After that, only the data's list field
         // reaches the view, passed as is, whether empty or null.
         Disposable disposable = model.getConsumeTotalAmount()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ConsumeData>>() {
                     @Override
@@ -58,6 +58,6 @@ public class ConsumeTotalAmountPresenterImpl implements ConsumeTotalAmountPresen
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

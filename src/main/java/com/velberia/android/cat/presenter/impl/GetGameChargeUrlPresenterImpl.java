@@ -33,7 +33,7 @@ public class GetGameChargeUrlPresenterImpl implements GetGameChargeUrlPresenter 
     public void requestGameChargeUrl(AccountInfo accountInfo) {
         // Only the account name is sent, so accountInfo must be non-null.
         Disposable disposable = model.getGameRechargeUrl(accountInfo.getAccountName())
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<GameChargeUrlResponse>>() {
                 @Override
@@ -56,6 +56,6 @@ public class GetGameChargeUrlPresenterImpl implements GetGameChargeUrlPresenter 
                 }
             });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

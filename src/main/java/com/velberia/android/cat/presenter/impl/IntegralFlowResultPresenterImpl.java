@@ -34,7 +34,7 @@ public class IntegralFlowResultPresenterImpl implements IntegralFlowResultPresen
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 
@@ -46,7 +46,7 @@ public class IntegralFlowResultPresenterImpl implements IntegralFlowResultPresen
         // captchaId is sent, with no captcha value.
         Disposable disposable = model.queryIntegralFlow2(accountName, pwd, captchaId, beginTime, endTime,
                 month, amount, pageNum, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<CoinFlowData>>() {
                     @Override
@@ -75,6 +75,6 @@ public class IntegralFlowResultPresenterImpl implements IntegralFlowResultPresen
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

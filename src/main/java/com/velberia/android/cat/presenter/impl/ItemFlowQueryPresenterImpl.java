@@ -38,7 +38,7 @@ public class ItemFlowQueryPresenterImpl implements ItemFlowQueryPresenter {
         // queryItemFlowByDate calls requestItemFlowCaptcha. On success, only the server message is
         // shown; the data is checked for null but otherwise unused.
         Disposable disposable = model.requestItemFlowCaptcha(accountName, pwd)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
@@ -58,14 +58,14 @@ public class ItemFlowQueryPresenterImpl implements ItemFlowQueryPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
         // setView must be called again before any new query, because these callbacks use the view
         // field directly.
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 
@@ -74,7 +74,7 @@ public class ItemFlowQueryPresenterImpl implements ItemFlowQueryPresenter {
         // queryItemFlowByType calls verifyItemFlowCaptcha2 and hands TransferVerifyData to
         // showItemFlowVerify. Failures go to onItemFlowFailed, not to onItemFlowError.
         Disposable disposable = model.verifyItemFlowCaptcha2(accountName, pwd)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<TransferVerifyData>>() {
                     @Override
@@ -94,6 +94,6 @@ public class ItemFlowQueryPresenterImpl implements ItemFlowQueryPresenter {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

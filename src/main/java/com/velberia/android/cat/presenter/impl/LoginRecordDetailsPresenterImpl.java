@@ -38,7 +38,7 @@ public class LoginRecordDetailsPresenterImpl implements LoginRecordDetailsPresen
         // pageNum and pageSize are sent unchanged. No paging state is kept here, so the caller
         // decides which page to ask for next.
         Disposable disposable = model.getLoginRecordDetails(accountName, pageNum, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<LoginRecordData>>() {
                     @Override
@@ -59,6 +59,6 @@ public class LoginRecordDetailsPresenterImpl implements LoginRecordDetailsPresen
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -46,7 +46,7 @@ public class LoginRecordSelectPresenterImpl implements LoginRecordSelectPresente
         // The account list from getBindUserList3 is passed as is when the response succeeds with
         // non-null data, including when the list is empty.
         Disposable disposable = model.getBindUserList3()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<AccountInfo>>>() {
                     @Override
@@ -67,6 +67,6 @@ public class LoginRecordSelectPresenterImpl implements LoginRecordSelectPresente
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

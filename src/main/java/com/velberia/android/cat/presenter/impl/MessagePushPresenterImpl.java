@@ -42,7 +42,7 @@ public class MessagePushPresenterImpl implements MessagePushPresenter {
         // Only start and end are sent to the server. type is used afterward to decide how the
         // result is handled.
         Disposable disposable = model.queryMsgLogList(start, end)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<QueryMsgData>>() {
                 @Override
@@ -67,7 +67,7 @@ public class MessagePushPresenterImpl implements MessagePushPresenter {
                 }
             });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MessagePushPresenterImpl implements MessagePushPresenter {
         // The item and its type go to deleteMsgLog. On success the server message goes to
         // onPushLogFailed, and otherwise to onPushFailed, both with the same type.
         Disposable disposable = model.deleteMsgLog(pushLogItem, type)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<String>>() {
                 @Override
@@ -93,6 +93,6 @@ public class MessagePushPresenterImpl implements MessagePushPresenter {
                 }
             });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -40,7 +40,7 @@ public class ModifyBindPhoneLoginPresenterImpl implements ModifyBindPhoneLoginPr
     public void loginForModifyBindPhone(String account, String captcha, String token)
     {
         Disposable disposable = model.requestNewPhoneCaptcha(account, captcha, token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<VerifyPhoneData>>()
                 {
@@ -64,7 +64,7 @@ public class ModifyBindPhoneLoginPresenterImpl implements ModifyBindPhoneLoginPr
                         view.onModifyLoginFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ModifyBindPhoneLoginPresenterImpl implements ModifyBindPhoneLoginPr
     public void requestModifyBindCaptcha(String account, String captcha, String token, String action)
     {
          Disposable disposable = model.verifyBindPhoneCaptcha(account, captcha, token, action)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<VerifyPhoneData>>()
             {
@@ -106,6 +106,6 @@ public class ModifyBindPhoneLoginPresenterImpl implements ModifyBindPhoneLoginPr
                 }
             });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

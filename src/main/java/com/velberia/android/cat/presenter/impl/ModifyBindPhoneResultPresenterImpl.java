@@ -44,7 +44,7 @@ public class ModifyBindPhoneResultPresenterImpl implements ModifyBindPhoneResult
     public void loadModifyBindPhoneResult(String captcha, String token)
     {
         Disposable disposable = model.confirmModifyPhone2(captcha, token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
@@ -67,7 +67,7 @@ public class ModifyBindPhoneResultPresenterImpl implements ModifyBindPhoneResult
                         view.onModifyFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 }

@@ -38,7 +38,7 @@ public class ModifyPasswordCaptchePresenterImpl implements ModifyPasswordCaptche
     @Override
     public void requestPasswordCaptcha(String account, String code, String authId) {
         Disposable disposable = model.verifyModifyPasswordCaptcha(account, code, authId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -67,7 +67,7 @@ public class ModifyPasswordCaptchePresenterImpl implements ModifyPasswordCaptche
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ModifyPasswordCaptchePresenterImpl implements ModifyPasswordCaptche
     @Override
     public void verifyPasswordCaptcha(String account, String code, String authId) {
         Disposable disposable = model.requestModifyPasswordCaptcha(account, code, authId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -104,6 +104,6 @@ public class ModifyPasswordCaptchePresenterImpl implements ModifyPasswordCaptche
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

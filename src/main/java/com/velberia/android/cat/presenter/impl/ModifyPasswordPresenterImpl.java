@@ -43,7 +43,7 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter
     public void modifyPassword(String account, String captcha, String newPassword, String token)
     {
         Disposable disposable = model.modifyPassword(account, captcha, newPassword, token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -66,6 +66,6 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter
                         view.onPasswordModifyFailed(null, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

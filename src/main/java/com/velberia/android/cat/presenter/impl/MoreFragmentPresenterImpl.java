@@ -36,7 +36,7 @@ public class MoreFragmentPresenterImpl implements MoreFragmentPresenter
     public void loadMoreItems()
     {
         Disposable disposable = model.checkAvailable()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>()
                 {
@@ -54,7 +54,7 @@ public class MoreFragmentPresenterImpl implements MoreFragmentPresenter
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

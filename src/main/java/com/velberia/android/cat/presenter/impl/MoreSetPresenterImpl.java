@@ -35,7 +35,7 @@ public class MoreSetPresenterImpl implements MoreSetPresenter
     public void loadMoreSettings()
     {
         Disposable disposable = model.checkUpdate()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -52,7 +52,7 @@ public class MoreSetPresenterImpl implements MoreSetPresenter
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -63,7 +63,7 @@ public class MoreSetPresenterImpl implements MoreSetPresenter
     public void saveMoreSettings()
     {
         Disposable disposable = model.isLatestVersion()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Boolean>()
                 {
@@ -81,7 +81,7 @@ public class MoreSetPresenterImpl implements MoreSetPresenter
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
     public void verifyUnbindCaptcha(String phone, String captcha)
     {
         Disposable disposable = model.verifyUnbindCaptcha2(phone, captcha)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<String>>() {
                 @Override
@@ -64,7 +64,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
                     view.showVerifyMessage("网络访问错误");
                 }
             });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -76,7 +76,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
     public void requestPhoneCaptcha(String accountName, String tokenName)
     {
         Disposable disposable = model.requestUnbindOtherDeviceCaptcha(accountName, tokenName)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>()
                 {
@@ -91,7 +91,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -100,7 +100,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
      */
     @Override
     public void detachView() {
-        this.disposables.d();
+        this.disposables.dispose();
         this.view = null;
     }
 }

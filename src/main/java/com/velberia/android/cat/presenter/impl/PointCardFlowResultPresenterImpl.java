@@ -38,7 +38,7 @@ public class PointCardFlowResultPresenterImpl implements PointCardFlowResultPres
 
     @Override
     public void detachView() {
-        this.disposables.d();
+        this.disposables.dispose();
         this.view = null;
     }
 
@@ -51,7 +51,7 @@ public class PointCardFlowResultPresenterImpl implements PointCardFlowResultPres
     public void loadPointCardFlowResult(String keyCardNo, String beginTime, String endTime, String phone, String thirdOrderNo, String token, int pageIndex, int pageSize, final boolean isRefresh)
     {
         Disposable disposable = model.queryPointCardFlow2(keyCardNo, beginTime, endTime, phone, thirdOrderNo, token, pageIndex, pageSize)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<CoinFlowData>>()
             {
@@ -85,6 +85,6 @@ public class PointCardFlowResultPresenterImpl implements PointCardFlowResultPres
                 }
             });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -44,7 +44,7 @@ public class RechargeRecordYearSelectPresenterImpl implements RechargeRecordYear
     public void loadRechargeRecordByYear(String userId, String tokenName)
     {
         Disposable disposable = model.queryChargeYears(userId, tokenName)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new Consumer<BaseResponse<ChargeYearsData>>() {
                 @Override
@@ -65,7 +65,7 @@ public class RechargeRecordYearSelectPresenterImpl implements RechargeRecordYear
                     view.onYearsFailed(-1000, "网络访问错误");
                 }
             });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

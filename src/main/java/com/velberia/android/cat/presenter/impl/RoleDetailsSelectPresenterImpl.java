@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Presenter for the role details select screen. Each request subscribes with Schedulers.b() and
+ * Presenter for the role details select screen. Each request subscribes with Schedulers.io() and
  * delivers its result on the Android main thread, so view callbacks always run on the UI thread.
  */
 public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresenter {
@@ -42,7 +42,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
     public void loadRoleDetails(String userToken,String gameUserId, String zoneId) {
         //上游-》下游
         Disposable disposable = model.getRoleList2(userToken,gameUserId, zoneId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<RoleData>>>() {
                     @Override
@@ -64,7 +64,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
                         view.onRoleListFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
@@ -79,7 +79,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
      */
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 
@@ -91,7 +91,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
     public void queryRoleDetailsByPage(String userToken, String userId, String zoneId, int page) {
         //上游-》下游
         Disposable disposable = model.getRoleDetails2(userToken, userId, zoneId, page)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<RoleDetailsData>>() {
                     @Override
@@ -108,7 +108,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
                         view.onServerFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -119,7 +119,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
     public void selectRole(String userToken) {
         //上游-》下游
         Disposable disposable = model.getServerList2(userToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<ServerData>>>() {
                     @Override
@@ -136,6 +136,6 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
                         view.onRoleError(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -32,7 +32,7 @@ public class ScanLoginPresenterImpl implements ScanLoginPresenter {
     public void loginByScanCode(String userToken, String code) {
         //上游-》下游
         Disposable disposable = model.confirmScanLogin(userToken, code)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -52,7 +52,7 @@ public class ScanLoginPresenterImpl implements ScanLoginPresenter {
                         view.onScanFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ServiceRecordPresenterImpl implements ServiceRecordPresenter {
     @Override
     public void loadRecords(String userToken) {
         Disposable disposable = model.queryServiceRecord2(userToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<ServiceRecordData>>>() {
                     @Override
@@ -58,7 +58,7 @@ public class ServiceRecordPresenterImpl implements ServiceRecordPresenter {
                         view.onServiceRecordFailed(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ServiceRecordPresenterImpl implements ServiceRecordPresenter {
     @Override
     public void showRecord(ServiceRecordData recordData) {
         Disposable disposable = model.cancelService2(recordData)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<ServiceRecordData>>>() {
                     @Override
@@ -86,7 +86,7 @@ public class ServiceRecordPresenterImpl implements ServiceRecordPresenter {
                         view.onServiceRecordError(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class ServiceRecordPresenterImpl implements ServiceRecordPresenter {
     public void detachView() {
         // disposables is processed before view is cleared, because the network callbacks read view
         // without a check.
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 }

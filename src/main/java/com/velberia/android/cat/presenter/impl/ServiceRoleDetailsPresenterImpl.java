@@ -35,7 +35,7 @@ public class ServiceRoleDetailsPresenterImpl implements ServiceRoleDetailsPresen
     public void loadRoleDetails(String userToken) {
         //上游-》下游
         Disposable disposable = model.getAllRoleList2(userToken)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ServiceRoleResponse>>() {
                     @Override
@@ -55,7 +55,7 @@ public class ServiceRoleDetailsPresenterImpl implements ServiceRoleDetailsPresen
                         view.onServiceRolesFailed(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class ServiceRoleDetailsPresenterImpl implements ServiceRoleDetailsPresen
         // callback reads role.zoneName again later, so the name shown is whatever that field holds
         // when the response arrives.
         Disposable disposable = model.getRoleDetails3(userToken, role.zoneCode, role.serverCode, role.roleId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<RoleDetailsData>>() {
                     @Override
@@ -90,7 +90,7 @@ public class ServiceRoleDetailsPresenterImpl implements ServiceRoleDetailsPresen
                         view.onRoleDetailsFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 }

@@ -36,7 +36,7 @@ public class ServiceRoleSelectPresenterImpl implements ServiceRoleSelectPresente
     public void loadRoles() {
         // The model is called without a token or any other argument from this presenter.
         Disposable disposable = model.getBindUserList4()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<AccountInfo>>>() {
                     @Override
@@ -56,7 +56,7 @@ public class ServiceRoleSelectPresenterImpl implements ServiceRoleSelectPresente
                         view.onAccountListFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 

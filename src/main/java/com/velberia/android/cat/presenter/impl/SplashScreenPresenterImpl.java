@@ -40,7 +40,7 @@ public class SplashScreenPresenterImpl implements SplashScreenPresenter {
     public void checkUpdate() {
         //上游-》下游
         Disposable disposable = model.getStartupAdList2()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<AdvertisementData>>>() {
                     @Override
@@ -58,13 +58,13 @@ public class SplashScreenPresenterImpl implements SplashScreenPresenter {
                         view.onAdFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void autoLogin(String accountId, String token) {
         Disposable disposable = model.verifyDevice2(accountId, token)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -78,6 +78,6 @@ public class SplashScreenPresenterImpl implements SplashScreenPresenter {
                         view.onSplashFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -30,7 +30,7 @@ public class TongbaoFlowResultPresenterImpl implements TongbaoFlowResultPresente
         // page and pageSize are passed through unchanged. isRefresh is not sent to the model. It
         // is captured only so the view knows which kind of load a result belongs to.
         Disposable disposable = model.queryTongbaoFlow2(accountId, sessionToken, gameCode, serverCode, zoneCode, roleId, page, pageSize)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<CoinFlowData>>() {
                     @Override
@@ -56,7 +56,7 @@ public class TongbaoFlowResultPresenterImpl implements TongbaoFlowResultPresente
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class TongbaoFlowResultPresenterImpl implements TongbaoFlowResultPresente
     public void detachView() {
         // disposables is processed first, and the null check in the callbacks covers anything
         // still in flight.
-        disposables.d();
+        disposables.dispose();
         this.view = null;
     }
 }

@@ -30,7 +30,7 @@ public class TongbaoTransferAreaPresenterImpl implements TongbaoTransferAreaPres
 
     public void getTransferAccountCoins(String gameId,String authKey, String authType) {
         Disposable disposable = model.getTransferAccountCoins2(gameId,authKey,authType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<TransferCoinData>>() {
                     @Override
@@ -47,12 +47,12 @@ public class TongbaoTransferAreaPresenterImpl implements TongbaoTransferAreaPres
                         view.onTransferError(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void getTransferZoneInfo(String gameId) {
         Disposable disposable = model.getTransferZoneInfo2(gameId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<TransferZoneData>>>() {
                     @Override
@@ -69,12 +69,12 @@ public class TongbaoTransferAreaPresenterImpl implements TongbaoTransferAreaPres
                         view.onAreaFailed(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void transferConfirm(String gameid, String authKey, String authType, long srcAccountCoins, String zoneId) {
         Disposable disposable = model.transferConfirm2(gameid,authKey,authType,srcAccountCoins,zoneId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<TransferResultData>>() {
                     @Override
@@ -91,12 +91,12 @@ public class TongbaoTransferAreaPresenterImpl implements TongbaoTransferAreaPres
                         view.onTransferFailed(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 

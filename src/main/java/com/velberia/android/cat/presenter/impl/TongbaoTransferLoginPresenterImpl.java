@@ -28,7 +28,7 @@ public class TongbaoTransferLoginPresenterImpl implements TongbaoTransferLoginPr
     @Override
     public void login(String account, String password) {
         Disposable disposable = model.verifyTransferAccount2(account, password)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<TransferVerifyData>>() {
                     @Override
@@ -45,13 +45,13 @@ public class TongbaoTransferLoginPresenterImpl implements TongbaoTransferLoginPr
                         view.onTransferLoginFailed(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void checkPassword(String account, String messageJson) {
         Disposable disposable = model.getTransferCaptcha2(account, messageJson)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<Object>>() {
                     @Override
@@ -68,12 +68,12 @@ public class TongbaoTransferLoginPresenterImpl implements TongbaoTransferLoginPr
                         view.onTransferLoginError(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 }

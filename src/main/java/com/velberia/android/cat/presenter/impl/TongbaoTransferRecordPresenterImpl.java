@@ -30,7 +30,7 @@ public class TongbaoTransferRecordPresenterImpl implements TongbaoTransferRecord
     @Override
     public void loadTransferRecords(String account) {
         Disposable disposable = model.queryTransferRecord2(account)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<TransferRecordData>>>() {
                     @Override
@@ -47,7 +47,7 @@ public class TongbaoTransferRecordPresenterImpl implements TongbaoTransferRecord
                         view.onTransferRecordFailed(-1000,"网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -60,6 +60,6 @@ public class TongbaoTransferRecordPresenterImpl implements TongbaoTransferRecord
     @Override
     public void detachView() {
         view = null;
-        disposables.d();
+        disposables.dispose();
     }
 }

@@ -28,7 +28,7 @@ public class UnBindingPresenterImpl implements UnBindingPresenter {
     @Override
     public void unbind(String phone, String veriCode) {
         Disposable disposable = model.unBindOtherDevice2(phone, veriCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<UnBindOtherDevice>>() {
                     @Override
@@ -45,12 +45,12 @@ public class UnBindingPresenterImpl implements UnBindingPresenter {
                         view.showUnbindMessage("网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void detachView() {
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 }

@@ -55,7 +55,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
     @Override
     public void verifyUnlock(final int unlockType,String optCode,final String snCode) {
         Disposable disposable = model.verifyYooeCode(optCode,snCode)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -74,14 +74,14 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void setUnlockType(final int unlockType) {
         LinglongLog.debug("------getNtp time-----------------");
         Disposable disposable = model.getNtpTime2(unlockType)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -98,13 +98,13 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                         view.showStatus(unlockType,1000,"");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void loadUnlockInfo(long instanceId) {
         Disposable disposable = model.queryNewMessageLog(instanceId)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<NewMessageLog>>() {
                     @Override
@@ -120,13 +120,13 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                         LinglongLog.debug("The throw is-->"+throwable.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void bindAccount(final String account,String password) {
         Disposable disposable = model.bindOldUserDevice(account,password)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<OldUserBindDeviceData>>() {
                     @Override
@@ -158,7 +158,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
 
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -169,7 +169,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
     @Override
     public void cancelUnlock() {
         Disposable disposable = model.bindNewUserDevice()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<NewUserBindDeviceData>>() {
                     @Override
@@ -204,7 +204,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                         throwable.printStackTrace();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -215,7 +215,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
     @Override
     public void checkStatus(String snCode) {
         Disposable disposable = model.checkSn(snCode)
-                .subscribeOn(Schedulers.b()).
+                .subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -233,14 +233,14 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                         LinglongLog.debug("The throwable is-->"+throwable);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
     public void queryUnlockRecord(String devNo) {
 
         Disposable disposable = model.queryVersion(devNo)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<QueryVersionData>>() {
                     @Override
@@ -279,7 +279,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                         throwable.printStackTrace();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
     public void detachView() {
         // This runs before view is set to null, because the pending callbacks below dereference
         // view.
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 
@@ -62,7 +62,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
         // unlockType is passed back with every result so the view can tell which unlock the reply
         // belongs to.
         Disposable disposable = unLockModel.confirmUnlock2(uId, time, sign, unlockType, appList)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -84,7 +84,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                         view.showAuthMessage(unlockType, 0, throwable.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -102,7 +102,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
         // Only a server-side failure reaches onMainFailed. A transport error is only logged, so
         // the view gets no callback for it.
         Disposable disposable = unLockModel.openAuthUnlock2(code, time, sign, unlockType, packageNames)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<OpenAuthUnlockData>>() {
                     @Override
@@ -119,7 +119,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                         Log.e("UnLockPresenter", "error to openAuthUnlock request." + throwable.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -130,7 +130,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
         // The view's list is updated only on a successful reply. A failed reply is dropped
         // silently, and errors are only logged.
         Disposable disposable = unLockModel.pullUnlockRequest2()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<UnlockData>>>() {
                     @Override
@@ -145,7 +145,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                         Log.e("UnLockPresenter", "error to pull unlock request." + throwable.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -160,7 +160,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
         // time is final so the success callback can hand the same timestamp back to the view with
         // the validated data.
         Disposable disposable = unLockModel.validateAuthInfo2(code, time, sign)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ValidateAuthInfoData>>() {
                     @Override
@@ -179,6 +179,6 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                         Log.e("UnLockPresenter", "error to validateAuthInfo request." + throwable.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

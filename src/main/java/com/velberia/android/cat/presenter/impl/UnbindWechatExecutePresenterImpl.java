@@ -29,7 +29,7 @@ public class UnbindWechatExecutePresenterImpl implements UnbindWechatExecutePres
     @Override
     public void unbindWechat(final String clientSecret, final int bindType, final String state, final String clientId, String timeStamp) {
         Disposable disposable = model.unbindWechat2(clientSecret, bindType, state, clientId, timeStamp)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<UnbindData>>() {
                     @Override
@@ -51,7 +51,7 @@ public class UnbindWechatExecutePresenterImpl implements UnbindWechatExecutePres
                         view.onUnbindFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class UnbindWechatExecutePresenterImpl implements UnbindWechatExecutePres
     @Override
     public void detachView() {
         // The view is cleared after this call; the callbacks above do not check it for null.
-        disposables.d();
+        disposables.dispose();
         view = null;
     }
 }

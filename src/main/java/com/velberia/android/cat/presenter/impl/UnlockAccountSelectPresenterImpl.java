@@ -44,7 +44,7 @@ public class UnlockAccountSelectPresenterImpl implements UnlockAccountSelectPres
     @Override
     public void loadAccounts() {
         Disposable disposable = accountModel.getBindUserList2()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<ArrayList<AccountInfo>>>() {
                     @Override
@@ -66,6 +66,6 @@ public class UnlockAccountSelectPresenterImpl implements UnlockAccountSelectPres
                         view.onAccountListFailed(-1000, "网络访问错误");
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

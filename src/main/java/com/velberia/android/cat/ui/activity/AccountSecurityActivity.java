@@ -164,7 +164,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
 
     @Override
     public void onBindSuccess(BindUserData bindUserData, String msg) {
-        MyApplication.getInstance().onEvent("addAccount/bindAccount", "添加账号成功/账号绑定成功");
+        MyApplication.getEventTracker().onEvent("addAccount/bindAccount", "添加账号成功/账号绑定成功");
         //绑定成功需要自动开启动态令牌
         if (!Atom.isTradeBoolean()) {
             Atom.setTradeBoolean(true);
@@ -200,7 +200,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
 
     @Override
     public void onLoginLockSuccess(LoginLockData loginLockData, String msg) {
-        MyApplication.getInstance().onEvent("addAccount/bindAccount/lockAccount", "添加账号成功/账号绑定成功/冻结账号成功");
+        MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockAccount", "添加账号成功/账号绑定成功/冻结账号成功");
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -214,7 +214,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
 
     @Override
     public void onTradeLockSuccess(TradeLockData tradeLockData, String msg) {
-        MyApplication.getInstance().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
+        MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
         showMessage(msg);
     }
 

@@ -172,7 +172,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView{
    */
   @Override
   public void onAddAccountSuccess() {
-    MyApplication.getEventReporter().reportEvent("addAccount","添加账号成功");
+    MyApplication.getEventTracker().onEvent("addAccount","添加账号成功");
       //go to the securityactivity
     Bundle bundle=new Bundle();
     bundle.putString("account",account);

@@ -62,7 +62,7 @@ public class HelpActivity extends BaseActivity {
                 }
             }
             webView.loadUrl(page);
-            MyApplication.getAnalytics().onEvent("more/viewHelp", "点击更多菜单/查看帮助");
+            MyApplication.getEventTracker().onEvent("more/viewHelp", "点击更多菜单/查看帮助");
         }
     }
 

@@ -62,7 +62,7 @@ public class LockSetActivity extends BaseActivity {
                     PrefUtils.putString(MyApplication.getContext(), "lock", "open");
                     // Only switching the lock on is reported to analytics; switching it off sends
                     // no event.
-                    MyApplication.getAnalytics().onEvent("more/screenLock/openLock", "点击更多菜单/点击锁屏/开启锁屏");
+                    MyApplication.getEventTracker().onEvent("more/screenLock/openLock", "点击更多菜单/点击锁屏/开启锁屏");
                 }
                 break;
         }

@@ -84,7 +84,7 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordView
     @Override
     public void onPasswordChanged(String successCode, String message) {
         Toast.makeText(activity, "修改密码成功!", Toast.LENGTH_LONG).show();
-        MyApplication.getAnalytics().onEvent("addAccount/changePassword", "添加账号成功/修改密码成功");
+        MyApplication.getEventTracker().onEvent("addAccount/changePassword", "添加账号成功/修改密码成功");
         Bundle bundle = new Bundle();
         // The old authPassword is passed on, not the new password.
         bundle.putString("account", accountName);

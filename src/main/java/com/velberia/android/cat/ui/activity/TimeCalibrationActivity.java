@@ -173,7 +173,7 @@ public class TimeCalibrationActivity extends Activity {
                 // Rapid repeated taps are dropped, so only one dialog or one network request
                 // starts per burst.
                 if (!CommonUtils.isFastDoubleClick()) {
-                    MyApplication.getInstance().trackEvent("more/TimeFix/handTimeFix", "点击更多菜单/点击时间校准/手动时间校准");
+                    MyApplication.getEventTracker().onEvent("more/TimeFix/handTimeFix", "点击更多菜单/点击时间校准/手动时间校准");
                     showCalibrationDialog(activity, 1);
                 }
             }
@@ -183,7 +183,7 @@ public class TimeCalibrationActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (!CommonUtils.isFastDoubleClick()) {
-                    MyApplication.getInstance().trackEvent("more/TimeFix/autoTimeFix", "点击更多菜单/点击时间校准/点击自动时间校准");
+                    MyApplication.getEventTracker().onEvent("more/TimeFix/autoTimeFix", "点击更多菜单/点击时间校准/点击自动时间校准");
                     calibrateAutomatically();
                 }
             }
@@ -281,7 +281,7 @@ public class TimeCalibrationActivity extends Activity {
 
                     initTimeViews();
 
-                    MyApplication.getInstance().trackEvent("more/TimeFix/handTimeFix/alignSuccess", "点击更多菜单/点击时间校准/点击手动时间校准/校准成功");
+                    MyApplication.getEventTracker().onEvent("more/TimeFix/handTimeFix/alignSuccess", "点击更多菜单/点击时间校准/点击手动时间校准/校准成功");
                 }
                 dialog.dismiss();
                 dialog.cancel();
@@ -370,7 +370,7 @@ public class TimeCalibrationActivity extends Activity {
                                     initTimeViews();
                                     showCalibrationDialog(activity, 0);
                                 }
-                                MyApplication.getInstance().trackEvent("more/TimeFix/autoTimeFix/alignSuccess", "点击更多菜单/点击时间校准/点击自动时间校准/校准成功");
+                                MyApplication.getEventTracker().onEvent("more/TimeFix/autoTimeFix/alignSuccess", "点击更多菜单/点击时间校准/点击自动时间校准/校准成功");
                             } else {
                                 if (activity != null && !activity.isFinishing()) {
                                     showSettingsDialog(activity);

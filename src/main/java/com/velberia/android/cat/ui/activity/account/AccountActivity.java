@@ -143,7 +143,7 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
     @Override
     protected void initData() {
         super.initData();
-        MyApplication.getInstance().onEvent("account", "点击账号菜单");
+        MyApplication.getEventTracker().onEvent("account", "点击账号菜单");
 
         presenter = new AccountFragmentPresenterImpl();
         presenter.setView(this);
@@ -278,7 +278,7 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
         // Cleared before opening the message screen, so the red point is hidden when this screen
         // resumes.
         SharePreferenceUtils.setDeviceCtrlString(this, "push", "false");
-        MyApplication.getInstance().onEvent("ClickMsg", "消息点击");
+        MyApplication.getEventTracker().onEvent("ClickMsg", "消息点击");
         openActivity(MessagePushActivity.class);
     }
 

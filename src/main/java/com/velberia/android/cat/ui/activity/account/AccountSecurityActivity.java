@@ -468,13 +468,13 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
     @Override
     public void onUserStateSuccess(UserStateData userState,String successMessage) {
         if (userState.isBound() && (!this.userState.isBound())) {
-            MyApplication.getEventAgent().onEvent("addAccount/bindAccount", "添加账号成功/账号绑定成功");
+            MyApplication.getEventTracker().onEvent("addAccount/bindAccount", "添加账号成功/账号绑定成功");
         }
         if (userState.isTrade() && (!this.userState.isTrade())) {
-            MyApplication.getEventAgent().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
+            MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
         }
         if (userState.isFrozen() && (!this.userState.isFrozen())) {
-            MyApplication.getEventAgent().onEvent("addAccount/bindAccount/lockAccount", "添加账号成功/账号绑定成功/冻结账号成功");
+            MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockAccount", "添加账号成功/账号绑定成功/冻结账号成功");
         }
         // The three checks above compare the incoming state with the previous one, so this
         // assignment must stay after them. Otherwise no false-to-true change is ever seen and no
@@ -671,13 +671,13 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
     @Override
     public void onUserStateChecked(UserStateData userState,String successMessage) {
         if (userState.isBound() && (!this.userState.isBound())) {
-            MyApplication.getEventAgent().onEvent("addAccount/bindAccount", "添加账号成功/账号绑定成功");
+            MyApplication.getEventTracker().onEvent("addAccount/bindAccount", "添加账号成功/账号绑定成功");
         }
         if (userState.isTrade() && (!this.userState.isTrade())) {
-            MyApplication.getEventAgent().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
+            MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockTrade", "添加账号成功/账号绑定成功/交易密码开启成功");
         }
         if (userState.isFrozen() && (!this.userState.isFrozen())) {
-            MyApplication.getEventAgent().onEvent("addAccount/bindAccount/lockAccount", "添加账号成功/账号绑定成功/冻结账号成功");
+            MyApplication.getEventTracker().onEvent("addAccount/bindAccount/lockAccount", "添加账号成功/账号绑定成功/冻结账号成功");
         }
         // Same ordering rule as onUserStateSuccess: events fire only on a false-to-true change,
         // measured against the state before this assignment.

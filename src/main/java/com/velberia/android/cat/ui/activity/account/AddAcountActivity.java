@@ -560,10 +560,10 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
         //保存更新数据到本地数据库
         AccountInfo info = new AccountInfo(accountName, account, accountType);
         DBManager.getInstance(MyApplication.getAppContext()).saveAccount(info);
-        MyApplication.getTracker().onEvent("addAccount", "添加账号成功");
+        MyApplication.getEventTracker().onEvent("addAccount", "添加账号成功");
         // The count is taken after saveAccount, so the reported quantity includes the account just
         // added.
-        MyApplication.getTracker().onEvent("addAccount/AccountQty", String.valueOf(DBManager.getInstance(this).getAccountList().size()));
+        MyApplication.getEventTracker().onEvent("addAccount/AccountQty", String.valueOf(DBManager.getInstance(this).getAccountList().size()));
         //通知同步账号列表
         EventBus.getDefault().post(new AccountSynEvent());
         Bundle bundle = new Bundle();

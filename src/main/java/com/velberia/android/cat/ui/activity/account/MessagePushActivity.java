@@ -575,7 +575,7 @@ public class MessagePushActivity extends BaseActivity
                 rlMessageAll
                         .setVisibility(View.VISIBLE);
             }
-            MyApplication.getAnalytics()
+            MyApplication.getEventTracker()
                     .onEvent("ClickMsg/MsgStatus/MsgDelet",
                             "\u6d88\u606f\u72b6\u6001/\u6d88\u606f\u5220\u9664");
             adapter.g();

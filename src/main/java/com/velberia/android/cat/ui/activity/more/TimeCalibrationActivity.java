@@ -112,7 +112,7 @@ public class TimeCalibrationActivity extends BaseActivity {
                     return;
                 }
                 // 统计点击事件
-                MyApplication.getAnalytics().onEvent(
+                MyApplication.getEventTracker().onEvent(
                         "more/TimeFix/handTimeFix", "点击更多菜单/点击时间校准/手动时间校准");
 
                 showCalibrationDialog(TimeCalibrationActivity.this, 2);
@@ -130,7 +130,7 @@ public class TimeCalibrationActivity extends BaseActivity {
                     return;
                 }
                 // 统计点击事件
-                MyApplication.getAnalytics().onEvent(
+                MyApplication.getEventTracker().onEvent(
                         "more/TimeFix/autoTimeFix", "点击更多菜单/点击时间校准/点击自动时间校准");
 
                 autoCalibrate();
@@ -299,7 +299,7 @@ public class TimeCalibrationActivity extends BaseActivity {
 
                                 refreshTimeViews();
                                 // 统计校准成功事件
-                                MyApplication.getAnalytics().onEvent(
+                                MyApplication.getEventTracker().onEvent(
                                         "more/TimeFix/handTimeFix/alignSuccess", "点击更多菜单/点击时间校准/点击手动时间校准/校准成功");
                             }
                             dialog.dismiss();
@@ -361,7 +361,7 @@ public class TimeCalibrationActivity extends BaseActivity {
         // The request runs off the main thread and the response is handled on the main thread,
         // because the handler touches views and dialogs.
         RetrofitManager.getInstance().getNtpTime()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
                     @Override
@@ -389,7 +389,7 @@ public class TimeCalibrationActivity extends BaseActivity {
                                 }
 
                                 // 统计校准成功事件
-                                MyApplication.getAnalytics().onEvent(
+                                MyApplication.getEventTracker().onEvent(
                                         "more/TimeFix/autoTimeFix/alignSuccess", "点击更多菜单/点击时间校准/点击自动时间校准/校准成功");
                             }
                         } else {

@@ -241,7 +241,7 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
     public void requestOnlineSupport(final String authPaswd, final String account, final String accountType, final String gameid){
 
         Disposable disposable = buildOnlineSupportObservable(authPaswd, account, accountType, gameid)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<OnlineSupportData>>() {
 

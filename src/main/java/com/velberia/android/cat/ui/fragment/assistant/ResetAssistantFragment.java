@@ -220,7 +220,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
     super.onDestroyView();
 
     unbinder.unbind();
-    disposables.d();
+    disposables.dispose();
   }
 
   @Override
@@ -283,7 +283,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
     // The result is handled on the main thread because both branches start an activity or show a
     // toast.
     Disposable disposable = fetchOnlineSupportObservable(authPwd, accountName, accountType, gameId)
-        .subscribeOn(Schedulers.b())
+        .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<BaseResponse<OnlineSupportData>>() {
           @Override
@@ -309,7 +309,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
           }
         });
     // Tracked with the fragment's other subscriptions, which onDestroyView passes to d().
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   public Observable<BaseResponse<OnlineSupportData>> fetchOnlineSupportObservable(

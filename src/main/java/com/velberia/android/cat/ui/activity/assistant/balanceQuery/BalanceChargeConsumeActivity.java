@@ -68,7 +68,7 @@ public class BalanceChargeConsumeActivity extends BaseActivity {
 
     @OnClick(R.id.balance_charge_consume_queryBalance)
     public void onQueryBalanceClicked() {
-        MyApplication.b().onEvent("assistant/AccountBalance", "\u70b9\u51fb\u8d26\u53f7\u4f59\u989d\u67e5\u8be2");
+        MyApplication.getEventTracker().onEvent("assistant/AccountBalance", "\u70b9\u51fb\u8d26\u53f7\u4f59\u989d\u67e5\u8be2");
         startActivityForResult(new Intent(getApplicationContext(), BalanceQuerySelectActivity.class), 3);
     }
 

@@ -619,7 +619,7 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
     private static final void queryRoleDetails(RoleDetailsSelectActivity activity, String account, String zoneId, String serverId, int roleId, JoinPoint joinPoint) {
 
         // Counted only once the network check has passed, so offline clicks are not recorded.
-        MyApplication.getInstance().onEvent("assistant/RoleDetailt/Check", "点击游戏角色详情/查询");
+        MyApplication.getEventTracker().onEvent("assistant/RoleDetailt/Check", "点击游戏角色详情/查询");
 
         activity.showProgressDialog("", false);
         // Blocks repeated queries until showRoleDetails or onRoleDetailsFailed re-enables it.

@@ -1,0 +1,62 @@
+package com.velberia.android.cat;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.LruCache;
+
+import com.fenredor.data.client.whalesdk.impl.EventTracker;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
+
+/** The application: its context, the event tracker, the push values and the bitmap cache. */
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    private static EventTracker eventTracker;
+
+    public static RefWatcher refWatcher;
+    /** Decoded images by drawable id. */
+    public static final LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(8);
+
+    public static String pushToken;
+    public static String pushChannel;
+    public static String pushAppId;
+    public static String pushAppKey;
+    public static String pushAppSecret;
+    public static String pushGameId;
+    public static String pushServerId;
+    public static String pushUserId;
+    public static String pushZoneId;
+    public static String deviceId;
+    public static String oaid;
+    public static String vaid;
+    public static String aaid;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        eventTracker = new EventTracker(this);
+        refWatcher = LeakCanary.install(this);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return instance;
+    }
+
+    public static EventTracker getEventTracker() {
+        return eventTracker;
+    }
+
+    public static String getPushToken() {
+        return pushToken;
+    }
+}
