@@ -56,6 +56,14 @@ public class MyApplication extends Application {
         return eventTracker;
     }
 
+    /**
+     * The server setting: where the security server, the push channel and the token collector
+     * live. R.string.server_url, or the system property app.server.url where a run or test sets it.
+     */
+    public static String getServerUrl() {
+        return System.getProperty("app.server.url", instance.getString(R.string.server_url));
+    }
+
     public static String getPushToken() {
         return pushToken;
     }
