@@ -114,7 +114,7 @@ public class OTPKey
 	
 	public static long currentTimeWithOffset(Context context)
 	{
-		int offset = AppSettings.getTimeOffset(context);
+		int offset = AppSettings.getTimeFixSeconds(context);
 		return System.currentTimeMillis() / 1000 + offset;
 	}
 	

@@ -470,7 +470,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
     public synchronized void updateTimeText() {
         // The offset is reread on each call, so a new value stored by showMessage shows up on the
         // next tick.
-        timeOffset = AppSettings.getTimeOffset(getContext());//获取OffSet的值
+        timeOffset = AppSettings.getTimeFixSeconds(getContext());//获取OffSet的值
         timeTemplate = getResources().getString(R.string.cur_token_time);
         String currentTime = String.format(timeTemplate, utils.formatDateWithOffset(
                 new Date(), timeOffset, "yyyy-MM-dd HH:mm:ss"));
@@ -717,7 +717,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         // An offset is stored only if it is under one hour either way. An offset of 3600 s or more
         // in either direction shows the time error dialog instead.
         if (dis < 3600 && dis > -3600) {
-            AppSettings.setTimeOffset(getContext(), dis);
+            AppSettings.setTimeFixSeconds(getContext(), dis);
             // 256 is the new-device type set in loadUnlockState. Any other type binds the existing
             // key's account with a freshly computed code.
             if (unlockType == 256) {//新设备
@@ -805,7 +805,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         unlockViewPager.setAdapter(pagerAdapter);
         unlockViewPager.setOffscreenPageLimit(3);
         unlockViewPager.addOnPageChangeListener(this);
-        timeOffset = AppSettings.getTimeOffset(getContext());
+        timeOffset = AppSettings.getTimeFixSeconds(getContext());
         actionbarRightImg.setVisibility(View.VISIBLE);
 
 

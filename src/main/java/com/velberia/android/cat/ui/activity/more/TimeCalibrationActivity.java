@@ -82,7 +82,7 @@ public class TimeCalibrationActivity extends BaseActivity {
     private String getSystemHour() {
         // This is the offset-adjusted hour, not the raw device hour. It falls back to "00" when
         // formatting returns null, so the parseInt in the manual dialog always gets two digits.
-        int offset = AppSettings.getTimeOffset(this);
+        int offset = AppSettings.getTimeFixSeconds(this);
         String date = utils.formatDateWithOffset(new Date(), offset, "HH:mm");
         String result = date != null ? date.split(":")[0] : "00";
         return result;
@@ -93,7 +93,7 @@ public class TimeCalibrationActivity extends BaseActivity {
      */
     private String getSystemMinute() {
         // This is the minute counterpart of getSystemHour and has the same "00" fallback.
-        int offset = AppSettings.getTimeOffset(this);
+        int offset = AppSettings.getTimeFixSeconds(this);
         String date = utils.formatDateWithOffset(new Date(), offset, "HH:mm");
         String result = date != null ? date.split(":")[1] : "00";
         return result;
@@ -381,7 +381,7 @@ public class TimeCalibrationActivity extends BaseActivity {
                             } else {
                                 // The offset is stored in seconds and is read back by every
                                 // getTimeOffset call that formats the displayed time.
-                                AppSettings.setTimeOffset(TimeCalibrationActivity.this, result);
+                                AppSettings.setTimeFixSeconds(TimeCalibrationActivity.this, result);
 
                                 if (TimeCalibrationActivity.this != null && !TimeCalibrationActivity.this.isFinishing()) {
                                     refreshTimeViews();
@@ -408,7 +408,7 @@ public class TimeCalibrationActivity extends BaseActivity {
 
 
     public void initDateText() {
-        int offset = AppSettings.getTimeOffset(this);
+        int offset = AppSettings.getTimeFixSeconds(this);
         String dateFormet = getResources().getString(
                 R.string.time_calbration_date_string);
         // If formatting returns null, the year, month, day, hour and minute keep their earlier
@@ -433,7 +433,7 @@ public class TimeCalibrationActivity extends BaseActivity {
 
     public void saveTimeOffset(Date currentTime, Date date) {
         int offset = (int) (date.getTime() - currentTime.getTime()) / 1000;
-        AppSettings.setTimeOffset(this, offset);
+        AppSettings.setTimeFixSeconds(this, offset);
     }
 
     /**
