@@ -19,7 +19,7 @@ public class ConstantLocalMsg {
 
         Intent intent = new Intent(localMsg);
 
-        LocalBroadcastManager.getInstance(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
 

@@ -16,14 +16,14 @@ public class LockReceiverBroadCast extends BroadcastReceiver {
 		if("com.velberia.service.excurity".equals(intent.getAction())){
 		Bundle mBundle=intent.getExtras();
 		String result=mBundle.getString("result");
-		Log.d("tcp","int the lcokService,The foreground is-->"+CommonUtils.isActivityForeground(context, "com.velberia.android.cat.ui.activity.MainFragmentActivity"));
-	if(!CommonUtils.isActivityForeground(context, "com.velberia.android.cat.ui.activity.MainFragmentActivity")){
+		Log.d("tcp","int the lcokService,The foreground is-->"+UtilTools.isTopActivity(context, "com.velberia.android.cat.ui.activity.MainFragmentActivity"));
+	if(!UtilTools.isTopActivity(context, "com.velberia.android.cat.ui.activity.MainFragmentActivity")){
 			Intent lanucher = new Intent(context,MainFragmentActivity.class);
 			lanucher.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(lanucher);
 	}
 
-		CommonUtils.sendBroadcast(context, "com.velberia.excurity", result);
+		UtilTools.sendBroadcastResult(context, "com.velberia.excurity", result);
 
 		Log.d("tcp", "----------------------In the lockService,send the lock broadcast*****-------------------------");
 

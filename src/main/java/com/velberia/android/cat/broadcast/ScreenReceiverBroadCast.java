@@ -20,7 +20,7 @@ public class ScreenReceiverBroadCast extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 	
 		String action=intent.getAction();
-		String isLock=PrefUtils.getString(context, "lock");
+		String isLock=SharePreferenceUtils.getDeviceCtrlString(context, "lock");
 	if(Intent.ACTION_SCREEN_OFF.equals(action)&&"open".equals(isLock)){
 		startScreenActivity(context);
 		}

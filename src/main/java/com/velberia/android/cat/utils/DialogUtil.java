@@ -60,7 +60,7 @@ public class DialogUtil {
 		    CenterDialogView.Builder dlg =new CenterDialogView.Builder(activity);
 		    layoutTwo.setVisibility(View.VISIBLE);
 		    layoutOne.setVisibility(View.GONE);
-		    dlg.setLayoutViews(layout, titleView, contentView, okButtonTwo, cancelButton, null);
+		    dlg.setViews(layout, titleView, contentView, okButtonTwo, cancelButton, null);
 		    dlg.setTitle(activity.getString(R.string.network_check_title));
 		    dlg.setMessage(activity.getString(R.string.network_not_exit));
 		      
@@ -112,7 +112,7 @@ public class DialogUtil {
 	    CenterDialogView.Builder dlg =new CenterDialogView.Builder(activity);
 	    layoutTwo.setVisibility(View.VISIBLE);
 	    layoutOne.setVisibility(View.GONE);
-	    dlg.setLayoutViews(layout, titleView, contentView, okButtonTwo, cancelButton, null);
+	    dlg.setViews(layout, titleView, contentView, okButtonTwo, cancelButton, null);
 	    dlg.setTitle(activity.getString(R.string.dia_toast));
 	    dlg.setMessage(activity.getString(R.string.restore_message));
 	      
@@ -180,7 +180,7 @@ public class DialogUtil {
 	    CenterDialogView.Builder dlg =new CenterDialogView.Builder(activity);
 	    layoutTwo.setVisibility(View.GONE);
 	    layoutOne.setVisibility(View.VISIBLE);
-	    dlg.setLayoutViews(layout, titleView, contentView, null, null, okButtonOne);
+	    dlg.setViews(layout, titleView, contentView, null, null, okButtonOne);
 	    dlg.setTitle(activity.getResources().getString(R.string.dia_toast));
 	    dlg.setMessage(activity.getResources().getString(R.string.time_first_error));
 	      
@@ -248,7 +248,7 @@ public class DialogUtil {
 			contentView.setVisibility(View.VISIBLE);
 			// The message is already set directly on contentView above, so the builder is given no
 			// content view here.
-			dlg.setLayoutViews(layout, titleView, null, okButtonTwo, cancelButton, null);
+			dlg.setViews(layout, titleView, null, okButtonTwo, cancelButton, null);
 			dlg.setTitle(context.getString(R.string.current_version_chice_title));
 			dlg.setPositiveButton(context.getString(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
 
@@ -278,7 +278,7 @@ public class DialogUtil {
 			dlg.setTitle(context.getString(R.string.current_version_force_title));
 			contentView.setVisibility(View.VISIBLE);
 			contentView.setText(message);
-			dlg.setLayoutViews(layout, titleView, contentView, null, null, okButtonOne);
+			dlg.setViews(layout, titleView, contentView, null, null, okButtonOne);
 			dlg.setTitle(context.getString(R.string.current_version_force_title));
 			dlg.setMessage(message);
 			dlg.setSingleButton(context.getString(R.string.dialog_positive_ok),new DialogInterface.OnClickListener() {

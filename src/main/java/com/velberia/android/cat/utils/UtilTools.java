@@ -139,7 +139,7 @@ public class UtilTools {
         if (!TextUtils.isEmpty(value)) {
             intent.putExtra("result", value);
         }
-        LocalBroadcastManager.getInstance(context).c(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**

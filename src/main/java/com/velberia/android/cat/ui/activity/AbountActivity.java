@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.util.CommonUtils;
+import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
 /**
@@ -38,7 +38,7 @@ public class AbountActivity extends BaseActivity {
         super.initView();
         actionbarLeftImg.setVisibility(View.VISIBLE);
         actionbarTitle.setText(getString(R.string.about_string));
-        String version = CommonUtils.getVersionName(this);
+        String version = UtilTools.getVersionName(this);
         // A null version leaves the layout's own text on screen.
         if (version != null) aboutVersion.setText(version);
     }

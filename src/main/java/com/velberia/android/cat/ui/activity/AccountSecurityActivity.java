@@ -25,9 +25,9 @@ import com.velberia.android.cat.bean.Atom;
 import com.velberia.android.cat.customview.CustomDialog;
 import com.velberia.android.cat.presenter.AccountPresenter;
 import com.velberia.android.cat.presenter.impl.AccountPresenterImpl;
-import com.velberia.android.cat.util.ActivityUtils;
-import com.velberia.android.cat.util.CommonUtils;
-import com.velberia.android.cat.util.ThreadUtil;
+import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.ThreadUtils;
 import com.velberia.android.cat.network.responsemode.BindUserData;
 import com.velberia.android.cat.network.responsemode.LoginLockData;
 import com.velberia.android.cat.network.responsemode.TradeLockData;
@@ -379,7 +379,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
         final Button buttonCancel = layout.findViewById(R.id.negativeButton);
 
         CustomDialog.Builder builder = new CustomDialog.Builder(context);
-        builder.setContentViews(layout, titleTv, message, buttonOk, buttonCancel);
+        builder.setViews(layout, titleTv, message, buttonOk, buttonCancel);
         String bt = "";
         String msg;
         if (type == 2) {
@@ -455,10 +455,10 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
         switch (view.getId()) {
             case R.id.accountSwitch://账号绑定开关
                 // Taps that isFastClick flags are ignored.
-                if (!CommonUtils.isFastClick()) {
+                if (!UtilTools.isRepeatedCall()) {
                     if (!Atom.isBindBoolean()) {  //账号未绑定，绑定
                         //检查网络
-                        if (!CommonUtils.isNetworkAvailable(activity)) {
+                        if (!UtilTools.isNetworkAvailable(activity)) {
                             ActivityUtils.showNoNetworkTip(activity);
                             return;
                         }
@@ -479,9 +479,9 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
 
                 break;
             case R.id.accountFreezingSwitch: {//账号冻结开关
-                if (!CommonUtils.isFastClick()) {
+                if (!UtilTools.isRepeatedCall()) {
                     //检查网络
-                    if (!CommonUtils.isNetworkAvailable(activity)) {
+                    if (!UtilTools.isNetworkAvailable(activity)) {
                         ActivityUtils.showNoNetworkTip(activity);
                         return;
                     }
@@ -501,9 +501,9 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
             }
             break;
             case R.id.dynamicPasswordSwitch:
-                if (!CommonUtils.isFastClick()) {
+                if (!UtilTools.isRepeatedCall()) {
                     //检查网络
-                    if (!CommonUtils.isNetworkAvailable(activity)) {
+                    if (!UtilTools.isNetworkAvailable(activity)) {
                         ActivityUtils.showNoNetworkTip(activity);
                         return;
                     }

@@ -22,8 +22,8 @@ import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.AddAccountPresenter;
 import com.velberia.android.cat.presenter.impl.AddAccountPresenterImpl;
-import com.velberia.android.cat.util.ActivityUtils;
-import com.velberia.android.cat.util.CommonUtils;
+import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.AddAccountView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
@@ -99,11 +99,11 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView{
         onBackPressed();
         break;
       case R.id.captheButton:
-        if(!CommonUtils.isAvailable(activity)){
+        if(!UtilTools.isNetworkAvailable(activity)){
           ActivityUtils.showUnavailableHint((Context) activity);
           return;
         }
-        if(!CommonUtils.isFastClick()){
+        if(!UtilTools.isRepeatedCall()){
           // Trimmed and lowercased the same way as in the add branch, so the captcha is sent for
           // the same account string that is later verified.
           String game_account = accountText.getText().toString().trim().toLowerCase();

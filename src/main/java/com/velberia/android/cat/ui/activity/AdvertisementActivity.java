@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.utils.ImageUtil;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 /**
  * 功能描述：广告活动页面
@@ -98,7 +98,7 @@ public class AdvertisementActivity extends BaseActivity {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // 50dp top margin and no bottom margin, since no navigation bar takes space.
-        layoutParams.setMargins(0, ImageUtil.dip2px(this, 50.0F), 0, 0);
+        layoutParams.setMargins(0, UtilTools.dipToPx(this, 50.0F), 0, 0);
         adLayout.setLayoutParams(layoutParams);
     }
 
@@ -108,7 +108,7 @@ public class AdvertisementActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         // Same 50dp top margin, plus a bottom margin equal to the navigation bar height so the bar
         // does not cover the page.
-        layoutParams.setMargins(0, ImageUtil.dip2px(this, 50.0F), 0,ScreenUtils.getNavigationBarHeight(this));
+        layoutParams.setMargins(0, UtilTools.dipToPx(this, 50.0F), 0,NavigationUtils.getNavigationBarHeight(this));
         adLayout.setLayoutParams(layoutParams);
     }
 

@@ -22,10 +22,10 @@ import com.velberia.android.cat.storage.AccountStore;
 import com.velberia.android.cat.bean.AddAccountInfo;
 import com.velberia.android.cat.presenter.ChoiceAccountPresenter;
 import com.velberia.android.cat.presenter.impl.ChoiceAccountPresenterImpl;
-import com.velberia.android.cat.util.ActivityUtils;
-import com.velberia.android.cat.util.CommonUtils;
-import com.velberia.android.cat.util.PrefUtils;
-import com.velberia.android.cat.util.ThreadUtil;
+import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.PrefUtils;
+import com.velberia.android.cat.utils.ThreadUtils;
 import com.velberia.android.cat.network.responsemode.BindUser;
 import com.velberia.android.cat.ui.view.ChoiceAccountView;
 import com.velberia.android.cat.ui.base.BaseActivity;
@@ -84,12 +84,12 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
         super.initData();
 
       // When unavailable, nothing is requested, and presenter and cid are left unset.
-      if(!CommonUtils.isAvailable(this)){
+      if(!UtilTools.isNetworkAvailable(this)){
             ActivityUtils.showUnavailableHint((Context) this);
             return;
         }else{
           presenter = new ChoiceAccountPresenterImpl(this);
-          presenter.getBindUsers(CommonUtils.readValue(MyApplication.getContext(), "snfile"));
+          presenter.getBindUsers(UtilTools.loadFile(MyApplication.getContext(), "snfile"));
           cid=getStringArg("cid");
         }
 
@@ -124,7 +124,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
                         Toast.makeText(this,"请开启账户，然后进行扫码登录！",Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String choice = PrefUtils.getString(MyApplication.getContext(), "choice");
+                    String choice = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "choice");
                     // A stored "choice" of "0000" means no account has been picked yet.
                     if("0000".equals(choice)){
                         Toast.makeText(this,"请选择账号",Toast.LENGTH_LONG).show();
@@ -132,17 +132,17 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
                     }
                     // The last choice and position are saved before logging in, even when
                     // accountName is still empty here.
-                    PrefUtils.putString(MyApplication.getContext(), "lastchoice", accountName);
-                    PrefUtils.putInt(MyApplication.getContext(), "lastposition", selectedPosition);
+                    SharePreferenceUtils.setDeviceCtrlString(MyApplication.getContext(), "lastchoice", accountName);
+                    SharePreferenceUtils.setDeviceCtrlInt(MyApplication.getContext(), "lastposition", selectedPosition);
                     Log.d("test","The bind user is-->"+ bindUsers.size());
                     // Without a tap on this screen, the stored "position" pref is used as an index
                     // into bindUsers. It must be within the current list size.
                     if(TextUtils.isEmpty(accountName)){
-                         accountName = bindUsers.get(PrefUtils.getInt(MyApplication.getContext(), "position")).account;
+                         accountName = bindUsers.get(SharePreferenceUtils.getDeviceCtrlInt(MyApplication.getContext(), "position")).account;
                     }
                     Log.d("test","The accountName is-->"+ accountName);
                     String authPasswd = AccountStore.getInstance(MyApplication.getContext()).getAuthPasswd(accountName);
-                    presenter.login(accountName,CommonUtils.readValue(MyApplication.getContext(), "snfile"),cid, authPasswd);
+                    presenter.login(accountName,UtilTools.loadFile(MyApplication.getContext(), "snfile"),cid, authPasswd);
                 }
                 break;
             default:
@@ -161,7 +161,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
         // callback may arrive off the main thread.
         switch (resultCode){
             case "0":
-                ThreadUtil.runOnMain(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         relativeNoAccount.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
 
                 break;
             case "1":
-                ThreadUtil.runOnMain(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         showAccountList(accountList);
@@ -184,7 +184,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
 
                 break;
             case "2":
-                ThreadUtil.runOnMain(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         showAccountList(accountList);
@@ -196,7 +196,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
 
                 break;
             case "3":
-                ThreadUtil.runOnMain(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         showAccountList(accountList);

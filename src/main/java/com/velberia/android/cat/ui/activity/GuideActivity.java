@@ -68,7 +68,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
         pagerAdapter = new ViewPagerAdapter(this, guideList, guideImages);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
 
     }
 

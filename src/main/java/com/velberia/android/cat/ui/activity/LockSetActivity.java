@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.util.PrefUtils;
+import com.velberia.android.cat.utils.PrefUtils;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
 public class LockSetActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class LockSetActivity extends BaseActivity {
     public void initView() {
         actionbarLeftImg.setVisibility(View.VISIBLE);
         actionbarTitle.setText(getString(R.string.lock_set_string));
-        lockState = PrefUtils.getString(MyApplication.getContext(), "lock");
+        lockState = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "lock");
         // Any value other than "open", including an unset preference, shows the switch as off.
         if ("open".equals(lockState)) {
             lockSwitch.setImageResource(R.drawable.icon_switch_on);
@@ -53,13 +53,13 @@ public class LockSetActivity extends BaseActivity {
             case R.id.lock_switch:
                 // Re-read on every tap so the toggle follows the stored preference rather than the
                 // value read in initView.
-                lockState = PrefUtils.getString(MyApplication.getContext(), "lock");
+                lockState = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "lock");
                 if ("open".equals(lockState)) {
                     lockSwitch.setImageResource(R.drawable.icon_switch_off);
-                    PrefUtils.putString(MyApplication.getContext(), "lock", "close");
+                    SharePreferenceUtils.setDeviceCtrlString(MyApplication.getContext(), "lock", "close");
                 } else {
                     lockSwitch.setImageResource(R.drawable.icon_switch_on);
-                    PrefUtils.putString(MyApplication.getContext(), "lock", "open");
+                    SharePreferenceUtils.setDeviceCtrlString(MyApplication.getContext(), "lock", "open");
                     // Only switching the lock on is reported to analytics; switching it off sends
                     // no event.
                     MyApplication.getEventTracker().onEvent("more/screenLock/openLock", "点击更多菜单/点击锁屏/开启锁屏");

@@ -17,7 +17,7 @@ import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.PasswordPresenter;
 import com.velberia.android.cat.presenter.impl.PasswordPresenterImpl;
-import com.velberia.android.cat.util.CommonUtils;
+import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.PasswordView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
@@ -120,7 +120,7 @@ public class ModifyPasswordActivity extends BaseActivity implements PasswordView
                 } else {
                     // The request is sent only when CommonUtils.isPasswordValid accepts the
                     // password; otherwise this method does nothing more.
-                    if (CommonUtils.isPasswordValid(activity, newPassword)) {
+                    if (UtilTools.validatePassword(activity, newPassword)) {
                         passwordPresenter.modifyPassword(accountName, captcha, authPassword, newPassword);
                     }
                 }

@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.CaptchaPresenter;
 import com.velberia.android.cat.presenter.impl.CaptchaPresenterImpl;
-import com.velberia.android.cat.util.ActivityUtils;
-import com.velberia.android.cat.util.CommonUtils;
+import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.CaptchaView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
@@ -184,7 +184,7 @@ public class ModifyPasswordCaptcheActivity extends BaseActivity implements Captc
                 ModifyPasswordCaptcheActivity.this.onBackPressed();
                 break;
             case R.id.captheButton:
-                if (!CommonUtils.isNetworkConnected(activity)) {
+                if (!UtilTools.isNetworkAvailable(activity)) {
                     ActivityUtils.showNetworkError((Context) activity);
                 } else {
                     // The countdown starts before the send result is known; showError neither
@@ -194,7 +194,7 @@ public class ModifyPasswordCaptcheActivity extends BaseActivity implements Captc
                 }
                 break;
             case R.id.verifyButton:
-                if (!CommonUtils.isNetworkConnected(activity)) {
+                if (!UtilTools.isNetworkAvailable(activity)) {
                     ActivityUtils.showNetworkError((Context) activity);
                 } else {
                     // Stored in the field so onVerifySuccess forwards the same value under

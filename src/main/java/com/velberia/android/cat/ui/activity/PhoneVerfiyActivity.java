@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.VerifyPresenter;
 import com.velberia.android.cat.presenter.impl.VerifyPresenterImpl;
-import com.velberia.android.cat.util.ActivityUtils;
-import com.velberia.android.cat.util.CommonUtils;
+import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.PhoneVerifyView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
@@ -107,7 +107,7 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
       case R.id.captheButton:
         // Without a network the user is sent to settings, and neither the countdown nor the
         // request starts.
-        if (!CommonUtils.isNetworkConnected(this)) {
+        if (!UtilTools.isNetworkAvailable(this)) {
           ActivityUtils.openNetworkSettings((Context) this);
         } else {
           // The countdown starts before the request, so the button stays locked for the full
@@ -123,7 +123,7 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
         if (TextUtils.isEmpty(captcha)) {
           showMessage(getString(R.string.input_identify_code));
         } else {
-          if (!CommonUtils.isNetworkConnected(this)) {
+          if (!UtilTools.isNetworkAvailable(this)) {
             ActivityUtils.openNetworkSettings((Context) this);
           } else {
             //去服务器验证

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.utils.ImageUtil;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 public class PolicyWebViewActivity extends BaseActivity {
 
@@ -31,9 +31,9 @@ public class PolicyWebViewActivity extends BaseActivity {
         super.initData();
         actionbarLeftImg.setVisibility(View.VISIBLE);
         actionbarTitle.setText(getString(R.string.policy_string));
-        if (ScreenUtils.isNavigationBarVisible(this)) {
+        if (NavigationUtils.hasNavigationBar(this)) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(0, ImageUtil.dp2px(this, 50), 0, ScreenUtils.getNavigationBarHeight(this));
+            layoutParams.setMargins(0, UtilTools.dipToPx(this, 50), 0, NavigationUtils.getNavigationBarHeight(this));
             rlHeip.setLayoutParams(layoutParams);
         }
     }

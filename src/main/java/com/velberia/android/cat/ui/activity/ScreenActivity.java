@@ -19,8 +19,8 @@ import android.widget.TextView;
 
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.customview.SlideUnlockView;
-import com.velberia.android.cat.util.CommonUtils;
-import com.velberia.android.cat.util.PrefUtils;
+import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.PrefUtils;
 import com.prirelix.android.token.OTPKey;
 
 import java.lang.ref.SoftReference;
@@ -91,7 +91,7 @@ public class ScreenActivity extends Activity {
   protected void onResume() {
     super.onResume();
     //锁屏开关关闭时隐藏锁屏视图，否则更新动态口令
-    if ("close".equals(PrefUtils.getValue(getApplicationContext(), "lock"))) {
+    if ("close".equals(SharePreferenceUtils.getDeviceCtrlString(getApplicationContext(), "lock"))) {
       slideUnlockView.setVisibility(View.GONE);
       if (lockLayout != null) {
         lockLayout.setVisibility(View.GONE);
@@ -174,9 +174,9 @@ public class ScreenActivity extends Activity {
     // If generation needs a challenge, otp stays null and the six digit views keep their previous
     // values.
     String otp = null;
-    OTPKey oKey = CommonUtils.getOtpKey(this);
+    OTPKey oKey = UtilTools.getDefaultOTPKey(this);
     try {
-      otp = CommonUtils.generatePasscode(this, oKey, null, null);
+      otp = UtilTools.computeOtp(this, oKey, null, null);
     } catch (OTPKey.NeedChallenge needChallenge) {
     }
     if (otp != null) {

@@ -172,7 +172,7 @@ public class TimeCalibrationActivity extends Activity {
             public void onClick(View view) {
                 // Rapid repeated taps are dropped, so only one dialog or one network request
                 // starts per burst.
-                if (!CommonUtils.isFastDoubleClick()) {
+                if (!UtilTools.isRepeatedCall()) {
                     MyApplication.getEventTracker().onEvent("more/TimeFix/handTimeFix", "点击更多菜单/点击时间校准/手动时间校准");
                     showCalibrationDialog(activity, 1);
                 }
@@ -182,7 +182,7 @@ public class TimeCalibrationActivity extends Activity {
         autoCalibrationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!CommonUtils.isFastDoubleClick()) {
+                if (!UtilTools.isRepeatedCall()) {
                     MyApplication.getEventTracker().onEvent("more/TimeFix/autoTimeFix", "点击更多菜单/点击时间校准/点击自动时间校准");
                     calibrateAutomatically();
                 }
@@ -345,7 +345,7 @@ public class TimeCalibrationActivity extends Activity {
 
     public void calibrateAutomatically() {
         // With no network, only a tip is shown, and the stored offset is left unchanged.
-        if (!CommonUtils.isNetworkAvailable(this)) {
+        if (!UtilTools.isNetworkAvailable(this)) {
             ActivityUtils.showNoNetworkTip((Context) this);
         } else {
             RetrofitManager.getInstanceServiceManager().getNtpTime().enqueue(new Callback<BaseResponse<String>>() {

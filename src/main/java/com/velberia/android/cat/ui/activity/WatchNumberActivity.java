@@ -84,7 +84,7 @@ public class WatchNumberActivity extends Activity {
             }
         });
         createTimeView = (TextView) findViewById(R.id.create_time_txt);
-        String createTime = CommonUtils.getStoredString((Context) this, "createTime");
+        String createTime = UtilTools.loadFile((Context) this, "createTime");
         String createTimeString = "";
         // An empty or missing stored createTime falls back to a fixed default date. Either way the
         // format string gets exactly one argument.

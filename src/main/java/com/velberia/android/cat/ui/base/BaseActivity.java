@@ -29,7 +29,7 @@ import com.velberia.android.cat.R;
 import com.velberia.android.cat.customview.CenterDialogView;
 import com.velberia.android.cat.customview.LoadingProgressDialog;
 import com.velberia.android.cat.utils.LinglongLog;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 /**
  * Base for screens. Inflates getLayoutId() and binds the views, then runs preInit, initData and
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity{
         }
 
         // Checked once at creation; later changes arrive only through the observer.
-        if(ScreenUtils.isNavigationBarShown(this)) {
+        if(NavigationUtils.hasNavigationBar(this)) {
             onNavBarShown();
         }
     }

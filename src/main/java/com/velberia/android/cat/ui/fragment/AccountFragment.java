@@ -65,17 +65,17 @@ public class AccountFragment extends BaseFragment {
         fragments.add(new NostalgiaAccountFragment());
 
         // Only the visible page is resumed; the other page stops at started.
-        pagerAdapter = new AccountPagerAdapter(J(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
-                fragments, K());
+        pagerAdapter = new AccountPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
+                fragments, getContext());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
-        indicator = new ViewPagerIndicator(K());
+        indicator = new ViewPagerIndicator(getContext());
         tabTitles = new ArrayList<>();
-        tabTitles.add(k0(R.string.reset_version));
-        tabTitles.add(k0(R.string.nostalgia_version));
+        tabTitles.add(getString(R.string.reset_version));
+        tabTitles.add(getString(R.string.nostalgia_version));
         // 230dp is turned into pixels, for example 460px at density 2.0. The same width sizes the
         // indicator and its layout params, so it stays centred.
-        int width = UtilTools.dipToPx(K(), 230.0F);
+        int width = UtilTools.dipToPx(getContext(), 230.0F);
         indicator.setmWidth(width);
         // The visible tab count equals the page count, so both tabs fit in the width.
         indicator.setVisibleTabCount(2);
@@ -93,9 +93,9 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void L0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Log.d("AccountFragment", "onCreate");
-        super.L0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -109,13 +109,13 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind clears the bound fields and throws if called a second time.
         unbinder.unbind();
     }
@@ -126,12 +126,12 @@ public class AccountFragment extends BaseFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         Log.d("AccountFragment", "onResume");
         // The red point shows only when the stored "push" value is exactly "true". A null or any
         // other value hides it. This is re-read every time g1 runs.
-        String result = SharePreferenceUtils.getString(MyApplication.getContext(), "push");
+        String result = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "push");
         if ("true".equals(result)) {
             actionbarRightRedPoint.setVisibility(View.VISIBLE);
         } else {
@@ -152,7 +152,7 @@ public class AccountFragment extends BaseFragment {
     public void onMessageButtonClicked() {
         MyApplication.getEventTracker().onEvent("ClickMsg", "消息点击");
         // Clears the flag before leaving, so the red point is hidden when g1 runs again on return.
-        SharePreferenceUtils.putString(K(), "push", "false");
+        SharePreferenceUtils.setDeviceCtrlString(getContext(), "push", "false");
         openActivity(MessagePushActivity.class);
     }
 }

@@ -62,15 +62,15 @@ public class AssistantFragment extends BaseFragment {
         fragments.add(new NostalgiaAssistantFragment());
 
         // Only the visible page is resumed; the other page stops at started.
-        pagerAdapter = new AccountPagerAdapter(J(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
-                fragments, K());
+        pagerAdapter = new AccountPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,
+                fragments, getContext());
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
-        indicator = new ViewPagerIndicator(K());
+        indicator = new ViewPagerIndicator(getContext());
         tabTitles = new ArrayList<>();
-        tabTitles.add(k0(R.string.reset_version));
-        tabTitles.add(k0(R.string.nostalgia_version));
-        int width = UtilTools.dipToPx(K(), 230.0F);
+        tabTitles.add(getString(R.string.reset_version));
+        tabTitles.add(getString(R.string.nostalgia_version));
+        int width = UtilTools.dipToPx(getContext(), 230.0F);
         indicator.setmWidth(width);
         indicator.setVisibleTabCount(2);
         indicator.setCOLOR_TEXT_NORMAL(0xFFFFFFFF);
@@ -96,8 +96,8 @@ public class AssistantFragment extends BaseFragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind clears the bound fields and throws if called a second time.
         unbinder.unbind();
     }
@@ -110,11 +110,11 @@ public class AssistantFragment extends BaseFragment {
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         // The red point shows only when "push" is exactly "true". A null or any other value hides
         // it.
-        String result = SharePreferenceUtils.getString(MyApplication.getContext(), "push");
+        String result = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "push");
         if ("true".equals(result)) {
             actionbarRightRedPoint.setVisibility(View.VISIBLE);
         } else {
@@ -133,7 +133,7 @@ public class AssistantFragment extends BaseFragment {
     public void onMessageButtonClicked() {
         MyApplication.getEventTracker().onEvent("ClickMsg", "消息点击");
         // Clears the flag before opening messages, so g1 hides the red point on return.
-        SharePreferenceUtils.putString(K(), "push", "false");
+        SharePreferenceUtils.setDeviceCtrlString(getContext(), "push", "false");
         openActivity(MessagePushActivity.class);
     }
 }

@@ -74,8 +74,8 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -84,7 +84,7 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
         // ACTION_DIAL only fills in the number for the user to confirm. Unlike ACTION_CALL, it
         // needs no CALL_PHONE permission.
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:5550100"));
-        e2(intent);
+        startActivity(intent);
     }
 
     /**
@@ -100,7 +100,7 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) { // 允许拨打电话
                     // 发出拨打客服电话的意图
                     Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:5550100"));
-                    e2(intent);
+                    startActivity(intent);
                 }
                 break;
 
@@ -111,9 +111,9 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        String result = SharePreferenceUtils.getString(MyApplication.getContext(), "push");
+    public void onResume() {
+        super.onResume();
+        String result = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "push");
         if ("true".equals(result)) {
             actionbarRightRedPoint.setVisibility(View.VISIBLE);
         } else {
@@ -133,13 +133,13 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
     @Override
     protected void initView() {
         super.initView();
-        mTitle.setText(k0(R.string.tab_more_string));
+        mTitle.setText(getString(R.string.tab_more_string));
         // The watch number comes from the default OTP key's name, or else from the "snfile" file.
-        OTPKey key = UtilTools.getDefaultOTPKey(K());
+        OTPKey key = UtilTools.getDefaultOTPKey(getContext());
         if (key != null) {
             watchNumber = key.getName("");
         } else {
-            watchNumber = UtilTools.loadFile(K(), "snfile");
+            watchNumber = UtilTools.loadFile(getContext(), "snfile");
         }
 
         // If both sources are null, numberText keeps its layout text, while the fixed fallback is
@@ -174,7 +174,7 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
                 if (UtilTools.isRepeatedCall())
                     return;
                 MyApplication.getEventTracker().onEvent("more/reset", "点击更多菜单/点击还原初始设置");
-                DialogUtil.showRestoreDialog(D());
+                DialogUtil.showResetDialog(getActivity());
                 break;
             case R.id.linearLayout_time_calibration:
                 MyApplication.getEventTracker().onEvent("more/TimeFix", "更多/时间校准");

@@ -192,7 +192,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         rl_bottom_one.setVisibility(View.VISIBLE);
         rl_bottom_two.setVisibility(View.GONE);
         dialog_tv_content.setVisibility(View.VISIBLE);
-        builder.setContentViews(mdialogview, dialog_tv_title, dialog_tv_content, null, null,
+        builder.setViews(mdialogview, dialog_tv_title, dialog_tv_content, null, null,
                 dialog_tv_one_sure);
         builder.setTitle(getActivity().getResources().getString(R.string.dialog_failure));
         builder.setSingleButton(
@@ -316,7 +316,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         rl_bottom_one.setVisibility(View.GONE);
         rl_bottom_two.setVisibility(View.VISIBLE);
         dialog_tv_content.setVisibility(View.VISIBLE);
-        builder.setContentViews(mdialogview, dialog_tv_title, dialog_tv_content, dialog_tv_sure, dialog_tv_cancel, null);
+        builder.setViews(mdialogview, dialog_tv_title, dialog_tv_content, dialog_tv_sure, dialog_tv_cancel, null);
         builder.setTitle(getActivity().getString(R.string.dialog_init_complete_title));
         builder.setPositiveButton(getActivity().getString(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
             @Override
@@ -560,8 +560,8 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
                 // Retries stop before record polling starts with message 256.
                 messageHandler.removeMessages(259);
                 messageHandler.sendEmptyMessage(256);
-                EventBus.getDefault().i(new AccountSynEvent());
-                EventBus.getDefault().i(new MoreSynEvent("post account"));
+                EventBus.getDefault().post(new AccountSynEvent());
+                EventBus.getDefault().post(new MoreSynEvent("post account"));
             }
         });
     }
@@ -633,7 +633,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         LinglongLog.debug("bind old device failure,the code is----->" + code);
         if (code == 302) {
             MyApplication.getEventTracker().onEvent("init/recover_code_error", "初始化/覆盖安装六位码错误");
-            ThreadUtils.runInBackground(new Runnable() {
+            ThreadUtils.execute(new Runnable() {
                 @Override
                 public void run() {
                     // failCount is shared with showVerifyResult. Here the third counted 302 clears
@@ -861,7 +861,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         LinglongLog.debug("back up successs");
         generateAndShow(key, null);
         dismissProgress();
-        EventBus.getDefault().i(new FirstInitSuccessEvent());
+        EventBus.getDefault().post(new FirstInitSuccessEvent());
     }
 
     @Override
@@ -892,12 +892,12 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
     public void showErrorDialog(int type, String first, String second) {
         LinglongLog.debug("check yooe success");
         // Login and the network connect run off the main thread.
-        ThreadUtils.runInBackground(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 UtilTools.loginAccount(UtilTools.loadFile(MyApplication.getAppContext(), "snfile"));
                 KAHttpParams.createNettyClient(getContext(), "token-server.example", 8000, requestTimeout).connect();
-                EventBus.getDefault().i(new MoreSynEvent("post account"));
+                EventBus.getDefault().post(new MoreSynEvent("post account"));
             }
         });
         // Loads from message id 0 rather than the stored maxMsgId.

@@ -194,7 +194,7 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
         CenterDialogView.Builder builder = new CenterDialogView.Builder(this);
         rl_bottom_two.setVisibility(View.VISIBLE);
         rl_bottom_one.setVisibility(View.GONE);
-        builder.setContentViews(contentView, dialog_tv_title, dialog_tv_content, dialog_tv_sure, dialog_tv_cancel, null);
+        builder.setViews(contentView, dialog_tv_title, dialog_tv_content, dialog_tv_sure, dialog_tv_cancel, null);
 
         builder.setTitle(String.format(getString(R.string.dialog_title_delete), str));
         builder.setMessage(getString(R.string.delete_account_or_not));

@@ -84,7 +84,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
 
         tvGameAccountValue.setText(account);
         LinglongLog.debug("*****authPasswd is***********"+authPasswd);
-        EventBus.c().n(this);
+        EventBus.getDefault().register(this);
         // Type "10" accounts submit no password, so the password row is hidden. The same check in
         // onViewClicked picks which request is sent. A null type shows the row.
         if(accountType!=null&&accountType.equals("10")){
@@ -112,7 +112,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

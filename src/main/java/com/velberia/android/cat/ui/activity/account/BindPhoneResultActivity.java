@@ -129,7 +129,7 @@ public class BindPhoneResultActivity extends BaseActivity implements BindPhoneRe
   @Override
   public void onCaptchaFailed(int code, String msg) {
     LinglongLog.debug("bind success,the code is-->" + code);
-    EventBus.c().i(new MessageFinishEvent("finish"));
+    EventBus.getDefault().post(new MessageFinishEvent("finish"));
     finish();
   }
 

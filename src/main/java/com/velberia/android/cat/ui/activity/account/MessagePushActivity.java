@@ -30,7 +30,7 @@ import com.velberia.android.cat.ui.view.MessagePushView;
 import com.velberia.android.cat.utils.GameTypeUtils;
 import com.velberia.android.cat.utils.ImageUtil;
 import com.velberia.android.cat.utils.LinglongLog;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 
 import java.util.ArrayList;
@@ -129,10 +129,10 @@ public class MessagePushActivity extends BaseActivity
         presenter = new MessagePushPresenterImpl();
         presenter.attachView(this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.B2(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvPushMessage.setLayoutManager(layoutManager);
         rvPushMessage.setLoadingMoreProgressStyle(25);
-        ((DefaultItemAnimator) rvPushMessage.getItemAnimator()).R(false);
+        ((DefaultItemAnimator) rvPushMessage.getItemAnimator()).setSupportsChangeAnimations(false);
         ivMessageCheck.setBackgroundResource(R.drawable.icon_message_unchoice);
         updateBottomLayout(editMode);
     }
@@ -143,7 +143,7 @@ public class MessagePushActivity extends BaseActivity
     protected void initLoadingListener() {
         rvPushMessage.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 //刷新回调
                 LinglongLog.debug("onLoadMore");
                 new Handler().postDelayed(
@@ -155,14 +155,14 @@ public class MessagePushActivity extends BaseActivity
                                     return;
                                 }
                                 loadMessages(1);
-                                rvPushMessage.K1();
+                                rvPushMessage.refreshComplete();
                             }
                         },
                         1000L);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 //加载更多回调
                 LinglongLog.debug("onLoadMore");
                 // The page is advanced before the delayed request, so the request fetches the next
@@ -174,7 +174,7 @@ public class MessagePushActivity extends BaseActivity
                             public void run() {
                                 // load finish
                                 loadMessages(2);
-                                rvPushMessage.J1();
+                                rvPushMessage.loadMoreComplete();
                             }
                         },
                         1000L);
@@ -266,7 +266,7 @@ public class MessagePushActivity extends BaseActivity
             ivMessageCheck.setBackgroundResource(R.drawable.icon_message_unchoice);
             choiceCount = 0;
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -445,9 +445,9 @@ public class MessagePushActivity extends BaseActivity
         if (editMode == 0) {
             RelativeLayout.LayoutParams params =
                     (RelativeLayout.LayoutParams) rvPushMessage.getLayoutParams();
-            if (ScreenUtils.hasNavigationBar(this)) {
+            if (NavigationUtils.hasNavigationBar(this)) {
                 //具有底部虚拟导航栏，需要设置底部margin值
-                params.bottomMargin = ScreenUtils.getNavigationBarHeight(this);
+                params.bottomMargin = NavigationUtils.getNavigationBarHeight(this);
             } else {
                 params.bottomMargin = 0;
             }
@@ -457,18 +457,18 @@ public class MessagePushActivity extends BaseActivity
             rvPushMessage.setPullRefreshEnabled(true);
             rvPushMessage.setLoadingMoreEnabled(true);
         } else {
-            if (ScreenUtils.hasNavigationBar(this)) {
+            if (NavigationUtils.hasNavigationBar(this)) {
                 //具有底部导航栏，修改按钮的位置
                 RelativeLayout.LayoutParams llParams =
                         (RelativeLayout.LayoutParams) rlBottomSure.getLayoutParams();
-                llParams.bottomMargin = ScreenUtils.getNavigationBarHeight(this);
+                llParams.bottomMargin = NavigationUtils.getNavigationBarHeight(this);
                 rlBottomSure.setLayoutParams(llParams);
 
                 //修改列表的显示
                 RelativeLayout.LayoutParams recyclerParams =
                         (RelativeLayout.LayoutParams) rvPushMessage.getLayoutParams();
                 recyclerParams.bottomMargin =
-                        ImageUtil.dip2px(this, 50.0F) + ScreenUtils.getNavigationBarHeight(this);
+                        UtilTools.dipToPx(this, 50.0F) + NavigationUtils.getNavigationBarHeight(this);
                 rvPushMessage.setLayoutParams(recyclerParams);
             } else {
                 //不具有底部导航栏
@@ -480,7 +480,7 @@ public class MessagePushActivity extends BaseActivity
                 //将列表的位置往上移动
                 RelativeLayout.LayoutParams recyclerParams =
                         (RelativeLayout.LayoutParams) rvPushMessage.getLayoutParams();
-                recyclerParams.bottomMargin = ImageUtil.dip2px(this, 50.0F);
+                recyclerParams.bottomMargin = UtilTools.dipToPx(this, 50.0F);
                 rvPushMessage.setLayoutParams(recyclerParams);
             }
             rlBottomSure.setVisibility(View.VISIBLE);
@@ -545,7 +545,7 @@ public class MessagePushActivity extends BaseActivity
                     this, "maxMsgId", Collections.max(msgIds));
             LinglongLog.debug("The max value is-->" + String.valueOf(Collections.max(msgIds)));
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -578,7 +578,7 @@ public class MessagePushActivity extends BaseActivity
             MyApplication.getEventTracker()
                     .onEvent("ClickMsg/MsgStatus/MsgDelet",
                             "\u6d88\u606f\u72b6\u6001/\u6d88\u606f\u5220\u9664");
-            adapter.g();
+            adapter.notifyDataSetChanged();
             selectedMessages.clear();
         }
     }

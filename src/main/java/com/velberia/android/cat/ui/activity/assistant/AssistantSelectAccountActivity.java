@@ -30,7 +30,7 @@ import com.velberia.android.cat.ui.activity.assistant.tongbaoTransfer.TongbaoTra
 import com.velberia.android.cat.ui.activity.assistant.unbindWechat.UnbindWechatExecuteActivity;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.AssistantSelectAccountView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 import java.util.ArrayList;
 
@@ -186,7 +186,7 @@ public class AssistantSelectAccountActivity extends BaseActivity implements Assi
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nextStepLayout.getLayoutParams();
         // Lifts the next-step bar by the navigation bar's height so the bar is not covered by it.
         // onNavBarHidden sets the margin back to 0.
-        params.bottomMargin = ScreenUtils.getNavigationBarHeight(this);
+        params.bottomMargin = NavigationUtils.getNavigationBarHeight(this);
         nextStepLayout.setLayoutParams(params);
     }
 

@@ -21,7 +21,7 @@ import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.utils.ImageUtil;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 /**
  * Help screen that shows a web page in an embedded WebView.
@@ -107,9 +107,9 @@ public class HelpActivity extends BaseActivity {
 
         // When a navigation bar exists, the content gets a 50dp top margin and a bottom margin
         // equal to the bar's height. These params replace any margins set in the layout.
-        if (ScreenUtils.hasNavigationBar(this)) {
+        if (NavigationUtils.hasNavigationBar(this)) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(0, ImageUtil.dp2px(this, 50.0F), 0, ScreenUtils.getNavigationBarHeight(this));
+            layoutParams.setMargins(0, UtilTools.dipToPx(this, 50.0F), 0, NavigationUtils.getNavigationBarHeight(this));
             rl_help.setLayoutParams(layoutParams);
         }
     }

@@ -78,8 +78,8 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     private CenterDialogView centerDialog;
 
     private void updateTitleVisibility() {
-        xsjAccountListAdapter.g();
-        wegameAccountListAdapter.g();
+        xsjAccountListAdapter.notifyDataSetChanged();
+        wegameAccountListAdapter.notifyDataSetChanged();
         if (xsjAccountNames.isEmpty()) {
             xsjAccountTitle.setVisibility(View.GONE);
         } else {
@@ -93,30 +93,30 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     }
 
     @Override
-    public void L0(Bundle b) {
+    public void onCreate(Bundle b) {
         Log.d("NostalgiaFragment", "onCreate");
-        super.L0(b);
-        EventBus.c().n(this);
+        super.onCreate(b);
+        EventBus.getDefault().register(this);
     }
 
     @Override
-    public View P0(LayoutInflater inflater, ViewGroup viewGroup, Bundle s) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle s) {
         // Binding needs the view that super.P0 returned. unbinder is set only here, and S0 relies
         // on it.
-        View view = super.P0(inflater, viewGroup, s);
+        View view = super.onCreateView(inflater, viewGroup, s);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        EventBus.c().p(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -126,22 +126,22 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         // so it reflects the last refreshAccountList. With 20 and 10 accounts, the toast shows and
         // nothing opens.
         if (xsjAccountNames.size() + wegameAccountNames.size() >= 30) {
-            Toast.makeText(K(), k0(R.string.account_can_not_bind_more), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), getString(R.string.account_can_not_bind_more), Toast.LENGTH_SHORT).show();
         } else {
             openActivity(AddAcountActivity.class);
         }
     }
 
     @Override
-    public void d2(boolean isVisibleToUser) {
-        super.d2(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
     public void showAccountSecurity(final String accountName) {
         // accountName is expected to exist in the database; the result is dereferenced without a
         // null check.
-        AccountInfo accountInfo = DBManager.getInstance(K()).getAccountInfo(accountName);
+        AccountInfo accountInfo = DBManager.getInstance(getContext()).getAccountInfo(accountName);
         Bundle bundle = new Bundle();
         bundle.putString("account", accountInfo.getAccountName());
         bundle.putString("authPasswd", accountInfo.getAuthPasswd());
@@ -150,8 +150,8 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onResume() {
+        super.onResume();
         Log.d("NostalgiaFragment", "onResume");
         // Reload the game type state, then reload the account lists from the database
         GameTypeUtils.getInstance().refresh();
@@ -165,7 +165,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     public void showDeleteDialog(final String accountName) {
         // The dialog is built on every call but shown only when none is open. Both buttons reset
         // centerDialog, so a later call can show a new one.
-        View contentView = LayoutInflater.from(K()).inflate(R.layout.dialog_custom_layout, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_layout, null);
         TextView textViewSure;
         TextView textViewCancel;
         TextView dialogTitle;
@@ -182,27 +182,27 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
             rl_bottom_one = contentView.findViewById(R.id.rl_bottom_one);
         }
 
-        CenterDialogView.Builder builder = new CenterDialogView.Builder(K());
+        CenterDialogView.Builder builder = new CenterDialogView.Builder(getContext());
         // The two-button footer is used here, and the single-button one is hidden.
         rl_bottom_two.setVisibility(View.VISIBLE);
         rl_bottom_one.setVisibility(View.GONE);
         {
             builder.setViews(contentView, dialogTitle, dialogContent, textViewSure, textViewCancel, null);
-            builder.setTitle(String.format(k0(R.string.dialog_title_delete), accountName));
-            builder.setMessage(k0(R.string.delete_account_or_not));
-            builder.setPositiveButton(k0(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
+            builder.setTitle(String.format(getString(R.string.dialog_title_delete), accountName));
+            builder.setMessage(getString(R.string.delete_account_or_not));
+            builder.setPositiveButton(getString(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     NostalgiaAccountFragment.this.centerDialog = null;
                     // Deletes first, then reloads from the database and updates the titles, so the
                     // removed name leaves its section.
-                    DBManager.getInstance(K()).deleteAccount(accountName);
+                    DBManager.getInstance(getContext()).deleteAccount(accountName);
                     refreshAccountList(new AccountSynEvent());
                     updateTitleVisibility();
                 }
             });
-            builder.setNegativeButton(k0(R.string.dialog_native_cancel), new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(getString(R.string.dialog_native_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -224,16 +224,16 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         // The presenter is attached before the adapters are built because both adapters receive
         // it.
         presenter.attachView(this);
-        xsjAccountListAdapter = new XSJAccountListAdapter(K(), this.xsjAccountNames, presenter);
-        xsjAccountListView.setLayoutManager(new LinearLayoutManager(K()));
+        xsjAccountListAdapter = new XSJAccountListAdapter(getContext(), this.xsjAccountNames, presenter);
+        xsjAccountListView.setLayoutManager(new LinearLayoutManager(getContext()));
         xsjAccountListView.setAdapter(this.xsjAccountListAdapter);
         DefaultItemAnimator animator = (DefaultItemAnimator) xsjAccountListView.getItemAnimator();
-        animator.R(false);
-        wegameAccountListAdapter = new WeGameAccountListAdapter(K(), this.wegameAccountNames, presenter);
-        wegameAccountListView.setLayoutManager(new LinearLayoutManager(K()));
+        animator.setSupportsChangeAnimations(false);
+        wegameAccountListAdapter = new WeGameAccountListAdapter(getContext(), this.wegameAccountNames, presenter);
+        wegameAccountListView.setLayoutManager(new LinearLayoutManager(getContext()));
         wegameAccountListView.setAdapter(this.wegameAccountListAdapter);
         animator = (DefaultItemAnimator) wegameAccountListView.getItemAnimator();
-        animator.R(false);
+        animator.setSupportsChangeAnimations(false);
     }
 
     /**
@@ -246,7 +246,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         // Clearing first keeps repeated refreshes from duplicating names.
         this.xsjAccountNames.clear();
         this.wegameAccountNames.clear();
-        for (AccountInfo accountInfo : DBManager.getInstance(K()).getAllAccounts()) {
+        for (AccountInfo accountInfo : DBManager.getInstance(getContext()).getAllAccounts()) {
             // The type is compared with "10" ignoring case. Any other type, including null, goes
             // to the xsj list.
             if ("10".equalsIgnoreCase(accountInfo.getAccountType())) {

@@ -83,7 +83,7 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		// The cap of 30 counts both lists together. For example, 20 XSJ plus 10 WeGame accounts
 		// already blocks adding another.
 		if (xsjAccounts.size() +  wegameAccounts.size() >= 30) {
-			Toast. makeText(K(), getString(R.string.account_can_not_bind_more), Toast.LENGTH_SHORT ).show();
+			Toast. makeText(getContext(), getString(R.string.account_can_not_bind_more), Toast.LENGTH_SHORT ).show();
 		} else {
 			openActivity(AddAcountActivity.class);
 		}
@@ -96,7 +96,7 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 	 */
 	@Override
 	public void showToast(String accountName) {
-		DBManager manager = DBManager.getInstance(K());
+		DBManager manager = DBManager.getInstance(getContext());
 		AccountInfo accountInfo = manager.getAccountInfo(accountName);
 
 		Bundle bundle = new Bundle();
@@ -182,7 +182,7 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 	@Override
 	public void showNotice(final String accountName) {
 
-		View view = LayoutInflater.from(K()).inflate(R.layout.dialog_custom_layout, null);
+		View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_layout, null);
 
 		TextView title = (TextView) view.findViewById(R.id.dialog_tv_title);
 		TextView content = (TextView) view.findViewById(R.id.dialog_tv_content);
@@ -190,12 +190,12 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		TextView sure = (TextView) view.findViewById(R.id.dialog_tv_sure);
 		TextView cancel = (TextView) view.findViewById(R.id.dialog_tv_cancel);
 		RelativeLayout bottomOne = (RelativeLayout) view.findViewById(R.id.rl_bottom_one);
-		CenterDialogView.Builder builder = new CenterDialogView.Builder(K());
+		CenterDialogView.Builder builder = new CenterDialogView.Builder(getContext());
 		// Shows the two-button footer and hides the single-button one, so OK and Cancel are both
 		// offered.
 		bottomTwo.setVisibility(View.VISIBLE);
 		bottomOne.setVisibility(View.GONE);
-		builder.setCustomView(view, title, content, sure, cancel, null);
+		builder.setViews(view, title, content, sure, cancel, null);
 		builder.setTitle(String.format(getString(R.string.dialog_title_delete), accountName));
 		builder.setMessage(getString(R.string.delete_account_or_not));
 		builder.setPositiveButton(getString(R.string.dialog_positive_ok), new  DialogInterface.OnClickListener() {
@@ -205,7 +205,7 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 				centerDialog = null;
 				// Order matters: delete first, then reload the lists, then refresh titles and
 				// adapters.
-				DBManager.getInstance(K()).deleteAccount(accountName);
+				DBManager.getInstance(getContext()).deleteAccount(accountName);
 				refreshAccountList(new AccountSynEvent());
 				refreshTitleVisibility();
 			}
@@ -239,13 +239,13 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		presenter = new AccountFragmentPresenterImpl();
 		presenter.setView(this);
 
-		xsjAccountListAdapter = new XSJAccountListAdapter(K(), xsjAccounts, presenter);
-		xsjAccountListView.setLayoutManager(new LinearLayoutManager(K()));
+		xsjAccountListAdapter = new XSJAccountListAdapter(getContext(), xsjAccounts, presenter);
+		xsjAccountListView.setLayoutManager(new LinearLayoutManager(getContext()));
 		xsjAccountListView.setAdapter(xsjAccountListAdapter);
 		((DefaultItemAnimator) xsjAccountListView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-		wegameAccountListAdapter = new WeGameAccountListAdapter(K(), wegameAccounts, presenter);
-		wegameAccountListView.setLayoutManager(new LinearLayoutManager(K()));
+		wegameAccountListAdapter = new WeGameAccountListAdapter(getContext(), wegameAccounts, presenter);
+		wegameAccountListView.setLayoutManager(new LinearLayoutManager(getContext()));
 		wegameAccountListView.setAdapter(wegameAccountListAdapter);
 		((DefaultItemAnimator) wegameAccountListView.getItemAnimator()).setSupportsChangeAnimations(false);
 	}
@@ -261,7 +261,7 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		xsjAccounts.clear();
 		wegameAccounts.clear();
 
-		DBManager manager = DBManager.getInstance(K());
+		DBManager manager = DBManager.getInstance(getContext());
 		for (AccountInfo account : manager.getAccountList()) {
 			// account type "10" marks a WeGame account
 			if ("10".equalsIgnoreCase(account.getAccountType())) {

@@ -69,56 +69,56 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
 
     @OnClick(R.id.fragment_assistant_shortcutChannel_gameRecharge)
     public void onGameRechargeClicked() {
-        Intent intent = new Intent(D().getApplicationContext(), RechargeAccountSelectActivity.class);
+        Intent intent = new Intent(getActivity().getApplicationContext(), RechargeAccountSelectActivity.class);
         intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_gameRecharge));
         intent.putExtra("TITLE", getString(R.string.assistant_selectAccount));
-        e2(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_query_balanceQuery)
     public void onBalanceQueryClicked() {
-        Intent intent = new Intent(K(), BalanceChargeConsumeActivity.class);
+        Intent intent = new Intent(getContext(), BalanceChargeConsumeActivity.class);
         intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_queryBalanceRecharge));
-        e2(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_query_itemFlowQuery)
     public void onItemFlowQueryClicked() {
-        Intent intent = new Intent(K(), ItemFlowQueryActivity.class);
+        Intent intent = new Intent(getContext(), ItemFlowQueryActivity.class);
         intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_itemFlowQuery));
         // Tells ItemFlowQueryActivity it was opened from this screen.
         intent.putExtra("extra_from_nostalgia_assistant", true);
-        e2(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_query_loginRecord)
     public void onLoginRecordQueryClicked() {
-        Intent intent = new Intent(K(), LoginRecordSelectActivity.class);
-        e2(intent);
+        Intent intent = new Intent(getContext(), LoginRecordSelectActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_query_roleDetails)
     public void onRoleDetailsQueryClicked() {
         MyApplication.getEventTracker().onEvent("assistant/RoleDetail", "点击游戏角色详情");
-        Intent intent = new Intent(K(), RoleDetailsSelectActivity.class);
+        Intent intent = new Intent(getContext(), RoleDetailsSelectActivity.class);
         intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_gameRoleDetails));
-        e2(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_query_serviceRecord)
     public void onServiceRecordQueryClicked() {
         MyApplication.getEventTracker().onEvent("assistant/VASRecord", "点击增值服务记录");
-        Intent intent = new Intent(K(), AssistantSelectAccountActivity.class);
+        Intent intent = new Intent(getContext(), AssistantSelectAccountActivity.class);
         intent.putExtra("FUNCTION_TYPE", 1002);
         intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_serviceRecord));
         intent.putExtra("TITLE", getString(R.string.service_record_selectAccount));
-        e2(intent);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_query_serverRole)
     public void onViewClicked() {
-        Intent intent = new Intent(K(), ServiceRoleSelectActivity.class);
-        e2(intent);
+        Intent intent = new Intent(getContext(), ServiceRoleSelectActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.fragment_assistant_customerService)
@@ -136,7 +136,7 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
         if (requestCode == 2 && resultCode == 200) {
             String accountName = data.getStringExtra("DATA");
             String gameId = GameTypeUtils.getInstance().getGameId();
-            AccountInfo accountInfo = DBManager.getInstance(K()).getAccountInfo(accountName);
+            AccountInfo accountInfo = DBManager.getInstance(getContext()).getAccountInfo(accountName);
             // A null or empty name means no local record for that account. The user gets a toast
             // and no request is sent.
             if (accountInfo.getAccountName() != null && accountInfo.getAccountName().length() > 0){
@@ -203,11 +203,11 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
         // With no stored accounts, the picker is skipped and support is requested with blank auth
         // password, name and type.
         if(accounts.size() > 0){
-            Intent intent = new Intent(K(), AccountSelectActivity.class);
+            Intent intent = new Intent(getContext(), AccountSelectActivity.class);
             intent.putExtra("DATA", selectedAccount);
             intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_onlineCustomerService));
             intent.putExtra("TITLE", getString(R.string.assistant_selectAccount));
-            g2(intent, 2);
+            startActivityForResult(intent, 2);
         }
         else{
             requestOnlineSupport("", "", "", GameTypeUtils.getInstance().getGameId());
@@ -248,10 +248,10 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
                     @Override
                     public void accept(BaseResponse<OnlineSupportData> onlineSupportData) throws Exception {
                         if (onlineSupportData.isSuccess() && onlineSupportData.getData() != null) {
-                            Intent intent = new Intent(K(), CustomerServiceActivity.class);
+                            Intent intent = new Intent(getContext(), CustomerServiceActivity.class);
                             intent.putExtra("TITLE", getString(R.string.service_record_selectAccount));
                             intent.putExtra("url", onlineSupportData.getData().getUrl());
-                            e2(intent);
+                            startActivity(intent);
                         } else {
                             showToast3(onlineSupportData.getMessage());
                         }

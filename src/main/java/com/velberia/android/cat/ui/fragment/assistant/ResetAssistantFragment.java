@@ -128,12 +128,12 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
 
   @OnClick(R.id.fragment_assistant_shortcutChannel_gameRecharge)
   public void onGameRechargeClicked() {
-    Intent intent = new Intent(D().getApplicationContext(), RechargeAccountSelectActivity.class);
+    Intent intent = new Intent(getActivity().getApplicationContext(), RechargeAccountSelectActivity.class);
     intent.putExtra("ACTIONBAR_TITLE",
-        k0(R.string.assistant_gameRecharge));
+        getString(R.string.assistant_gameRecharge));
     intent.putExtra("TITLE",
-        k0(R.string.assistant_selectAccount));
-    e2(intent);
+        getString(R.string.assistant_selectAccount));
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_customerService)
@@ -145,48 +145,48 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
 
   @OnClick(R.id.fragment_assistant_query_balanceQuery)
   public void onBalanceQueryClicked() {
-    Intent intent = new Intent(K(), BalanceChargeConsumeActivity.class);
-    intent.putExtra("ACTIONBAR_TITLE", k0(R.string.assistant_queryBalanceRecharge));
-    e2(intent);
+    Intent intent = new Intent(getContext(), BalanceChargeConsumeActivity.class);
+    intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_queryBalanceRecharge));
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_query_roleDetails)
   public void onRoleDetailsQueryClicked() {
     MyApplication.getEventTracker().onEvent("assistant/RoleDetail", "点击游戏角色详情");
-    Intent intent = new Intent(K(), RoleDetailsSelectActivity.class);
-    intent.putExtra("ACTIONBAR_TITLE", k0(R.string.assistant_gameRoleDetails));
-    e2(intent);
+    Intent intent = new Intent(getContext(), RoleDetailsSelectActivity.class);
+    intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_gameRoleDetails));
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_query_serviceRecord)
   public void onServiceRecordQueryClicked() {
     MyApplication.getEventTracker().onEvent("assistant/VASRecord", "点击增值服务记录");
-    Intent intent = new Intent(K(), AssistantSelectAccountActivity.class);
+    Intent intent = new Intent(getContext(), AssistantSelectAccountActivity.class);
     // AssistantSelectAccountActivity serves three entries here: 1001 unbind WeChat, 1002 service
     // record, 1003 transfer record.
     intent.putExtra("FUNCTION_TYPE", 1002);
-    intent.putExtra("ACTIONBAR_TITLE", k0(R.string.assistant_serviceRecord));
-    intent.putExtra("TITLE", k0(R.string.service_record_selectAccount));
-    e2(intent);
+    intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_serviceRecord));
+    intent.putExtra("TITLE", getString(R.string.service_record_selectAccount));
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_query_serverRole)
   public void onViewClicked() {
-    Intent intent = new Intent(K(), ServiceRoleSelectActivity.class);
-    e2(intent);
+    Intent intent = new Intent(getContext(), ServiceRoleSelectActivity.class);
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_query_loginRecord)
   public void onLoginRecordQueryClicked() {
-    Intent intent = new Intent(K(), LoginRecordSelectActivity.class);
-    e2(intent);
+    Intent intent = new Intent(getContext(), LoginRecordSelectActivity.class);
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_query_itemFlowQuery)
   public void onItemFlowQueryClicked() {
-    Intent intent = new Intent(K(), ItemFlowQueryActivity.class);
-    intent.putExtra("ACTIONBAR_TITLE", k0(R.string.assistant_itemFlowQuery));
-    e2(intent);
+    Intent intent = new Intent(getContext(), ItemFlowQueryActivity.class);
+    intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_itemFlowQuery));
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_shortcutChannel_tongbaoTransfer)
@@ -198,21 +198,21 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
   @OnClick(R.id.fragment_assistant_query_transferRecord)
   public void onTransferRecordQueryClicked() {
     MyApplication.getEventTracker().onEvent("assistant/TransferRecord", "点击通宝转区记录");
-    Intent intent = new Intent(K(), AssistantSelectAccountActivity.class);
+    Intent intent = new Intent(getContext(), AssistantSelectAccountActivity.class);
     intent.putExtra("FUNCTION_TYPE", 1003);
-    intent.putExtra("ACTIONBAR_TITLE", k0(R.string.assistant_transferRecord));
-    intent.putExtra("TITLE", k0(R.string.tongbao_transfer_record_selectAccount));
-    e2(intent);
+    intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_transferRecord));
+    intent.putExtra("TITLE", getString(R.string.tongbao_transfer_record_selectAccount));
+    startActivity(intent);
   }
 
   @OnClick(R.id.fragment_assistant_shortcutChannel_unbindWechat)
   public void onUnbindWechatClicked() {
     MyApplication.getEventTracker().onEvent("assistant/UntieWechat", "点击解绑微信");
-    Intent intent = new Intent(K(), AssistantSelectAccountActivity.class);
+    Intent intent = new Intent(getContext(), AssistantSelectAccountActivity.class);
     intent.putExtra("FUNCTION_TYPE", 1001);
-    intent.putExtra("ACTIONBAR_TITLE", k0(R.string.unbind_wechat_unbindWechat));
-    intent.putExtra("TITLE", k0(R.string.unbind_wechat_selectUnbindAccount));
-    e2(intent);
+    intent.putExtra("ACTIONBAR_TITLE", getString(R.string.unbind_wechat_unbindWechat));
+    intent.putExtra("TITLE", getString(R.string.unbind_wechat_selectUnbindAccount));
+    startActivity(intent);
   }
 
   @Override
@@ -232,7 +232,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
       if (resultCode == 200) {
         String data1 = data.getStringExtra("DATA");
         String gameId = GameTypeUtils.getInstance().getGameId();
-        AccountInfo accountInfo = DBManager.getInstance(K()).getAccountInfo(data1);
+        AccountInfo accountInfo = DBManager.getInstance(getContext()).getAccountInfo(data1);
         // An account without a stored name shows the bind hint instead of sending a request with
         // empty credentials.
         if (accountInfo.getAccountName() != null && accountInfo.getAccountName().length() > 0) {
@@ -268,11 +268,11 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
     // Without stored accounts the picker is skipped, and the request goes out with empty
     // credentials and only the current game id.
     if (accountList.size() > 0) {
-      Intent intent = new Intent(K(), AccountSelectActivity.class);
+      Intent intent = new Intent(getContext(), AccountSelectActivity.class);
       intent.putExtra("DATA", selectedAccountData);
-      intent.putExtra("ACTIONBAR_TITLE", k0(R.string.assistant_onlineCustomerService));
-      intent.putExtra("TITLE", k0(R.string.assistant_selectAccount));
-      this.g2(intent, 1);
+      intent.putExtra("ACTIONBAR_TITLE", getString(R.string.assistant_onlineCustomerService));
+      intent.putExtra("TITLE", getString(R.string.assistant_selectAccount));
+      this.startActivityForResult(intent, 1);
     } else {
       openCustomerService("", "", "", GameTypeUtils.getInstance().getGameId());
     }
@@ -291,11 +291,11 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
             // Both a success flag and a non-null payload are required, since the URL is read from
             // the payload.
             if (response.isSuccess() && response.getData() != null) {
-              Intent intent = new Intent(K(), CustomerServiceActivity.class);
+              Intent intent = new Intent(getContext(), CustomerServiceActivity.class);
               intent.putExtra("TITLE",
-                  k0(R.string.service_record_selectAccount));
+                  getString(R.string.service_record_selectAccount));
               intent.putExtra("url", response.getData().getUrl());
-              e2(intent);
+              startActivity(intent);
             } else {
               showToast3(response.getMessage());
             }

@@ -79,7 +79,7 @@ public class ModifyBindPhoneResultActivity extends BaseActivity implements Modif
     @OnClick(R.id.motify_phone_result_confirmButton)
     public void onConfirmButtonClicked(){
         // ignore repeated taps in quick succession
-        if (UtilTools.isFastClick()) {
+        if (UtilTools.isRepeatedCall()) {
             return;
         }
         // Only the account and the captcha serial are sent. The new number is used for display

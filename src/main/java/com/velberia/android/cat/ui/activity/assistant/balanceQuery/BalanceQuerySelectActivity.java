@@ -296,7 +296,7 @@ public class BalanceQuerySelectActivity extends BaseActivity implements BalanceQ
             Context context = check.getContext(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
-                    DialogUtil.showNetworkErrorDialog(context);
+                    DialogUtil.showNetworkDialogOnUi(context);
                     return "";
                 }
             } else {
@@ -332,7 +332,7 @@ public class BalanceQuerySelectActivity extends BaseActivity implements BalanceQ
             Context context = check.getContext(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
-                    DialogUtil.showNetworkErrorDialog(context);
+                    DialogUtil.showNetworkDialogOnUi(context);
                     return "";
                 }
             } else {
@@ -359,7 +359,7 @@ public class BalanceQuerySelectActivity extends BaseActivity implements BalanceQ
             Context context = check.getContext(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
-                    DialogUtil.showNetworkErrorDialog(context);
+                    DialogUtil.showNetworkDialogOnUi(context);
                     return "";
                 }
             } else {

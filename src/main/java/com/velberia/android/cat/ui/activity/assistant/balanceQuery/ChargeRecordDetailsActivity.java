@@ -25,7 +25,7 @@ import com.velberia.android.cat.presenter.ChargeRecordDetailsPresenter;
 import com.velberia.android.cat.presenter.impl.ChargeRecordDetailsPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.ChargeRecordDetailsView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
@@ -189,20 +189,20 @@ public class ChargeRecordDetailsActivity extends BaseActivity implements ChargeR
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
         // This adds to the current margin, so two shown calls without a hidden call between them
         // stack up: 0 + 48 = 48, then 96.
-        params.bottomMargin = params.bottomMargin + ScreenUtils.getNavigationBarHeight(this);
+        params.bottomMargin = params.bottomMargin + NavigationUtils.getNavigationBarHeight(this);
         buttonLayout.setLayoutParams(params);
     }
 
     @OnClick(R.id.actionbar_left_img)
     public void onBackButtonClicked(){
-        if(!UtilTools.isFastDoubleClick()) {
+        if(!UtilTools.isRepeatedCall()) {
             onBackPressed();
         }
     }
 
     @OnClick(R.id.charge_record_details_backToAssistant)
     public void onBackToAssistantClicked(){
-        if(!UtilTools.isFastDoubleClick()) {
+        if(!UtilTools.isRepeatedCall()) {
             // The two buttons finish with different results, 200 here and 203 in
             // onContinueQueryClicked, so the caller can tell them apart.
             setResult(200, new Intent());
@@ -212,7 +212,7 @@ public class ChargeRecordDetailsActivity extends BaseActivity implements ChargeR
 
     @OnClick(R.id.charge_record_details_continueQuery)
     public void onContinueQueryClicked(){
-        if(!UtilTools.isFastDoubleClick()) {
+        if(!UtilTools.isRepeatedCall()) {
             setResult(203, new Intent());
             finish();
         }

@@ -23,7 +23,7 @@ import com.velberia.android.cat.presenter.RechargeRecordYearSelectPresenter;
 import com.velberia.android.cat.presenter.impl.RechargeRecordYearSelectPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.RechargeRecordYearSelectView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
@@ -115,7 +115,7 @@ public class ChargeRecordYearSelectActivity extends BaseActivity implements Rech
     @Override
     protected void onNavBarShown() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.normalLayout.getLayoutParams();
-        layoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight(this);
+        layoutParams.bottomMargin = NavigationUtils.getNavigationBarHeight(this);
         this.normalLayout.setLayoutParams(layoutParams);
     }
 

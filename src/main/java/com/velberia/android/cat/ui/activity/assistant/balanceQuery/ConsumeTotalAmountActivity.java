@@ -22,7 +22,7 @@ import com.velberia.android.cat.presenter.ConsumeTotalAmountPresenter;
 import com.velberia.android.cat.presenter.impl.ConsumeTotalAmountPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.ConsumeTotalAmountView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class ConsumeTotalAmountActivity extends BaseActivity implements ConsumeT
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
         // This adds to the current margin, while onNavBarHidden resets it to 0. Two shown calls in
         // a row add the bar height twice.
-        layoutParams.bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        layoutParams.bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         buttonLayout.setLayoutParams(layoutParams);
     }
 

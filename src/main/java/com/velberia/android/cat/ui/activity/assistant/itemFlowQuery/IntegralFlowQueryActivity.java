@@ -333,7 +333,7 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
     }
 
     // Validation runs before the fast-click filter, so invalid taps still show their message.
-    if (UtilTools.isFastClick()) {
+    if (UtilTools.isRepeatedCall()) {
       return;
     }
 
@@ -623,7 +623,7 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
       Context context = aspectInstance.getContextOf(joe.b());
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
-          DialogUtil.showNoNetworkDialog(context);
+          DialogUtil.showNetworkDialogOnUi(context);
           return "";
         }
       } else {
@@ -648,7 +648,7 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
       Context context = aspectInstance.getContextOf(joe.b());
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
-          DialogUtil.showNoNetworkDialog(context);
+          DialogUtil.showNetworkDialogOnUi(context);
           return "";
         }
       } else {
@@ -674,7 +674,7 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
       Context context = aspectInstance.getContextOf(joe.b());
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
-          DialogUtil.showNoNetworkDialog(context);
+          DialogUtil.showNetworkDialogOnUi(context);
           return "";
         }
       } else {

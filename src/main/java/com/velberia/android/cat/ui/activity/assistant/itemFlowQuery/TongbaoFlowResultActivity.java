@@ -88,13 +88,13 @@ public class TongbaoFlowResultActivity extends BaseActivity implements TongbaoFl
         actionbarTitle.setText(TextUtils.isEmpty(title) ? getString(R.string.item_flow_query_tongbaoResultTitle) : title);
         adapter = new CoinFlowRecordAdapter(getApplicationContext(), records);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.B2(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recordRecyclerView.setLayoutManager(linearLayoutManager);
         recordRecyclerView.setAdapter(adapter);
         recordRecyclerView.setLoadingMoreProgressStyle(25);
         recordRecyclerView.setPullRefreshEnabled(true);
         recordRecyclerView.setLoadingMoreEnabled(true);
-        ((DefaultItemAnimator) recordRecyclerView.getItemAnimator()).R(false);
+        ((DefaultItemAnimator) recordRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         setupLoadingListener();
     }
 
@@ -106,16 +106,16 @@ public class TongbaoFlowResultActivity extends BaseActivity implements TongbaoFl
     private void setupLoadingListener() {
         recordRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadData(true);
             }
 
             // If the last response said there is nothing more, no request is made.
             @Override
-            public void b() {
+            public void onLoadMore() {
                 if (!hasMore) {
                     showToast2(getString(R.string.item_flow_query_noMoreData));
-                    recordRecyclerView.J1();
+                    recordRecyclerView.loadMoreComplete();
                     return;
                 }
                 loadData(false);
@@ -170,9 +170,9 @@ public class TongbaoFlowResultActivity extends BaseActivity implements TongbaoFl
             return;
         }
         if (reset) {
-            recordRecyclerView.K1();
+            recordRecyclerView.refreshComplete();
         } else {
-            recordRecyclerView.J1();
+            recordRecyclerView.loadMoreComplete();
         }
     }
 
@@ -208,7 +208,7 @@ public class TongbaoFlowResultActivity extends BaseActivity implements TongbaoFl
         if (!reset && empty && !hasMore) {
             showToast2(getString(R.string.item_flow_query_noMoreData));
         }
-        adapter.g();
+        adapter.notifyDataSetChanged();
         updateEmptyView(getString(R.string.item_flow_query_emptyTongbaoRecord));
     }
 

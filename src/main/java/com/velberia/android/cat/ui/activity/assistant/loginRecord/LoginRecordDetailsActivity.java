@@ -24,7 +24,7 @@ import com.velberia.android.cat.presenter.LoginRecordDetailsPresenter;
 import com.velberia.android.cat.presenter.impl.LoginRecordDetailsPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.LoginRecordDetailsView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 import java.util.ArrayList;
 
@@ -193,14 +193,14 @@ public class LoginRecordDetailsActivity extends BaseActivity implements LoginRec
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
         // Adds to the current margin, so each call raises the button row by another navigation bar
         // height.
-        params.bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        params.bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         buttonLayout.setLayoutParams(params);
     }
 
     @Override
     protected void onNavBarHidden() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
-        params.bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        params.bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         buttonLayout.setLayoutParams(params);
     }
 

@@ -23,7 +23,7 @@ import com.velberia.android.cat.presenter.LoginRecordSelectPresenter;
 import com.velberia.android.cat.presenter.impl.LoginRecordSelectPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.LoginRecordSelectView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
@@ -152,7 +152,7 @@ public class LoginRecordSelectActivity extends BaseActivity implements LoginReco
     @Override
     protected void onNavBarShown() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) nextStepLayout.getLayoutParams();
-        params.bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        params.bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         nextStepLayout.setLayoutParams(params);
     }
 

@@ -189,7 +189,7 @@ public class RoleDetailsResultActivity extends BaseActivity {
         // buttonLayout's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) buttonLayout.getLayoutParams();
         // The argument is in dp and is converted to pixels for the current screen.
-        layoutParams.topMargin = ImageUtil.dpToPx(this, topMargin);
+        layoutParams.topMargin = UtilTools.dipToPx(this, topMargin);
         // Assigning the params back requests a new layout; changing topMargin alone does not.
         buttonLayout.setLayoutParams(layoutParams);
     }

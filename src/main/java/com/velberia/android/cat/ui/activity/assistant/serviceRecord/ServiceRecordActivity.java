@@ -27,7 +27,7 @@ import com.velberia.android.cat.presenter.impl.ServiceRecordPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.ServiceRecordView;
 import com.velberia.android.cat.utils.DialogUtil;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.lang.reflect.Method;
@@ -173,7 +173,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
         LinearLayout.LayoutParams layoutParams =  (LinearLayout.LayoutParams) recordRecyclerView.getLayoutParams();
         // Bottom margin equals the navigation bar height so the last rows are not drawn under the
         // bar.
-        layoutParams.bottomMargin = ScreenUtils.getNavigationBarHeight(this);
+        layoutParams.bottomMargin = NavigationUtils.getNavigationBarHeight(this);
         recordRecyclerView.setLayoutParams(layoutParams);
     }
 
@@ -256,7 +256,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
             Context context = checkNetAspectJ.getContext(proceedingJoinPoint.b());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)){
-                    DialogUtil.showNoNetworkDialog(context);
+                    DialogUtil.showNetworkDialogOnUi(context);
                     return "";
                 }
             } else {

@@ -25,7 +25,7 @@ import com.velberia.android.cat.presenter.impl.ServiceRoleDetailsPresenterImpl;
 import com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsResultActivity;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.ServiceRoleDetailsView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 
 import java.util.ArrayList;
 
@@ -169,7 +169,7 @@ public class ServiceRoleDetailsActivity extends BaseActivity implements ServiceR
     protected void onNavBarHidden() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
         int bottomMargin = layoutParams.bottomMargin;
-        bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         layoutParams.bottomMargin = bottomMargin;
         buttonLayout.setLayoutParams(layoutParams);
     }
@@ -178,7 +178,7 @@ public class ServiceRoleDetailsActivity extends BaseActivity implements ServiceR
     protected void onNavBarShown() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
         int bottomMargin = layoutParams.bottomMargin;
-        bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         layoutParams.bottomMargin = bottomMargin;
         buttonLayout.setLayoutParams(layoutParams);
     }

@@ -23,7 +23,7 @@ import com.velberia.android.cat.presenter.ServiceRoleSelectPresenter;
 import com.velberia.android.cat.presenter.impl.ServiceRoleSelectPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.ServiceRoleSelectView;
-import com.velberia.android.cat.utils.ScreenUtils;
+import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class ServiceRoleSelectActivity extends BaseActivity implements ServiceRo
         DefaultItemAnimator animator = (DefaultItemAnimator) accountRecycleView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
-        accountRecycleView.k(new OnLoadFinishListener(layoutManager){
+        accountRecycleView.addOnScrollListener(new OnLoadFinishListener(layoutManager){
             @Override
             public void onLoadFinish(int scrolledY) {
                 //提示文本还未完成布局时直接返回
@@ -215,7 +215,7 @@ public class ServiceRoleSelectActivity extends BaseActivity implements ServiceRo
         // Adds the bar height to the current margin. For example, after a hidden call sets it to
         // 0, a 48 px bar gives 48.
         int bottomMargin = layoutParams.bottomMargin;
-        bottomMargin += ScreenUtils.getNavigationBarHeight(this);
+        bottomMargin += NavigationUtils.getNavigationBarHeight(this);
         layoutParams.bottomMargin = bottomMargin;
         queryLayout.setLayoutParams(layoutParams);
     }

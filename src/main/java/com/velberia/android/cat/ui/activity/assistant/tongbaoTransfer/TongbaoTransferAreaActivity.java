@@ -458,7 +458,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
             if (context != null) {
                 // With no network, a dialog is shown and the handler is skipped.
                 if (!UtilTools.isNetworkAvailable(context)) {
-                    DialogUtil.showNoNetworkDialog(context);
+                    DialogUtil.showNetworkDialogOnUi(context);
                     return "";
                 }
             } else {
@@ -486,7 +486,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
             Context context = methodChecker.getContext(joinPoint1.b());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
-                    DialogUtil.showNoNetworkDialog(context);
+                    DialogUtil.showNetworkDialogOnUi(context);
                     return "";
                 }
             } else {
