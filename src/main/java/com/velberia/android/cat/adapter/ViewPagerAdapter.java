@@ -43,7 +43,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             // The bitmap is cleared so that the ImageView no longer holds the decoded image after
             // its page leaves.
             view.setImageBitmap(null);
-            ImageUtil.c(view);
+            ImageUtil.releaseImage(view);
         }
         container.removeView(view);
     }

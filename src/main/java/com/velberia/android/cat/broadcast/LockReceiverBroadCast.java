@@ -1,5 +1,6 @@
 package com.velberia.android.cat.broadcast;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

@@ -47,7 +47,7 @@ public class UnlockEvent extends UnlockData {
                 }
             }
         } catch (Exception ex) {
-            LinglongLog.e("prepare to parse unlock data error. Exception is " + ex.getMessage());
+            LinglongLog.error("prepare to parse unlock data error. Exception is " + ex.getMessage());
         }
     }
 }

@@ -140,8 +140,8 @@ public class SaveOTPKey {
                         final KeyStore keyStore =
                                 new KeyStore(context, new KeyStoreEventsDefault(context));
 
-                        if (keyStore.findKey(otpAlias, DefaultOTPPropsImpl.getDefault()) == null) {
-                            keyStore.importKey(DefaultOTPPropsImpl.getDefault(), otpAlias, certdata);
+                        if (keyStore.findKey(otpAlias, DefaultOTPPropsImpl.getInstance()) == null) {
+                            keyStore.importKey(DefaultOTPPropsImpl.getInstance(), otpAlias, certdata);
                         }
 
                         return 1;

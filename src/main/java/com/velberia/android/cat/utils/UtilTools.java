@@ -2,6 +2,7 @@ package com.velberia.android.cat.utils;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -427,6 +428,11 @@ public class UtilTools {
         return true;
     }
 
+    public static boolean isKeyguardLocked(Context context) {
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return keyguardManager != null && keyguardManager.isKeyguardLocked();
+    }
+
     public static boolean isOtherAppOnTop(Context context) {
         ActivityManager mActivityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
@@ -594,7 +600,7 @@ public class UtilTools {
         } catch (OTPKey.DecryptError e) {
             LinglongLog.debug("DecryptError");
         } catch (OTPKey.ChallengeNotNeeded e) {
-            LinglongLog.logException("cannot make otp due to programming error.", e);
+            LinglongLog.errorWithException("cannot make otp due to programming error.", e);
         } catch (OTPKey.NeedDecrypt e) {
             LinglongLog.error("get NeedDecrypt exception even the key has been decrypted?");
         } catch (OTPKey.NeedChallenge e) {

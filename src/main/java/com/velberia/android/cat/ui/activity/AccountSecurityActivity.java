@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -101,7 +102,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
     public void onUserStateSuccess(final UserStateData userStateData, String msg) {
         // Atom is updated on a worker thread. View changes are posted back with runOnUiThread,
         // because views must be touched on the main thread.
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 String bindState = userStateData.getBindState();

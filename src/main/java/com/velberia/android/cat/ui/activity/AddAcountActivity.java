@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;

@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.http.SslError;

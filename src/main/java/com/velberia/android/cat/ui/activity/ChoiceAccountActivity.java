@@ -1,5 +1,7 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.SharePreferenceUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,9 +24,8 @@ import com.velberia.android.cat.storage.AccountStore;
 import com.velberia.android.cat.bean.AddAccountInfo;
 import com.velberia.android.cat.presenter.ChoiceAccountPresenter;
 import com.velberia.android.cat.presenter.impl.ChoiceAccountPresenterImpl;
-import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.DialogUtil;
 import com.velberia.android.cat.utils.CommonUtils;
-import com.velberia.android.cat.utils.PrefUtils;
 import com.velberia.android.cat.utils.ThreadUtils;
 import com.velberia.android.cat.network.responsemode.BindUser;
 import com.velberia.android.cat.ui.view.ChoiceAccountView;
@@ -85,7 +86,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
 
       // When unavailable, nothing is requested, and presenter and cid are left unset.
       if(!UtilTools.isNetworkAvailable(this)){
-            ActivityUtils.showUnavailableHint((Context) this);
+            DialogUtil.showNetworkDialogOnUi(this);
             return;
         }else{
           presenter = new ChoiceAccountPresenterImpl(this);

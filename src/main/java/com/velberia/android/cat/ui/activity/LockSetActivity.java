@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.SharePreferenceUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -9,7 +10,6 @@ import butterknife.OnClick;
 
 import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.utils.PrefUtils;
 import com.velberia.android.cat.ui.base.BaseActivity;
 
 public class LockSetActivity extends BaseActivity {

@@ -122,10 +122,10 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
 
         if (getIntent().getBooleanExtra("isFirstLogin", false)) {
             String enterDate = utils.formatDateWithOffset(new Date(), 0, "yyyy-MM-dd");
-            UtilTools.putSharedString(this,"createTime",enterDate);
-            String keyfile = UtilTools.getSharedString(this,"keyfile");
+            UtilTools.saveFile(this,"createTime",enterDate);
+            String keyfile = UtilTools.loadFile(this,"keyfile");
             if (!TextUtils.isEmpty(keyfile)) {
-                SaveOTPKey.save(this);
+                SaveOTPKey.saveOTPKey(this, UtilTools.getDefaultOTPKey(this));
             }
         }
         initUnlockComponents();
@@ -141,7 +141,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
             public void onSuccess(Object data, int flag) {
                 MyApplication.pushToken = (String) data;
                 LinglongLog.debug("MainActivity 注册成功，设备token为：" + data);
-                String sn = UtilTools.getSharedString(getApplicationContext(), "snfile");
+                String sn = UtilTools.loadFile(getApplicationContext(), "snfile");
                 PushConfig.getInstance().uploadPushToken("http://push-server.example:28080/token", (String)data,
                         MyApplication.deviceId,sn,MyApplication.oaid,MyApplication.vaid,MyApplication.aaid);
                 MyApplication.getEventTracker().onEvent("获取消息推送token成功", "注册成功，设备token为：" + data);
@@ -170,7 +170,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
             String authInfo = uri.getQueryParameter("authInfo");
             String deviceId = uri.getQueryParameter("deviceId");
 
-            String sn = UtilTools.getSharedString(MyApplication.getContext(), "snfile");
+            String sn = UtilTools.loadFile(MyApplication.getContext(), "snfile");
             if ((sn != null) && (sn.length()>0)) {
                 unlockPresenter.validateAuthInfo(authInfo, deviceId, xgappid);
             } else {
@@ -253,10 +253,10 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
     @Override
     protected void onResume() {
         super.onResume();
-        String sn = UtilTools.getSharedString(MyApplication.getContext(), "snfile");
+        String sn = UtilTools.loadFile(MyApplication.getContext(), "snfile");
         if ((sn != null) && (sn.length()>0)) {
             ArrayList<AccountInfo> accountList = DBManager.getInstance(
-                    getApplicationContext()).getAllAccounts();
+                    getApplicationContext()).getAccountList();
             StringBuilder plianStr = new StringBuilder();
             if ((accountList != null) && accountList.size()>0)
             for (AccountInfo accountInfo:accountList) {
@@ -352,7 +352,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
             return;
         }
 
-        if ((UtilTools.isAppForeground(this) &&
+        if ((!UtilTools.isOtherAppOnTop(this) &&
                 (UtilTools.isTopActivity(this,"com.velberia.android.cat.ui.activity.MainFragmentActivity")))) {
             if (currentDialog != null && currentDialog.isShowing()) {
 

@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,7 +20,7 @@ import butterknife.OnClick;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.VerifyPresenter;
 import com.velberia.android.cat.presenter.impl.VerifyPresenterImpl;
-import com.velberia.android.cat.utils.ActivityUtils;
+import com.velberia.android.cat.utils.DialogUtil;
 import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.PhoneVerifyView;
 import com.velberia.android.cat.ui.base.BaseActivity;
@@ -108,7 +109,7 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
         // Without a network the user is sent to settings, and neither the countdown nor the
         // request starts.
         if (!UtilTools.isNetworkAvailable(this)) {
-          ActivityUtils.openNetworkSettings((Context) this);
+          DialogUtil.showNetworkDialogOnUi(this);
         } else {
           // The countdown starts before the request, so the button stays locked for the full
           // period even if sending fails.
@@ -124,7 +125,7 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
           showMessage(getString(R.string.input_identify_code));
         } else {
           if (!UtilTools.isNetworkAvailable(this)) {
-            ActivityUtils.openNetworkSettings((Context) this);
+            DialogUtil.showNetworkDialogOnUi(this);
           } else {
             //去服务器验证
             presenter.unbind(account, authPasswd, captcha);

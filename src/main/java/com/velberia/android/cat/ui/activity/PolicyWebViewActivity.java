@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;

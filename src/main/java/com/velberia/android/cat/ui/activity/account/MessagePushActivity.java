@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity.account;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;

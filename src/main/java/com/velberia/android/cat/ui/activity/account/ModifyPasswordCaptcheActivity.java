@@ -141,7 +141,7 @@ public class ModifyPasswordCaptcheActivity extends BaseActivity implements Modif
 
     @CheckNetAnnotation
     public  void checkNet(){
-        LinglongLog.log("begin to check network");
+        LinglongLog.info("begin to check network");
     }
 
     @Override

@@ -120,7 +120,7 @@ public class AssistantSelectAccountActivity extends BaseActivity implements Assi
         animator.setSupportsChangeAnimations(false);
         // With no locally stored accounts there is nothing to query, so the type-specific empty
         // message set in initData is replaced by the no-account one.
-        if(DBManager.getInstance(this).getAccounts().isEmpty()) {
+        if(DBManager.getInstance(this).getAccountList().isEmpty()) {
             emptyImage.setImageResource(R.drawable.img_assistant_empty_server_record);
             emptyText.setText(getString(R.string.tongbao_transfer_noAccount));
             emptyLayout.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class CustomerServiceActivity extends BaseActivity {
                 // getErrorCode and getDescription only exist from API 23, so older devices log
                 // nothing.
                 if (Build. VERSION. SDK_INT >= Build.VERSION_CODES.M){
-                    LinglongLog.b("CustomerServiceActivity" +error.getErrorCode() + error.getDescription());
+                    LinglongLog.debug("CustomerServiceActivity" +error.getErrorCode() + error.getDescription());
                 }
             }
 

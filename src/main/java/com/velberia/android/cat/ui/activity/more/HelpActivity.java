@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity.more;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.View;

@@ -246,7 +246,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         // Clearing first keeps repeated refreshes from duplicating names.
         this.xsjAccountNames.clear();
         this.wegameAccountNames.clear();
-        for (AccountInfo accountInfo : DBManager.getInstance(getContext()).getAllAccounts()) {
+        for (AccountInfo accountInfo : DBManager.getInstance(getContext()).getAccountList()) {
             // The type is compared with "10" ignoring case. Any other type, including null, goes
             // to the xsj list.
             if ("10".equalsIgnoreCase(accountInfo.getAccountType())) {

@@ -145,7 +145,7 @@ public class ChargeRecordDetailsActivity extends BaseActivity implements ChargeR
 
         // Accounts whose stored type is "10" get the R.string.accout_wegameID label before the
         // account name.
-        if("10".equals(DBManager.getInstance(this).getAccount(data.account).getAccountType())){
+        if("10".equals(DBManager.getInstance(this).getAccountInfo(data.account).getAccountType())){
             titleMessage.setText("[" + getString(R.string.accout_wegameID) + " " + data.account + "] " + data.year + "\u5e74\u5171\u5145\u503c" + data.totalAmount + "\u5143");
         }else{
             titleMessage.setText("[" + data.account + "] " + data.year + "\u5e74\u5171\u5145\u503c" + data.totalAmount + "\u5143");

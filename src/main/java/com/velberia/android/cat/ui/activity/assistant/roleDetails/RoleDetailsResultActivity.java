@@ -1,5 +1,6 @@
 package com.velberia.android.cat.ui.activity.assistant.roleDetails;
 
+import com.velberia.android.cat.utils.UtilTools;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
