@@ -1,0 +1,8 @@
+package com.tencent.android.tpush;
+
+/** Stand-in for the XG push SDK (see XGPushManager): the answer to an operation. */
+public interface XGIOperateCallback {
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}
