@@ -48,6 +48,7 @@ import java.util.ArrayList;
 
 import okhttp3.RequestBody;
 
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
@@ -820,6 +821,22 @@ public interface ServiceApi {
                                                    @Body RequestBody post);
 
     /**
+     * confirmUnlock/v2 as a plain retrofit Call (RetrofitManager.getConfirmUnlock)
+     */
+    @Headers({"Content-Type: application/json",
+            "Accept: application/json"})
+    @POST("/security_logic_server/security/confirmUnlock/v2")
+    Call<BaseResponse<String>> getConfirmUnlock(@Query("reqId") String reqId,
+                                                @Query("account") String account,
+                                                @Query("accountType") String accountType,
+                                                @Query("flag") String flag,
+                                                @Query("SN") String sn,
+                                                @Query("remark") String remark,
+                                                @Query("sign") String sign,
+                                                @Query("gameCode") String gameCode,
+                                                @Body RequestBody post);
+
+    /**
      * 用户登录信息记录
      *
      * @param gameCode
@@ -1064,6 +1081,15 @@ public interface ServiceApi {
                                                   @Query("deviceModel") String deviceModel,
                                                   @Query("appType") String appType,
                                                   @Query("sign") String sign);
+
+    /**
+     * 校验sn
+     */
+    @Headers({"Content-Type: application/json",
+            "Accept: application/json"})
+    @POST("/security_extend_server/device/checkSn")
+    Observable<BaseResponse<String>> checkSn(@Query("SN") String SN,
+                                             @Query("sign") String sign);
 
     /**
      * 登录校验
