@@ -231,9 +231,9 @@ public class KeyStore
 		values.put("name", name);
 		values.put("data", keyData);
 		values.put("cha_mode", props.isEnabled());
-		values.put("otp_len", props.getPeriod());
+		values.put("otp_len", props.getDigits());
 		values.put("otp_chars", props.getAlgorithm());
-		values.put("time_slice", props.getDigits());
+		values.put("time_slice", props.getPeriod());
 		
 		SQLiteDatabase db = null;
 		try {

@@ -593,10 +593,10 @@ public class UtilTools {
         try {
             // Passing true asks the key to decrypt itself before generating. NeedDecrypt is not
             // expected after this succeeds.
-            if (!key.tryDecrypt(context, true)) {
+            if (!key.tryUnlock(context, true)) {
                 return "";
             }
-            otp = key.generateOtp(challenge, OTPKey.getOtpParams(context), counter);
+            otp = key.generateOtp(challenge, OTPKey.currentTimeWithOffset(context), counter);
         } catch (OTPKey.DecryptError e) {
             LinglongLog.debug("DecryptError");
         } catch (OTPKey.ChallengeNotNeeded e) {

@@ -26,7 +26,6 @@ public class DefaultOTPPropsImpl implements DefaultOTPProps {
         return false;
     }
 
-    @Override
     public int getTimeOffset() {
         return timeOffset;
     }
@@ -37,6 +36,15 @@ public class DefaultOTPPropsImpl implements DefaultOTPProps {
     }
 
     @Override
+    public int getDigits() {
+        return 6;
+    }
+
+    @Override
+    public String getAlgorithm() {
+        return "0123456789";
+    }
+
     public String getSecretKey() {
         return secretKey;
     }
