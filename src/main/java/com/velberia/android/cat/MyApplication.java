@@ -3,6 +3,7 @@ package com.velberia.android.cat;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.LruCache;
 
 import com.fenredor.data.client.whalesdk.impl.EventTracker;
@@ -62,6 +63,15 @@ public class MyApplication extends Application {
      */
     public static String getServerUrl() {
         return System.getProperty("app.server.url", instance.getString(R.string.server_url));
+    }
+
+    /** The push channel: the server setting's host, on R.integer.push_port or app.push.port. */
+    public static String getPushHost() {
+        return Uri.parse(getServerUrl()).getHost();
+    }
+
+    public static int getPushPort() {
+        return Integer.getInteger("app.push.port", instance.getResources().getInteger(R.integer.push_port));
     }
 
     public static String getPushToken() {

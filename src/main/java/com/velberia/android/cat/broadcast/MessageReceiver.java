@@ -136,7 +136,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
 
             // The token is stored in MyApplication before the upload is attempted.
             MyApplication.pushToken = token ;
-            String TOKEN_URL = "http://push.example:28080/token";
+            String TOKEN_URL = MyApplication.getServerUrl() + "/token";
             String device_token = token;
             // The upload sends this "snfile" content along with whatever the MyApplication push
             // user, game, zone and server ids hold at this moment.

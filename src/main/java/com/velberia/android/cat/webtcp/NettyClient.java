@@ -170,7 +170,7 @@ public class NettyClient {
             }
         });
 
-        connect("push.server.example", 8000);
+        connect(MyApplication.getPushHost(), MyApplication.getPushPort());
     }
     private boolean hasAck(long ack) {
         return ackQueue.contains(ack);
@@ -214,7 +214,7 @@ public class NettyClient {
     }
 
     private ChannelFuture reconnect(ChannelHandlerContext ctx) throws Exception {
-        return doConnect(ctx.channel(), "push.server.example", 8000);
+        return doConnect(ctx.channel(), MyApplication.getPushHost(), MyApplication.getPushPort());
     }
 
     private ChannelFuture retryConnect(String ip, int port) throws Exception {

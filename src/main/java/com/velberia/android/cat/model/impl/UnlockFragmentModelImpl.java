@@ -44,12 +44,12 @@ public class UnlockFragmentModelImpl implements NetworkKeyExchangerBase.KeyExcha
         // Start and stop each build a client with the same host, port and third argument, so the
         // two calls must be changed together.
         KAHttpParams.createNettyClient(MyApplication.getContext(), "otp-server.example", 8000,
-                21).start();
+                21).start2();
     }
 
     public void stopSecurityConnection() {
         KAHttpParams.createNettyClient(MyApplication.getContext(), "otp-server.example",
-                8000, 21).stop();
+                8000, 21).closeChannel();
     }
 
     @Override

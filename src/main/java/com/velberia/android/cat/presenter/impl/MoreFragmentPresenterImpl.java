@@ -58,9 +58,16 @@ public class MoreFragmentPresenterImpl implements MoreFragmentPresenter
     }
 
     @Override
-    public void setView(@NonNull MoreFragmentView view)
+    public void attachView(@NonNull MoreFragmentView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 
 }

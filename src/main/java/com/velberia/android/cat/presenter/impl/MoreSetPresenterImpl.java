@@ -85,8 +85,15 @@ public class MoreSetPresenterImpl implements MoreSetPresenter
     }
 
     @Override
-    public void setView(@NonNull MoreSetView view)
+    public void attachView(@NonNull MoreSetView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 }

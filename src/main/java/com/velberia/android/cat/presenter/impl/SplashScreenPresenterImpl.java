@@ -32,6 +32,12 @@ public class SplashScreenPresenterImpl implements SplashScreenPresenter {
         this.view = view;
     }
 
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
+
     /**
      * Loads the startup advertisement list. A successful response with null data goes to
      * onAdFailed rather than showAdvertisements.

@@ -53,6 +53,12 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
+
+    @Override
     public void verifyUnlock(final int unlockType,String optCode,final String snCode) {
         Disposable disposable = model.verifyYooeCode(optCode,snCode)
                 .subscribeOn(Schedulers.io())
@@ -138,13 +144,13 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                                 public void run() {
                                     UtilTools.saveFile(MyApplication.getContext(), "keyfile", data.getKey());
                                     UtilTools.saveFile(MyApplication.getContext(), "snfile", String.valueOf(data.getSn()));
-                                    PushConfig.getInstance().uploadToken("http://app.server.example:28080/token", MyApplication.getPushToken(), MyApplication.pushChannel, UtilTools.loadFile(MyApplication.getContext(), "snfile"), MyApplication.pushAppId,
+                                    PushConfig.getInstance().uploadPushToken(MyApplication.getServerUrl() + "/token", MyApplication.getPushToken(), MyApplication.pushChannel, UtilTools.loadFile(MyApplication.getContext(), "snfile"), MyApplication.pushAppId,
                                             MyApplication.pushAppKey, MyApplication.pushAppSecret);
                                     User[] users = data.users;
                                     for (User user : users) {
                                     }
                                     UtilTools.loginAccount(account);
-                                    KAHttpParams.create(MyApplication.getContext(), "app.server.example", 8000, 21).load();
+                                    KAHttpParams.createNettyClient(MyApplication.getContext(), "app.server.example", 8000, 21).start2();
                                     view.onOldUserBound(data);
                                 }
                             });
@@ -181,7 +187,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                                 UtilTools.saveFile(MyApplication.getContext(), "keyfile", key);
                                 if (data.getSn() != 0) {
                                     UtilTools.saveFile(MyApplication.getContext(), "snfile", String.valueOf(data.getSn()));
-                                    PushConfig.getInstance().uploadToken("http://app.server.example:28080/token", MyApplication.getPushToken(), MyApplication.pushChannel, UtilTools.loadFile(MyApplication.getContext(), "snfile"), MyApplication.pushAppId,
+                                    PushConfig.getInstance().uploadPushToken(MyApplication.getServerUrl() + "/token", MyApplication.getPushToken(), MyApplication.pushChannel, UtilTools.loadFile(MyApplication.getContext(), "snfile"), MyApplication.pushAppId,
                                             MyApplication.pushAppKey, MyApplication.pushAppSecret);
                                 }
                                 if (data.getYooeKey() == null) {

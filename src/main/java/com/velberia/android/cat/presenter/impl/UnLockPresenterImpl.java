@@ -170,7 +170,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                         } else {
                             // A transport error, unlike a server failure, reaches no view callback
                             // and is only logged.
-                            view.onAuthInfoValidateFailed(response.code, response.message);
+                            view.onUnlockFailed(response.code, response.message);
                         }
                     }
                 }, new Consumer<Throwable>() {

@@ -78,11 +78,11 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void b(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void p(int position) {
+    public void onPageSelected(int position) {
         // The start button appears only on the last page; with three images that is position 2.
         if (position == guideImages.length - 1) {
             guideButton.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     @Override
-    public void o(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -142,7 +142,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
                 MyApplication.pushToken = (String) data;
                 LinglongLog.debug("MainActivity 注册成功，设备token为：" + data);
                 String sn = UtilTools.loadFile(getApplicationContext(), "snfile");
-                PushConfig.getInstance().uploadPushToken("http://push-server.example:28080/token", (String)data,
+                PushConfig.getInstance().uploadPushToken(MyApplication.getServerUrl() + "/token", (String)data,
                         MyApplication.deviceId,sn,MyApplication.oaid,MyApplication.vaid,MyApplication.aaid);
                 MyApplication.getEventTracker().onEvent("获取消息推送token成功", "注册成功，设备token为：" + data);
             }
@@ -303,7 +303,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
         for (UnlockData unlockData:unlockDataList) {
             String accountName = DBManager
                     .getInstance(getApplicationContext())
-                    .getAccountName(unlockData.gameCode,unlockData.account);
+                    .getAccountInfoForGame(unlockData.gameCode,unlockData.account).getAccountName();
             if (!TextUtils.isEmpty(accountName)) {
                 realUnlockList.add(unlockData);
             }
@@ -392,14 +392,14 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
 
     private void showNormalUnlockDialog(UnlockData unlockData, boolean isShowwarn, boolean isTimeEnable) {
         LinglongLog.debug("prepare to show normal unlock dialog");
-        currentDialog = UnlockDialogUtils.createNormalUnlockDialog(MainFragmentActivity.this,
+        currentDialog = UnlockDialogUtils.createUnlockDialog(MainFragmentActivity.this,
                 unlockData,
                 new UnlockDialogUtils.OnClickListener() {
                     @Override
                     public void onResult(JSONArray features) {
                         MyApplication.getEventTracker().onEvent("normal/unlock/refuse", "");
                         MyApplication.getEventTracker().onEvent("normal/unlock/timestamp", String.valueOf(System.currentTimeMillis()));
-                        unlockPresenter.replyUnlock(unlockData.requestId,
+                        unlockPresenter.requestUnlock(unlockData.requestId,
                                 unlockData.account, unlockData.gameCode,"2", null);
                         finishCurrentUnlockEvent();
                     }
@@ -410,7 +410,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
                     public void onResult(JSONArray features) {
                         MyApplication.getEventTracker().onEvent("normal/unlock/confirm", "");
                         MyApplication.getEventTracker().onEvent("normal/unlock/timestamp", String.valueOf(System.currentTimeMillis()));
-                        unlockPresenter.replyUnlock(unlockData.requestId,
+                        unlockPresenter.requestUnlock(unlockData.requestId,
                                 unlockData.account,unlockData.gameCode, "1", null);
                         finishCurrentUnlockEvent();
                     }
@@ -429,7 +429,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
                         finishCurrentUnlockEvent();
                         MyApplication.getEventTracker().onEvent("special/unlock/refuse", "");
                         MyApplication.getEventTracker().onEvent("special/unlock/timestamp", String.valueOf(System.currentTimeMillis()));
-                        unlockPresenter.replyUnlock(unlockData.requestId,
+                        unlockPresenter.requestUnlock(unlockData.requestId,
                                 unlockData.account, unlockData.gameCode,"2", features);
                     }
                 },
@@ -440,7 +440,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
                         finishCurrentUnlockEvent();
                         MyApplication.getEventTracker().onEvent("special/unlock/confirm", "");
                         MyApplication.getEventTracker().onEvent("special/unlock/timestamp", String.valueOf(System.currentTimeMillis()));
-                        unlockPresenter.replyUnlock(unlockData.requestId,
+                        unlockPresenter.requestUnlock(unlockData.requestId,
                                 unlockData.account,unlockData.gameCode, "1", features);
                     }
                 }, isShowwarn, isTimeEnable);
@@ -476,6 +476,11 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
         } else {
             LinglongLog.info("confirm to unlock success.");
         }
+    }
+
+    @Override
+    public void onMainError(int errorCode, String errorMessge) {
+        onMainFailed(errorCode, errorMessge);
     }
 
     @Override
@@ -539,7 +544,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
 
     @Override
     public void onAuthInfoValidated(ValidateAuthInfoData validateAuthInfoData, String deviceId) {
-        GameTypeUtils.getInstance().reload();
+        GameTypeUtils.getInstance().setResetVersion();
 
         AccountInfo accountInfo = DBManager.getInstance(getApplicationContext())
                 .getAccountInfo(validateAuthInfoData.account);
@@ -588,7 +593,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
             currentDialog.dismiss();
             currentDialog = null;
         }
-        authDialog = UnlockDialogUtils.createAuthUnlockDialog(this, accountInfo.getAccountName(), origin,
+        authDialog = UnlockDialogUtils.createSimpleUnlockDialog(this, accountInfo.getAccountName(), origin,
                 new UnlockDialogUtils.OnClickListener() {
                     @Override
                     public void onResult(JSONArray features) {
@@ -609,7 +614,7 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
                     public void onResult(JSONArray features) {
                         MyApplication.getEventTracker().onEvent("auth/unlock/confirm", "");
                         MyApplication.getEventTracker().onEvent("auth/unlock/timestamp", String.valueOf(System.currentTimeMillis()));
-                        unlockPresenter.openAuthUnlock(accountInfo.getAuthPasswd(), accountInfo.getAccountName(),
+                        unlockPresenter.requestOpenAuthUnlock(accountInfo.getAuthPasswd(), accountInfo.getAccountName(),
                                 accountInfo.getAccountType(),
                                 deviceId, gameCode);
                     }

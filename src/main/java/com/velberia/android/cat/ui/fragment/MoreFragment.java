@@ -127,7 +127,7 @@ public class MoreFragment extends BaseFragment implements MoreFragmentView {
         MyApplication.getEventTracker().onEvent("more", "点击更多菜单");
         //创建Presenter对象并绑定View
         presenter = new MoreFragmentPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
     }
 
     @Override

@@ -896,7 +896,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
             @Override
             public void run() {
                 UtilTools.loginAccount(UtilTools.loadFile(MyApplication.getAppContext(), "snfile"));
-                KAHttpParams.createNettyClient(getContext(), "token-server.example", 8000, requestTimeout).connect();
+                KAHttpParams.createNettyClient(getContext(), "token-server.example", 8000, requestTimeout).start2();
                 EventBus.getDefault().post(new MoreSynEvent("post account"));
             }
         });

@@ -30,4 +30,6 @@ public interface MainFragmentView {
      * Separate from onMainError above.
      */
     void onMainFailed(final int code, final String message);
+    // 授权信息校验失败
+    void onUnlockFailed(final int code, final String message);
 }

@@ -12,7 +12,7 @@ import com.prirelix.android.token.OTPKey;
 public interface UnlockFragmentView {
     void hideLoading();
 
-    void showLoading();
+    void dismissUnlockDialog();
 
     void showVerifyResult(int result, int errorCode, String statusText, String encodeResult);
 

@@ -78,7 +78,7 @@ public class MoreSetActivity extends BaseActivity implements MoreSetView {
         // activity. Registering the same instance twice throws.
         EventBus.getDefault().register(this);
         presenter = new MoreSetPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
     }
 
     @Override
