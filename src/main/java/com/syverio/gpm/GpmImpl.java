@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.syverio.client.api.IXGGpm;
-import com.syverio.client.api.entity.RoleInfo;
+import com.fenredor.data.client.whalesdk.RoleInfo;
 
 import java.util.Map;
 

@@ -5,10 +5,10 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.syverio.client.api.entity.RoleInfo;
+import com.fenredor.data.client.whalesdk.RoleInfo;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.api.utils.XGSharePreferenceUtils;
-import com.syverio.client.core.utils.AndroidUtils;
+import com.syverio.client.api.utils.XGHelpUtils;
 import com.syverio.client.core.utils.NetworkUtil;
 import com.syverio.gpm.bean.GpmCommonData;
 import com.syverio.gpm.bean.GpmLogEntry;
@@ -94,7 +94,7 @@ public final class GpmManager {
         commonData.setXg_sid(sid);
 
         commonData.setXg_deviceOs("Android");
-        commonData.setXg_deviceOsVersion(AndroidUtils.getAndroidOSVersion());
+        commonData.setXg_deviceOsVersion(XGHelpUtils.getAndroidSDKVersion());
         commonData.setXg_deviceBrand(Build.BRAND);
         commonData.setXg_appId(XGInfo.getXGAppId());
         commonData.setXg_deviceId(XGInfo.getXGDeviceId());

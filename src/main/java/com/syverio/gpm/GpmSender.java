@@ -208,7 +208,7 @@ class GpmSender extends LogObserver {
             // Order is JSON, UTF-8 bytes, Snappy, then encryption. The receiver must undo them in
             // reverse.
             byte[] bytesSrc = gson.toJson(gpmRequest).getBytes(StandardCharsets.UTF_8);
-            byte[] bytesCompress = Snappy.a(bytesSrc);
+            byte[] bytesCompress = Snappy.compress(bytesSrc);
             byte[] bytesEncrypted = GpmEncryptUtils.encrypt(bytesCompress, XGInfo.getXGAppKey());
 
             GpmResponse gpmResponse = doPost(requestUrl, bytesEncrypted);

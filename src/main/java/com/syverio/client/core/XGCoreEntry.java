@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.syverio.client.api.utils.HttpUtils;
 import com.syverio.client.api.utils.IHttpExecuteCallback;
 import com.syverio.client.api.utils.RUtils;
-import com.syverio.client.api.utils.ToastUtil;
+import com.syverio.client.core.utils.ToastUtil;
 import com.syverio.client.api.utils.XGHelpUtils;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.api.utils.XGLog;

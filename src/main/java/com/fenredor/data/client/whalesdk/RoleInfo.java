@@ -1,6 +1,7 @@
 package com.fenredor.data.client.whalesdk;
 
 public class RoleInfo {
+	private String uid;
 	private String roleId;
 	private String roleName;
 	private String roleType;
@@ -59,5 +60,9 @@ public class RoleInfo {
 
 	public String getGender() {
 		return gender;
+	}
+
+	public String getUid() {
+		return uid;
 	}
 }

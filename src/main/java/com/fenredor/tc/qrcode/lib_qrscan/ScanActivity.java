@@ -7,8 +7,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -18,8 +18,10 @@ import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.uuzuche.lib_zxing.ImageUtil;
 import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.b.c;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+import com.uuzuche.lib_zxing.activity.ZXingLibrary;
 
 public class ScanActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -36,7 +38,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Must run before setContentView so that it takes effect before the layout is inflated.
-        com.uuzuche.lib_zxing.activity.b.a(this);
+        ZXingLibrary.initDisplayOpinion(this);
         setContentView(R.layout.activity_scan);
         initCaptureFragment();
         initViews();
@@ -51,11 +53,11 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         // The fragment inflates this layout in place of its default camera layout.
         args.putInt("layout_id",R.layout.my_camera);
         captureFragment.setArguments(args);
-        captureFragment.a(scanCallback);
+        captureFragment.setAnalyzeCallback(scanCallback);
         // Any non-null exception from the fragment is treated as a missing camera permission.
-        captureFragment.a(new CaptureFragment.a() {
+        captureFragment.setCameraInitCallBack(new CaptureFragment.CameraInitCallBack() {
             @Override
-            public void a(Exception e) {
+            public void callBack(Exception e) {
                 if (e != null) {
                     Log.e("ScanActivity", "callBack: ", e);
                     showPermissionDialog();
@@ -118,8 +120,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
 
     private void applyConfig() {
         ScanConfig config = ScanConfig.getInstance();
-        captureFragment.a(config.isShowScanFrame());
-        captureFragment.b(config.isUseScanAnimation());
+        captureFragment.setShowScanFrame(config.isShowScanFrame());
+        captureFragment.setUseScanAnimation(config.isUseScanAnimation());
         if (!config.isShowFlashlight()) {  //隐藏补光灯
             flashlightButton.setVisibility(View.GONE);
         }
@@ -220,11 +222,11 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
             // flashlight_open while off.
             if (!flashlightOn) {
                 flashlightOn = true;
-                c.a(flashlightOn);
+                CodeUtils.isLightEnable(flashlightOn);
                 flashlightButton.setBackgroundDrawable(getDrawable(R.drawable.flashlight_close));
             } else {
                 flashlightOn = false;
-                c.a(flashlightOn);
+                CodeUtils.isLightEnable(flashlightOn);
                 flashlightButton.setBackgroundDrawable(getDrawable(R.drawable.flashlight_open));
             }
         }
@@ -242,8 +244,8 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
                 // A cancelled picker usually returns null data; the scan screen then stays open.
                 if (data != null) {
                     Uri uri = data.getData();
-                    String currentPath = com.uuzuche.lib_zxing.b.b.a(this, uri);
-                    c.a(currentPath, scanCallback);
+                    String currentPath = ImageUtil.getImageAbsolutePath(this, uri);
+                    CodeUtils.analyzeBitmap(currentPath, scanCallback);
                 }
             }
         }
@@ -266,9 +268,9 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
      * Shared by camera scans and picked images. Both outcomes return RESULT_OK, so the caller must
      * read result_type to tell them apart.
      */
-    c.a scanCallback = new c.a() {
+    CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -279,7 +281,7 @@ public class ScanActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);

@@ -187,7 +187,7 @@ public class XGActivationCode {
 							DialogUtils.hideLoading();
 							Gson gson = new Gson();
 							final RequestActivationCodeResponse response = gson
-									.i(body,
+									.fromJson(body,
 											RequestActivationCodeResponse.class);
 							// No code is needed. Query, verify-begin and verify-success are all
 							// reported, so the monitor records a complete activation.
@@ -288,7 +288,7 @@ public class XGActivationCode {
 					public void callback(int statusCode, String body) {
 						try {
 							Gson gson = new Gson();
-							BaseResponse response = gson.i(body, BaseResponse.class);
+							BaseResponse response = gson.fromJson(body, BaseResponse.class);
 							if (response.isSuccess()) {
 								XGMonitor.getInstance().xgVerifyActivationCodeSuccess();
 								verifyActivationCodeListener

@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import com.syverio.client.api.SYVERIO;
 import com.syverio.client.api.entity.PayInfo;
 import com.syverio.client.api.entity.PayResult;
-import com.syverio.client.api.entity.RoleInfo;
+import com.fenredor.data.client.whalesdk.RoleInfo;
 import com.syverio.client.api.utils.AesUtil;
 import com.syverio.client.api.utils.StringUtil;
 import com.syverio.client.api.utils.XGInfo;
 import com.syverio.client.api.utils.XGLog;
 import com.syverio.client.api.utils.XGSharePreferenceUtils;
-import com.syverio.client.core.utils.AndroidUtils;
+import com.syverio.client.api.utils.XGHelpUtils;
 import com.syverio.client.core.utils.CompareUtils;
 import com.syverio.client.core.utils.NetworkUtil;
 import com.syverio.client.core.utils.XGChannelCoreUtils;
@@ -248,7 +248,7 @@ public final class XGMonitor {
         try {
             // Every event posts to the configured monitor base URL plus "/v3".
             reportUrl = XGInfo.getValue(CONFIG_XG_MONITOR_URL, "") + "/v3";
-            androidOSVersion = AndroidUtils.getAndroidOSVersion();
+            androidOSVersion = XGHelpUtils.getAndroidSDKVersion();
             deviceBrand = Build.BRAND;
             sid = UUID.randomUUID().toString();
             monitorCacheManager = MonitorCacheManager.getInstance();

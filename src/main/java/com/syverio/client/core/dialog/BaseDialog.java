@@ -1,0 +1,31 @@
+package com.syverio.client.core.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Window;
+
+/** The SDK's dialogs: a title-less window whose subclass sets its layout, then finds its views. */
+public abstract class BaseDialog extends Dialog {
+    protected Context context;
+    protected Bundle paramBundle;
+
+    public BaseDialog(Context context, Bundle paramBundle) {
+        super(context);
+        this.context = context;
+        this.paramBundle = paramBundle;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setLayout();
+        initView();
+    }
+
+    protected abstract void setLayout();
+
+    protected void initView() {
+    }
+}
