@@ -163,7 +163,7 @@ public final class ScanActivity extends Activity implements SurfaceHolder.Callba
         inactivityTimer.onActivity();
         beepManager.playBeep();
         Intent resultIntent = new Intent();
-        resultIntent.putExtra("data",result.f());
+        resultIntent.putExtra("data",result.getText());
         // Callers must test for result code 200, not RESULT_OK.
         setResult(200,resultIntent);
         finish();

@@ -11,6 +11,6 @@ public interface ScanLoginPresenter extends BasePresenter<ScanLoginView> {
      * 通过二维码登录
      * @param qrCode 二维码内容
      */
-    void loginByQRCode(String qrCode, String connection);
+    void loginByScanCode(String qrCode, String connection);
 
 }

@@ -110,11 +110,11 @@ public class SaveOTPKey {
     public static boolean saveOTPKey(final Context context, final OTPKey key) {
 
         try {
-            final String keydata = utils.bytesToHex(key.getKeyData());
-            final String account = key.getAccount("");
+            final String keydata = utils.bytesToHex(key.getKeyBytes());
+            final String account = key.getName("");
             final String deviceFingerprint = getDeviceFingerprint(context);
-            if (utils.canWriteStorage()) {
-                utils.writeEncryptedFile(keyFilePath, account + ":" + keydata + ":" + deviceFingerprint, keyPassword);
+            if (utils.isSdCardMounted()) {
+                utils.writeFileEncrypted(keyFilePath, account + ":" + keydata + ":" + deviceFingerprint, keyPassword);
                 return true;
             }
         } catch (OTPKey.NeedDecrypt | IOException e) {
@@ -129,7 +129,7 @@ public class SaveOTPKey {
     public static int loadOTPKey(final Context context) {
 
         try {
-            String otpKey = utils.readEncryptedFile(keyFilePath, keyPassword);
+            String otpKey = utils.readFileDecrypted(keyFilePath, keyPassword);
             if (otpKey != null) {
                 final String[] data = otpKey.split(":");
                 if (data.length == 3) {
@@ -140,8 +140,8 @@ public class SaveOTPKey {
                         final KeyStore keyStore =
                                 new KeyStore(context, new KeyStoreEventsDefault(context));
 
-                        if (keyStore.findKey(otpAlias, DefaultOTPPropsImpl.getInstance()) == null) {
-                            keyStore.importKey(DefaultOTPPropsImpl.getInstance(), otpAlias, certdata);
+                        if (keyStore.getKeyByName(otpAlias, DefaultOTPPropsImpl.getInstance()) == null) {
+                            keyStore.insertKey(DefaultOTPPropsImpl.getInstance(), otpAlias, certdata);
                         }
 
                         return 1;

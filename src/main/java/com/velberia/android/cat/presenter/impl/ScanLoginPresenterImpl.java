@@ -59,4 +59,10 @@ public class ScanLoginPresenterImpl implements ScanLoginPresenter {
     public void attachView(@NonNull ScanLoginView view) {
         this.view = view;
     }
+
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
 }

@@ -30,6 +30,12 @@ public class UnlockAccountSelectPresenterImpl implements UnlockAccountSelectPres
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
+
+    @Override
     public void selectAccount(AccountInfo selectedAccount) {
         // This path tolerates a detached view. The asynchronous callbacks in loadAccounts do not
         // check for null.
