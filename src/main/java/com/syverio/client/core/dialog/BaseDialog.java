@@ -5,15 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.Window;
 
-/** The SDK's dialogs: a title-less window whose subclass sets its layout, then finds its views. */
+/** The SDK's dialogs: a title-less window whose subclass sets its layout, then finds its views (no arguments are read from paramBundle). */
 public abstract class BaseDialog extends Dialog {
     protected Context context;
-    protected Bundle paramBundle;
 
     public BaseDialog(Context context, Bundle paramBundle) {
         super(context);
         this.context = context;
-        this.paramBundle = paramBundle;
     }
 
     @Override

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.syverio.client.api.utils.RUtils;
+import com.syverio.client.core.dialog.ToastDialog;
 import com.syverio.client.core.dialog.XGActivationDialog;
 
 import java.net.InetSocketAddress;
@@ -35,6 +37,7 @@ public class XGActivationCodeTest {
     private HttpServer server;
     private final List<String> paths = new CopyOnWriteArrayList<>();
     private final List<String> outcomes = new CopyOnWriteArrayList<>();
+    private volatile String requestReply = "{\"code\":4000,\"msg\":\"activation code required\"}";
 
     @Before
     public void refusingServer() throws Exception {
@@ -42,8 +45,7 @@ public class XGActivationCodeTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             paths.add(path);
-            byte[] body = (path.endsWith("/request") ? "{\"code\":4000,\"msg\":\"activation code required\"}"
-                    : "{\"code\":4002,\"msg\":\"invalid activation code\"}").getBytes(StandardCharsets.UTF_8);
+            byte[] body = (path.endsWith("/request") ? requestReply : "{\"code\":4002,\"msg\":\"invalid activation code\"}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -104,5 +106,17 @@ public class XGActivationCodeTest {
         request();
         await(() -> !outcomes.isEmpty());
         assertEquals(List.of("fail -1001"), outcomes);
+    }
+
+    @Test
+    public void aRefusedQueryFailsOnceTheTipIsConfirmed() throws Exception {
+        requestReply = "{\"code\":4001,\"msg\":\"account closed\"}";
+        Activity game = request();
+        await(() -> ShadowDialog.getLatestDialog() instanceof ToastDialog);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("account closed", ((TextView) tip.findViewById(RUtils.getId(game, "dialog_content"))).getText().toString());
+        assertTrue(outcomes.isEmpty());
+        tip.findViewById(RUtils.getId(game, "bt_confirm")).performClick();
+        assertEquals(List.of("fail 4001"), outcomes);
     }
 }
