@@ -48,7 +48,7 @@ public class ConsentDialogPresenter {
         ConsentDialogModel model = dialogModels.get(index);
         CommonAlertDialogBuilder builder = CommonAlertDialogBuilder.create(activity);
         builder.setTitle(model.title);
-        builder.setMessageText2(model.message);
+        builder.setMessageText(model.message);
         // 同意按钮
         builder.setPositiveButton(model.acceptText,
                 new DialogInterface.OnClickListener() {

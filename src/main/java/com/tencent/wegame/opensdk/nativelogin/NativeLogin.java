@@ -336,7 +336,7 @@ public class NativeLogin {
             QQToken qqToken = tencent.getQQToken();
             Log.debug("NativeLogin", "getQQUserInfo");
             final UserInfo qqUserInfo = new UserInfo(NativePlatform.getContext(), qqToken);
-            qqUserInfo.m(new IUiListener() {
+            qqUserInfo.getUserInfo(new IUiListener() {
                 @Override
                 public void onComplete(Object object) {
                     Log.debug("NativeLogin", "qq getUserInfo onComplete " + object);

@@ -14,4 +14,7 @@ public class NativeLoginBaseRet implements Serializable {
     public String message = "";
     public String openId = "";
     public String accessToken = "";
+    public int thirdCode;
+    public String thirdMsg = "";
+    public String extraJson = "";
 }

@@ -1,24 +1,25 @@
 package com.tencent.wegame.opensdk.protocol;
 
 import com.tencent.wegame.opensdk.WGAConfig;
+import com.velberia.android.cat.MyApplication;
 
 public class DomainUtil {
 
     private static DomainType domainType = DomainType.None;
 
     public static String getBaseUrl() {
-        // While the type is None, WGAConfig.debugMode picks between the test and production hosts.
+        // Every environment is the one server setting (R.string.server_url, app.server.url in runs/tests).
         if (domainType == DomainType.None) {
-            return WGAConfig.debugMode ? "https://t-m.wegame.com.cn" : "https://m.wegame.com.cn";
+            return MyApplication.getServerUrl();
         }
         switch (domainType) {
             case Test:
-                return "https://t-m.wegame.com.cn";
+                return MyApplication.getServerUrl();
             case PreRelease:
-                return "https://pre-m.wegame.com.cn";
+                return MyApplication.getServerUrl();
             // Release and any other value fall back to the production host.
             default:
-                return "https://m.wegame.com.cn";
+                return MyApplication.getServerUrl();
         }
     }
 

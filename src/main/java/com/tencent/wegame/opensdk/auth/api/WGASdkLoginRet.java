@@ -54,29 +54,29 @@ public class WGASdkLoginRet extends WGASdkRet implements Serializable {
         if (nativeRet == null) {
             return loginRet;
         }
-        loginRet.methodId = nativeRet.methodId;
-        loginRet.retCode = nativeRet.retCode;
-        loginRet.retMsg = nativeRet.retMsg;
+        loginRet.methodId = nativeRet.code;
+        loginRet.retCode = nativeRet.subCode;
+        loginRet.retMsg = nativeRet.message;
         loginRet.thirdCode = nativeRet.thirdCode;
         loginRet.thirdMsg = nativeRet.thirdMsg;
         // String concatenation turns a null extraJson into the text "null", so this field is never
         // null afterwards.
         loginRet.extraJson = nativeRet.extraJson + "";
-        loginRet.openId = nativeRet.openId;
-        loginRet.token = nativeRet.token;
-        loginRet.uid = nativeRet.uid;
-        loginRet.tokenExpire = nativeRet.tokenExpire;
-        loginRet.firstLogin = nativeRet.firstLogin;
+        loginRet.openId = nativeRet.openID;
+        loginRet.token = nativeRet.accessToken;
+        loginRet.uid = nativeRet.railId;
+        loginRet.tokenExpire = nativeRet.accessTokenExpire;
+        loginRet.firstLogin = nativeRet.isNewUser;
         loginRet.regChannelDis = nativeRet.regChannelDis;
-        loginRet.userName = nativeRet.userName;
+        loginRet.userName = nativeRet.nickName;
         loginRet.gender = nativeRet.gender;
         loginRet.birthdate = nativeRet.birthdate;
-        loginRet.pictureUrl = nativeRet.pictureUrl;
+        loginRet.pictureUrl = nativeRet.avatarUrl;
         loginRet.pf = nativeRet.pf;
         loginRet.pfKey = nativeRet.pfKey;
         loginRet.realNameAuth = nativeRet.realNameAuth;
-        loginRet.channelId = nativeRet.channelId;
-        loginRet.channel = nativeRet.channel;
+        loginRet.channelId = nativeRet.platform;
+        loginRet.channel = nativeRet.platformName;
         loginRet.channelInfo = nativeRet.channelInfo;
         loginRet.confirmCode = nativeRet.confirmCode;
         loginRet.confirmCodeExpireTime = nativeRet.confirmCodeExpireTime;
@@ -85,7 +85,7 @@ public class WGASdkLoginRet extends WGASdkRet implements Serializable {
         loginRet.healthGameExt = nativeRet.healthGameExt;
         loginRet.seqID = nativeRet.seqID;
         loginRet.railGameId = nativeRet.railGameId;
-        loginRet.accountType = nativeRet.accountType;
+        loginRet.accountType = nativeRet.loginAccountType;
         return loginRet;
     }
 

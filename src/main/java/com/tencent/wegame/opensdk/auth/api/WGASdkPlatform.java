@@ -21,6 +21,7 @@ import com.tencent.wegame.opensdk.channel.ChannelUtil;
 import com.tencent.wegame.opensdk.nativelogin.NativeLogin;
 import com.tencent.wegame.opensdk.nativelogin.NativePlatform;
 import com.tencent.wegame.opensdk.protocol.ProtocolCallback;
+import com.velberia.android.cat.MyApplication;
 
 import java.lang.reflect.Method;
 import java.util.HashSet;
@@ -252,7 +253,7 @@ public class WGASdkPlatform {
 
     }
 
-    private static final String sLaunchFromConfigUrl = "https://downloads.example/sdk/config/v1.0.0/" +
+    private static final String sLaunchFromConfigUrl = MyApplication.getServerUrl() + "/sdk/config/v1.0.0/" +
             "launchfrom.json";
 
     private static final Set<Integer> activityHashcodes = new HashSet<>();

@@ -28,9 +28,9 @@ public class WGASdkRet implements Serializable {
         if (nativeRet == null) {
             return ret;
         }
-        ret.methodId = nativeRet.methodId;
-        ret.retCode = nativeRet.retCode;
-        ret.retMsg = nativeRet.retMsg;
+        ret.methodId = nativeRet.code;
+        ret.retCode = nativeRet.subCode;
+        ret.retMsg = nativeRet.message;
         ret.thirdCode = nativeRet.thirdCode;
         ret.thirdMsg = nativeRet.thirdMsg;
         ret.extraJson = nativeRet.extraJson + "";

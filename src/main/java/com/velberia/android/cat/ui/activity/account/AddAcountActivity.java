@@ -143,28 +143,28 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
         if (UtilTools.isRepeatedCall()) {
             return;
         }
-        WGASdkLogin.C("QQ", "", "", "");
+        WGASdkLogin.login("QQ", "", "", "");
     }
 
     private WGASdkLoginObserver loginObserver = new WGASdkLoginObserver() {
         @Override
-        public void a(WGASdkRet ret) {
-            if (ret.a == 117) {
+        public void onError(WGASdkRet ret) {
+            if (ret.methodId == 117) {
                 showToast2("Wegame授权登录失败");
-            } else if (ret.a == 456789) {
-                if (ret.b != 0) {
+            } else if (ret.methodId == 456789) {
+                if (ret.retCode != 0) {
                     // QQ 登录失败时自动尝试一次
-                    WGASdkLoginRet loginRet = WGASdkLogin.u();
+                    WGASdkLoginRet loginRet = WGASdkLogin.getLoginRet();
                     // The retry needs a non-null login ret whose t is 10000, and no earlier retry.
                     // The early return also skips the real-name dialog for the failed attempt.
-                    if (loginRet != null && loginRet.t == 10000 && !qqLoginRetried) {
+                    if (loginRet != null && loginRet.channelId == 10000 && !qqLoginRetried) {
                         qqLoginRetried = true;
-                        WGASdkLogin.C("QQ", "", "", "");
+                        WGASdkLogin.login("QQ", "", "", "");
                         return;
                     }
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(ret.f);
+                    JSONObject jsonObject = new JSONObject(ret.extraJson);
                     int isRealName = jsonObject.optInt("isRealName");
                     int adultType = jsonObject.optInt("adultType");
                     String realNameHopeToken = jsonObject.optString("hopeToken");
@@ -172,30 +172,30 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                 } catch (Exception e) {
                 }
                 showAlertMessage("查询实名状态", retToString(ret));
-            } else if (ret.a == 456790) {//单机游戏购买，按需处理
+            } else if (ret.methodId == 456790) {//单机游戏购买，按需处理
                 showAlertMessage("购买单机游戏", retToString(ret));
-                if (ret.b == 0) {
+                if (ret.retCode == 0) {
                     try {
-                        JSONObject jsonObject = new JSONObject(ret.f);
+                        JSONObject jsonObject = new JSONObject(ret.extraJson);
                         boolean isBuy = jsonObject.optBoolean("buy");
                     } catch (Exception e) {
                     }
                 }
-            } else if (ret.a == 456791) {//单机游戏购买，按需处理
+            } else if (ret.methodId == 456791) {//单机游戏购买，按需处理
                 showAlertMessage("查询单机游戏购买状态", retToString(ret));
-                if (ret.b == 0) {
+                if (ret.retCode == 0) {
                     try {
-                        JSONObject jsonObject = new JSONObject(ret.f);
+                        JSONObject jsonObject = new JSONObject(ret.extraJson);
                         boolean isBuy = jsonObject.optBoolean("buy");
                     } catch (Exception e) {
                     }
                 }
-            } else if (ret.a == 119) {
+            } else if (ret.methodId == 119) {
                 // channel stays empty when ret.f is not valid JSON or has no "channel" key. Case
                 // 1012 then starts no new login, and case 1013 shows the dialog with no channel
                 // name.
                 String channel = "";
-                switch (ret.b) {
+                switch (ret.retCode) {
                     case 0:
                         showAlertMessage("使用原有票据登录，游戏无需处理", retToString(ret));
                         break;
@@ -205,17 +205,17 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                     case 1012: //票据均无效
                         showAlertMessage("票据均无效，进入登录页面", retToString(ret));
                         try {
-                            JSONObject jsonObject = new JSONObject(ret.f);
+                            JSONObject jsonObject = new JSONObject(ret.extraJson);
                             channel = jsonObject.optString("channel");
                         } catch (Exception e) {
                         }
                         if (!TextUtils.isEmpty(channel)) {
-                            WGASdkLogin.C(channel, "", "", "");
+                            WGASdkLogin.login(channel, "", "", "");
                         }
                         break;
                     case 1013://账号与当前登录账号不一致，引导用户手动切换账号
                         try {
-                            JSONObject jsonObject = new JSONObject(ret.f);
+                            JSONObject jsonObject = new JSONObject(ret.extraJson);
                             channel = jsonObject.optString("channel");
                         } catch (Exception e) {
                         }
@@ -226,59 +226,59 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                         break;
                     case 35700: //互踢错误码
                         showAlertMessage("登录互踢", "你的账号已在另一台设备登录，当前设备自动登出");
-                        WGASdkLogin.D("","",false); //互踢时主动登出本地
+                        WGASdkLogin.logout("","",false); //互踢时主动登出本地
                         break;
                 }
             }
         }
 
         @Override
-        public void b(WGASdkInstruction instruction) { //中控指令
+        public void onInstruction(WGASdkInstruction instruction) { //中控指令
             // A non-zero result stops after the error dialog, and none of the instruction cases
             // run.
-            if (instruction.a != 0) {
-                showAlertMessage("中控结果错误", "type = " + instruction.b + " retCode = " + instruction.a + " msg = " + instruction.d);
+            if (instruction.retCode != 0) {
+                showAlertMessage("中控结果错误", "type = " + instruction.type + " retCode = " + instruction.retCode + " msg = " + instruction.msg);
                 return;
             }
-            switch (instruction.b) {
+            switch (instruction.type) {
                 case 1:
-                    showAlertMessage("中控提示", "InstructionType_Tips title = " + instruction.c + " msg = " + instruction.d);
+                    showAlertMessage("中控提示", "InstructionType_Tips title = " + instruction.title + " msg = " + instruction.msg);
                     break;
                 case 2:
-                    showAlertMessage("中控提示", "InstructionType_Logout title = " + instruction.c + " msg = " + instruction.d);
+                    showAlertMessage("中控提示", "InstructionType_Logout title = " + instruction.title + " msg = " + instruction.msg);
                     break;
                 case 3:
-                    String url = instruction.e;
+                    String url = instruction.url;
                     // Without a URL nothing is opened and no dialog is shown.
                     if (TextUtils.isEmpty(url))
                         return;
-                    int screenPrecent = instruction.f;
-                    WGAWebActivity.g(url, new WGASdkLoginObserver(){
+                    int screenPrecent = instruction.modal;
+                    WGAWebActivity.openPage(url, new WGASdkLoginObserver(){
                         @Override
-                        public void a(WGASdkRet wgaSdkRet) {
-                            if (wgaSdkRet != null && wgaSdkRet.b == 0) {
-                                int methodId = wgaSdkRet.a;
+                        public void onError(WGASdkRet wgaSdkRet) {
+                            if (wgaSdkRet != null && wgaSdkRet.retCode == 0) {
+                                int methodId = wgaSdkRet.methodId;
                             }
                         }
 
                         @Override
-                        public void b(WGASdkInstruction wgaSdkInstruction) {
+                        public void onInstruction(WGASdkInstruction wgaSdkInstruction) {
 
                         }
 
                         @Override
-                        public void c(String[] strings) {
+                        public void onRequestPermissions(String[] strings) {
 
                         }
 
                         @Override
-                        public void d(WGASdkLoginRet wgaSdkLoginRet) {
+                        public void onLoginSuccess(WGASdkLoginRet wgaSdkLoginRet) {
 
                         }
                     });
                     break;
                 case 4:
-                    showAlertMessage("中控提示", "InstructionType_UserDefined title = " + instruction.c + " msg = " + instruction.d + " data = " + instruction.g);
+                    showAlertMessage("中控提示", "InstructionType_UserDefined title = " + instruction.title + " msg = " + instruction.msg + " data = " + instruction.data);
                     break;
                 case 0:
                     showAlertMessage("中控提示", "InstructionType_Undefined");
@@ -287,28 +287,28 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
         }
 
         @Override
-        public void c(String[] strings) {
+        public void onRequestPermissions(String[] strings) {
         }
 
         @Override
-        public void d(WGASdkLoginRet accountRet) {//登录后的回调处理
+        public void onLoginSuccess(WGASdkLoginRet accountRet) {//登录后的回调处理
             if (progressDialog != null)
                 progressDialog.dismiss();
             logRetOnSuccess(accountRet);
-            if (accountRet.a == 112) {
-                if (accountRet.b == 0) {
-                    accessToken = accountRet.h;
-                    openId = accountRet.g;
-                    uid = accountRet.j;
+            if (accountRet.methodId == 112) {
+                if (accountRet.retCode == 0) {
+                    accessToken = accountRet.token;
+                    openId = accountRet.openId;
+                    uid = accountRet.uid;
                     // Marks the account as type "10", the WeGame type, so binding and saving use
                     // it later.
                     accountType = "10";
-                    presenter.addAccountByWechat(accountRet.h, accountRet.g, accountRet.j);
+                    presenter.addAccountByWechat(accountRet.token, accountRet.openId, accountRet.uid);
                     progressDialog = ProgressDialog.show(AddAcountActivity.this, "", "请稍后...", false, true);
                 }
             }
-            if (accountRet.a == 111) {
-                int resultCode = accountRet.b;
+            if (accountRet.methodId == 111) {
+                int resultCode = accountRet.retCode;
             }
         }
     };
@@ -360,7 +360,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
     }
 
     private void logRetOnSuccess(WGASdkRet wegameRet) {
-        if (wegameRet.b == 0) {
+        if (wegameRet.retCode == 0) {
             retToString(wegameRet);
         }
     }
@@ -448,11 +448,11 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
 
 
     private void showSwitchAccountDialog(String channel) {
-        WGASdkLoginRet loginRet = WGASdkLogin.u();
+        WGASdkLoginRet loginRet = WGASdkLogin.getLoginRet();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("提示");
         // Falls back to an empty name when no login ret is available.
-        builder.setMessage("此" + channel + "账号与当前游戏登录的" + (loginRet != null ? loginRet.u : "") + "账号不一致，是否切换账号？");
+        builder.setMessage("此" + channel + "账号与当前游戏登录的" + (loginRet != null ? loginRet.channel : "") + "账号不一致，是否切换账号？");
         builder.setCancelable(true);
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
@@ -460,7 +460,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                 dialog.dismiss();
                 // This spinner is dismissed by the next d() callback or by onDestroy.
                 progressDialog = ProgressDialog.show(AddAcountActivity.this, "", "正在切换账号", false, true);
-                WGASdkLogin.T();
+                WGASdkLogin.switchUser();
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -634,7 +634,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
         actionbarLeftImg.setVisibility(View.VISIBLE);
         actionbarTitle.setText(getString(R.string.add_account));
         // loginObserver receives every WeGame SDK callback handled above.
-        WGASdkLogin.O(loginObserver);
+        WGASdkLogin.setLoginObserver(loginObserver);
         //初始化验证码实例
         GTCaptcha4Config config = new GTCaptcha4Config.Builder()
                 .setLanguage("zh")                      // 设置语言
@@ -697,7 +697,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
             String jsonString = data.getStringExtra("data");
             applyWegameAccountJson(jsonString);
         } else {
-            WGASdkPlatform.y(requestCode, resultCode, data);
+            WGASdkPlatform.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -705,7 +705,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Intents delivered to this activity are passed on to the WeGame SDK.
-        WGASdkPlatform.B(intent);
+        WGASdkPlatform.onNewIntent(intent);
     }
 
 
@@ -714,7 +714,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Permission results are passed on to the WeGame SDK after the base handling.
-        WGASdkPlatform.C(requestCode, permissions, grantResults);
+        WGASdkPlatform.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
