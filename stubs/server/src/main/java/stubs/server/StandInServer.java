@@ -62,6 +62,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in-http"); t.setDaemon(true); return t; });
     private final Map<String, Route> routes = new HashMap<>();
+    final WeGameHandlers wegame = WeGameHandlers.register(this);
 
     private StandInServer(int httpPort, int pushPort) throws IOException {
         state = new State();
