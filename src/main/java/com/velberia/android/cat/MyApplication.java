@@ -9,6 +9,7 @@ import android.util.LruCache;
 import com.fenredor.data.client.whalesdk.impl.EventTracker;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
+import com.tencent.wegame.opensdk.auth.api.WGASdkPlatform;
 
 /** The application: its context, the event tracker, the push values and the bitmap cache. */
 public class MyApplication extends Application {
@@ -39,6 +40,7 @@ public class MyApplication extends Application {
         instance = this;
         eventTracker = new EventTracker(this);
         refWatcher = LeakCanary.install(this);
+        WGASdkPlatform.init(this);
     }
 
     public static MyApplication getInstance() {
