@@ -1,0 +1,102 @@
+package com.velberia.android.cat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.server.StandInServer;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, the way a person would: starts the
+ * launcher, lets the main looper and the network settle, follows the activities each screen
+ * starts, and taps views by id (in the current screen or its dialog).
+ */
+public class AppDriver {
+    public final StandInServer server;
+    public Activity current;
+    private ActivityController<? extends Activity> controller;
+
+    public AppDriver() throws Exception {
+        server = StandInServer.start(0, 0);
+        System.setProperty("app.server.url", server.url());
+        System.setProperty("app.push.port", String.valueOf(server.pushPort()));
+    }
+
+    public void stop() {
+        server.stop();
+        System.clearProperty("app.server.url");
+        System.clearProperty("app.push.port");
+    }
+
+    public Activity launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(cls, intent).setup();
+        current = controller.get();
+        settle(300);
+        return current;
+    }
+
+    /** Runs the main looper while background work finishes, then follows any screen started. */
+    public void settle(long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null && next.getComponent() != null
+                && next.getComponent().getPackageName().equals(current.getPackageName())) {
+            start(next);
+        }
+    }
+
+    public Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    public View find(String idName) {
+        int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
+        Dialog d = dialog();
+        View v = d == null ? null : d.findViewById(id);
+        return v != null ? v : current.findViewById(id);
+    }
+
+    public void tap(String idName) throws Exception {
+        View v = find(idName);
+        if (v == null) throw new AssertionError("no view @" + idName + " on " + current.getClass().getSimpleName());
+        v.performClick();
+        settle(300);
+    }
+
+    public static void dump(View v, String indent, StringBuilder out) {
+        String id = "";
+        if (v.getId() != View.NO_ID) {
+            try { id = " @" + v.getResources().getResourceEntryName(v.getId()); } catch (Exception ignored) { }
+        }
+        String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        out.append(indent).append(v.getClass().getSimpleName()).append(id).append(text)
+                .append(v.getVisibility() == View.VISIBLE ? "" : " (hidden)").append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", out);
+        }
+    }
+}
