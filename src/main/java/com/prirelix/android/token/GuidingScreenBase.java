@@ -3,7 +3,7 @@ package com.prirelix.android.token;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.velberia.android.cat.R;

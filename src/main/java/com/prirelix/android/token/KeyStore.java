@@ -32,7 +32,7 @@ public class KeyStore
 	
 	KeyStoreEvents events;
 	
-	private KeyStoreOpenHelper dbHelper;
+	KeyStoreOpenHelper dbHelper;
 	
 	static WeakHashMap<KeyChangeListener, Object> listeners = new WeakHashMap<KeyChangeListener, Object>();
 	
@@ -209,7 +209,7 @@ public class KeyStore
 	
 	OTPKey cursorToKey(Cursor c, DefaultOTPProps props)
 	{
-		OTPKey key = new OTPKey(props,
+		OTPKey key = new OtpKey(props,
 				c.getLong(0),				// _id
 				c.getString(1),				// name
 				c.getBlob(2),				// data
@@ -231,9 +231,9 @@ public class KeyStore
 		values.put("name", name);
 		values.put("data", keyData);
 		values.put("cha_mode", props.isEnabled());
-		values.put("otp_len", props.getPeriod());
+		values.put("otp_len", props.getDigits());
 		values.put("otp_chars", props.getAlgorithm());
-		values.put("time_slice", props.getDigits());
+		values.put("time_slice", props.getPeriod());
 		
 		SQLiteDatabase db = null;
 		try {

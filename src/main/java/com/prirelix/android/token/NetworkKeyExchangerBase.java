@@ -30,7 +30,7 @@ public abstract class NetworkKeyExchangerBase extends Thread
 	
 	protected KeyExchangeEventListener listener;
 	
-	UriMaker uriMaker;
+	protected UriMaker uriMaker;
 	
 	protected abstract void onError(String reason);
 	protected abstract boolean processResponse(String response, String serial);

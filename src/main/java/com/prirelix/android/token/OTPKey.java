@@ -60,7 +60,7 @@ public class OTPKey
 		
 		this.requiresChallenge = cha_mode;
 		if (time_slice <= 0) {
-			this.timeSlice = props.getDigits();
+			this.timeSlice = props.getPeriod();
 		}
 		else {
 			this.timeSlice = time_slice;
@@ -72,7 +72,7 @@ public class OTPKey
 			this.chars = otp_chars;
 		}
 		if (otp_len <= 0) {
-			this.length = props.getPeriod();
+			this.length = props.getDigits();
 		}
 		else {
 			this.length = otp_len;

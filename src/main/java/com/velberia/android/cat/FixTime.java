@@ -134,7 +134,7 @@ public class FixTime extends Activity implements View.OnClickListener,
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        offsets[index] = fetchServerTimeOffset(url);
+                        offsets[index] = fetchServerTimeOffset(MyApplication.getServerUrl() + url);
                         latch.countDown();
                     }
                 }).start();

@@ -23,7 +23,7 @@ import com.prirelix.android.token.ViewFinder;
 import java.util.Calendar;
 import java.util.Random;
 
-import junit.framework.Assert;
+import java.util.Objects;
 
 /**
  * Full-screen activity that shows the current OTP as six digit images over a random background. It
@@ -138,7 +138,7 @@ public class LockScreen extends ShowOTPBase implements KeyChangeListener {
 		dateThread.start();
 
 		ImageView imageView = (ImageView) findViewById(R.id.backgound_imageview);
-		Assert.assertNotNull(imageView);
+		Objects.requireNonNull(imageView);
 
 		Random generator = new Random();
 		int n = backgroundResIds.length;

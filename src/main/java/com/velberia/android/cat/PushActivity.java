@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.prirelix.android.token.TokenUtils;
 
-import junit.framework.Assert;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class PushActivity extends Activity {
 				openWebSite = true;
 			}
 			if (openWebSite) {
-				Assert.assertNotNull(intentExtras);
+				Objects.requireNonNull(intentExtras);
 				String json = intentExtras.getString("json");
 				try {
 					final JSONObject jsonobj = new JSONObject(json);

@@ -1,0 +1,6 @@
+package com.velberia.android.cat;
+
+/** A key fetch running in the background. */
+public interface KeyFetchTask {
+    void start();
+}

@@ -1,0 +1,63 @@
+package com.velberia.android.cat;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.prirelix.android.token.NetworkKeyExchangerBase;
+import com.prirelix.android.token.UriMakerByParts;
+import com.prirelix.android.token.utils;
+
+import java.net.URI;
+
+/**
+ * Fetches a new key from the server setting: GET /cbsite answers the key in hex on its first line
+ * and the key's serial in the header "sn".
+ */
+class KeyFetchThread extends NetworkKeyExchangerBase implements KeyFetchTask,
+        NetworkKeyExchangerBase.KeyExchangeEventListener {
+    final BindingCallback callback;
+    boolean received;
+
+    KeyFetchThread(Context context, BindingCallback callback) {
+        this.callback = callback;
+        listener = this;
+        final URI server = URI.create(MyApplication.getServerUrl());
+        uriMaker = new UriMakerByParts() {
+            public String readScheme() { return server.getScheme(); }
+            public String readHost() { return server.getHost(); }
+            public int readPort() { return server.getPort() > 0 ? server.getPort() : "https".equals(server.getScheme()) ? 443 : 80; }
+            @Override
+            public String getPathPrefix() { return server.getPath() + "/cbsite"; }
+        };
+    }
+
+    @Override
+    protected void requestKey() {
+        callback.onBindingStarted();
+        super.requestKey();
+    }
+
+    @Override
+    protected boolean processResponse(String response, String serial) {
+        onKeyReceived(serial, utils.hexToBytes(response));
+        return true;
+    }
+
+    @Override
+    protected void onError(String reason) {
+        Log.w("KeyFetchThread", reason);
+    }
+
+    @Override
+    public void onKeyReceived(String serialNumber, byte[] key) {
+        received = true;
+        callback.onKeyBound(serialNumber, key);
+    }
+
+    @Override
+    public void onComplete() {
+        if (!received) {
+            callback.onBindingFailed();
+        }
+    }
+}
