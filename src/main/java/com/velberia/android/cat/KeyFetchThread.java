@@ -1,6 +1,8 @@
 package com.velberia.android.cat;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.prirelix.android.token.NetworkKeyExchangerBase;
@@ -11,11 +13,13 @@ import java.net.URI;
 
 /**
  * Fetches a new key from the server setting: GET /cbsite answers the key in hex on its first line
- * and the key's serial in the header "sn".
+ * and the key's serial in the header "sn". The callback hears of it on the UI thread, after the
+ * screen that started the fetch has finished setting up.
  */
 class KeyFetchThread extends NetworkKeyExchangerBase implements KeyFetchTask,
         NetworkKeyExchangerBase.KeyExchangeEventListener {
     final BindingCallback callback;
+    final Handler ui = new Handler(Looper.getMainLooper());
     boolean received;
 
     KeyFetchThread(Context context, BindingCallback callback) {
@@ -33,7 +37,7 @@ class KeyFetchThread extends NetworkKeyExchangerBase implements KeyFetchTask,
 
     @Override
     protected void requestKey() {
-        callback.onBindingStarted();
+        ui.post(callback::onBindingStarted);
         super.requestKey();
     }
 
@@ -51,13 +55,13 @@ class KeyFetchThread extends NetworkKeyExchangerBase implements KeyFetchTask,
     @Override
     public void onKeyReceived(String serialNumber, byte[] key) {
         received = true;
-        callback.onKeyBound(serialNumber, key);
+        ui.post(() -> callback.onKeyBound(serialNumber, key));
     }
 
     @Override
     public void onComplete() {
         if (!received) {
-            callback.onBindingFailed();
+            ui.post(callback::onBindingFailed);
         }
     }
 }

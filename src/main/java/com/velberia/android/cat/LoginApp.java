@@ -63,8 +63,8 @@ public class LoginApp extends Activity implements View.OnClickListener {
 		verifyEdit.setFocusable(true);
 
 		// Login stays unclickable until an SMS code request succeeds in handleSmsResponse.
-		loginButton.setClickable(false);
 		loginButton.setOnClickListener(this);
+		loginButton.setClickable(false);
 
 		smsButton.setClickable(true);
 		smsButton.setOnClickListener(this);

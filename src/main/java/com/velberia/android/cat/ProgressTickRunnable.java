@@ -19,6 +19,6 @@ class ProgressTickRunnable implements Runnable {
     public void run() {
         SeekBar bar = screen.ttlSeekBar;
         int passed = (int) (OtpKey.currentTime(screen) % bar.getMax());
-        bar.setProgress(passed < bar.getProgress() ? bar.getMax() : passed);
+        bar.setProgress(passed <= bar.getProgress() ? bar.getMax() : passed);
     }
 }

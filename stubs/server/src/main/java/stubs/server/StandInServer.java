@@ -59,7 +59,7 @@ public final class StandInServer {
     final Gson gson = new Gson();
     final State state;
     final PushChannel push;
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in-http"); t.setDaemon(true); return t; });
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -71,6 +71,7 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         DeviceHandlers.register(this);
         UnlockHandlers.register(this);
+        LegacyHandlers.register(this);
         http.start();
     }
 
