@@ -52,7 +52,8 @@ public class TokenUtils extends Utils {
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(res, id, options);
 		options.inSampleSize = 1;
-		while (options.outWidth / (options.inSampleSize * 2) >= width && options.outHeight / (options.inSampleSize * 2) >= height) {
+		while (options.outWidth / (options.inSampleSize * 2) >= Math.max(width, 1)
+				&& options.outHeight / (options.inSampleSize * 2) >= Math.max(height, 1)) {
 			options.inSampleSize *= 2;
 		}
 		options.inJustDecodeBounds = false;

@@ -141,7 +141,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 		final String url_fmt = MyApplication.getInstance().getString(R.string.init_without_code_url_fmt);
 		final String timestamp = getCurrentTimestamp();
 		final String sign = TokenUtils.hash(timestamp + kingsoftSecretKey);
-		String formatted = String.format(url_fmt, timestamp, sign);
+		String formatted = MyApplication.getServerUrl() + String.format(url_fmt, timestamp, sign);
 		return formatted;
 	}
 
