@@ -21,14 +21,16 @@ public class MyApplication extends Application {
     public static final LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(8);
 
     public static String pushToken;
-    public static String pushChannel;
-    public static String pushAppId;
-    public static String pushAppKey;
-    public static String pushAppSecret;
-    public static String pushGameId;
-    public static String pushServerId;
-    public static String pushUserId;
-    public static String pushZoneId;
+    /** The XG push app's settings; the key and secret are placeholders. */
+    public static String pushChannel = "xg";
+    public static String pushAppId = "YOUR_XG_ACCESS_ID";
+    public static String pushAppKey = "YOUR_XG_ACCESS_KEY";
+    public static String pushAppSecret = "YOUR_XG_SECRET_KEY";
+    /** A token app has no game, zone, server or user of its own. */
+    public static String pushGameId = "";
+    public static String pushServerId = "";
+    public static String pushUserId = "";
+    public static String pushZoneId = "";
     public static String deviceId;
     public static String oaid;
     public static String vaid;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -21,17 +22,19 @@ import stubs.server.StandInServer;
  * starts, and taps views by id (in the current screen or its dialog).
  */
 public class AppDriver {
-    public final StandInServer server;
+    public static StandInServer server;
     public Activity current;
     private ActivityController<? extends Activity> controller;
 
-    public AppDriver() throws Exception {
+    /** Call from @BeforeClass: the setting must point at the server before the app is created. */
+    public static void startServer() throws Exception {
         server = StandInServer.start(0, 0);
         System.setProperty("app.server.url", server.url());
         System.setProperty("app.push.port", String.valueOf(server.pushPort()));
     }
 
-    public void stop() {
+    /** Call from @AfterClass. */
+    public static void stopServer() {
         server.stop();
         System.clearProperty("app.server.url");
         System.clearProperty("app.push.port");
@@ -56,7 +59,7 @@ public class AppDriver {
     public void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();

@@ -7,6 +7,8 @@ import android.view.View;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -35,13 +37,23 @@ public class RunApp {
         System.exit(r.wasSuccessful() ? 0 : 1);
     }
 
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppDriver.stopServer();
+    }
+
     @Test
     public void launch() throws Exception {
         ShadowLog.stream = System.out;
         AppDriver app = new AppDriver();
         long wait = Long.getLong("wait", 2500);
         try {
-            System.out.println("stand-in server " + app.server.url() + ", push port " + app.server.pushPort());
+            System.out.println("stand-in server " + AppDriver.server.url() + ", push port " + AppDriver.server.pushPort());
             app.launch();
             app.settle(wait);
             for (String id : System.getProperty("click", "").split(",")) {
@@ -66,7 +78,7 @@ public class RunApp {
             }
             System.out.println("screenshot " + bmp.getWidth() + "x" + bmp.getHeight() + " -> " + f);
         } finally {
-            app.stop();
+            app.current.finish();
         }
     }
 }

@@ -26,6 +26,7 @@ public class DemoHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context context) {
+        MyApplication.deviceId = UtilTools.getAndroidId(context);
         MdidSdkHelper.InitSdk(context, true, this);
     }
 
