@@ -9,7 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.velberia.android.cat.webtcp.NettyClient;
+import io.netty.channel.nio.NioEventLoopGroup;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,18 +30,46 @@ public class AppDriver {
     public Activity current;
     private ActivityController<? extends Activity> controller;
 
-    /** Call from @BeforeClass: the setting must point at the server before the app is created. */
+    /**
+     * Call from @BeforeClass: the setting must point at the server before the app is created. One
+     * server serves every test class, as one server serves the app.
+     */
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, 0);
+        if (server == null) {
+            server = StandInServer.start(0, 0);
+        }
         System.setProperty("app.server.url", server.url());
         System.setProperty("app.push.port", String.valueOf(server.pushPort()));
     }
 
     /** Call from @AfterClass. */
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.url");
-        System.clearProperty("app.push.port");
+    }
+
+    public AppDriver() {
+        resetPushClient();
+    }
+
+    /**
+     * The push client connects once per process; each test is a fresh install of the app in this
+     * one process, so the previous test's client is shut down and forgotten.
+     */
+    static void resetPushClient() {
+        try {
+            if (NettyClient.instance != null) {
+                Field group = NettyClient.class.getDeclaredField("eventLoopGroup");
+                group.setAccessible(true);
+                Object loop = group.get(NettyClient.instance);
+                if (loop != null) ((NioEventLoopGroup) loop).shutdownGracefully(0, 0, TimeUnit.MILLISECONDS).await(2000);
+                NettyClient.instance = null;
+            }
+            Field started = NettyClient.class.getDeclaredField("bootstrapStarted");
+            started.setAccessible(true);
+            started.set(null, false);
+            NettyClient.connected = false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity launch() throws Exception {
@@ -73,6 +105,18 @@ public class AppDriver {
     public Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The showing dialog whose views hold this text, or null. */
+    public Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                StringBuilder tree = new StringBuilder();
+                dump(d.getWindow().getDecorView(), "", tree);
+                if (tree.indexOf(text) >= 0) return d;
+            }
+        }
+        return null;
     }
 
     public View find(String idName) {

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class DeviceHandlers {
+    static volatile long clockOffsetMs;
     private static final String E = "/security_extend_server", L = "/security_logic_server";
 
     static void register(StandInServer s) {
@@ -54,7 +55,16 @@ final class DeviceHandlers {
             });
         }
 
-        s.on(E + "/security/ntp_date", OPEN, r -> String.valueOf(System.currentTimeMillis()));
+        s.on(E + "/security/ntp_date", OPEN, r -> String.valueOf(System.currentTimeMillis() + clockOffsetMs));
+
+        // Control calls: set how far the server's clock runs ahead, and the versions it announces.
+        s.on("/standin/clock", OPEN, r -> clockOffsetMs = Long.parseLong(r.p("offset")) * 1000);
+        s.on("/standin/version", OPEN, r -> {
+            JsonObject v = st.data.getAsJsonObject("version");
+            v.addProperty("latestVersion", r.p("latest"));
+            v.addProperty("minVersion", r.p("min"));
+            return v;
+        });
 
         s.on(E + "/device/verifyDevice", SIGNED, r -> {
             State.Device d = st.device(r.p("SN"));
@@ -102,7 +112,14 @@ final class DeviceHandlers {
             return d.sn;
         });
 
-        s.on(E + "/security/checkSn", SIGNED, r -> st.device(r.p("SN")).sn);
+        s.on(E + "/device/checkSn", SIGNED_OR_KEYLESS, r -> st.device(r.p("SN")).sn);
+
+        // Control call: what the server holds for a device (its code now, verified, online).
+        s.on("/standin/device", OPEN, r -> {
+            State.Device d = st.device(r.p("sn"));
+            return StandInServer.obj("sn", d.sn, "code", State.otp(d.seed, State.now()),
+                    "verified", d.verified, "online", s.push.online(d.sn));
+        });
 
         s.on(E + "/security/query_version", SIGNED, r -> {
             JsonObject v = st.data.getAsJsonObject("version").deepCopy();

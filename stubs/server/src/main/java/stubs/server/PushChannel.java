@@ -25,6 +25,10 @@ final class PushChannel {
     private final Map<String, DataOutputStream> clients = new ConcurrentHashMap<>();
     private final Map<Socket, Boolean> sockets = new ConcurrentHashMap<>();
 
+    boolean online(String sn) {
+        return clients.containsKey(sn);
+    }
+
     PushChannel(int port, State state, Gson gson) throws IOException {
         this.state = state;
         this.gson = gson;

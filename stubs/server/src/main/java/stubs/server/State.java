@@ -108,6 +108,11 @@ final class State {
         return hex(md5(sb.toString().getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** The server's clock in seconds, ahead of this machine's by the control call /standin/clock. */
+    static long now() {
+        return (System.currentTimeMillis() + DeviceHandlers.clockOffsetMs) / 1000;
+    }
+
     /** OTPKey.generateOtp with a 30 s slice, 6 digits: MD5(decimal(t / 30) || seed), digit i = d[i] % 10. */
     static String otp(byte[] seed, long seconds) {
         byte[] d = md5(Long.toString(seconds / 30).getBytes(StandardCharsets.US_ASCII), seed);
@@ -118,7 +123,7 @@ final class State {
 
     /** The code of the current slice or of the one before or after it. */
     static boolean otpMatches(Device d, String code) {
-        long now = System.currentTimeMillis() / 1000;
+        long now = now();
         for (int k = -1; k <= 1; k++) if (otp(d.seed, now + 30L * k).equals(code)) return true;
         return false;
     }

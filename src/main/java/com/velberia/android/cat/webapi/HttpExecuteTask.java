@@ -9,6 +9,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.security.SecureRandom;
 
+import java.net.HttpURLConnection;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -28,7 +29,7 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
 
     private void executeRequest(HttpExecuteParam param){
         boolean isPost = "POST".equals(param.getMethod());
-        HttpsURLConnection connection = null;
+        HttpURLConnection connection = null;
         OutputStream outStream = null;
         InputStreamReader in = null;
         try {
@@ -37,14 +38,14 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
             sslContext.init(null, null, new SecureRandom());
             SSLSocketFactory ssf = sslContext.getSocketFactory();
             URL url = new URL(param.getUrl());
-            connection =(HttpsURLConnection)url.openConnection();
+            connection =(HttpURLConnection)url.openConnection();
             connection.setConnectTimeout(10000); //设置连接超时时间为10秒
             connection.setReadTimeout(10000);   //设置读取数据超时时间为10秒
             connection.setRequestProperty("Connection", "close");
             connection.setRequestProperty("Content-Type", "application/json");
             connection.setRequestProperty("Content-Encoding", "gzip");
             connection.setUseCaches(false);
-            connection.setSSLSocketFactory(ssf);
+            if (connection instanceof HttpsURLConnection) ((HttpsURLConnection) connection).setSSLSocketFactory(ssf);
 
             if (isPost) {
                 connection.setRequestMethod("POST");

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
@@ -16,7 +17,7 @@ public class KAHttpMethod {
     public static final String TAG = "KAHttpMethod";
 
     public static void pullUnlockRequests(final Context context){ // 拉取解锁请求
-        String requestUrl = "https://security.seasungame.com:443/security_logic_server/security/pullUnlockRequest";
+        String requestUrl = MyApplication.getServerUrl() + "/security_logic_server/security/pullUnlockRequest";
         KARequestParams httpParams = KAHttpParams.createParams(context);
         String reqUrl = httpParams.buildUrl(context, requestUrl);
 
