@@ -2,14 +2,20 @@ package com.velberia.android.cat;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.util.LruCache;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenredor.data.client.whalesdk.impl.EventTracker;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 import com.tencent.wegame.opensdk.auth.api.WGASdkPlatform;
+import com.velberia.android.cat.broadcast.LockReceiverBroadCast;
+import com.velberia.android.cat.broadcast.ScreenReceiverBroadCast;
 
 /** The application: its context, the event tracker, the push values and the bitmap cache. */
 public class MyApplication extends Application {
@@ -43,6 +49,10 @@ public class MyApplication extends Application {
         eventTracker = new EventTracker(this);
         refWatcher = LeakCanary.install(this);
         WGASdkPlatform.init(this);
+        // the lock screen on screen-off, and the game-login requests pulled over HTTPS
+        registerReceiver(new ScreenReceiverBroadCast(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        LocalBroadcastManager.getInstance(this).registerReceiver(new LockReceiverBroadCast(),
+                new IntentFilter("com.velberia.service.excurity"));
     }
 
     public static MyApplication getInstance() {

@@ -18,10 +18,10 @@ import android.widget.Toast;
 
 import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.data.AccountStore;
+import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.bean.AccountDialogInfo;
 import com.velberia.android.cat.bean.AccountDialogInfoDiff;
-import com.velberia.android.cat.customview.CustomDialog;
+import com.velberia.android.cat.customview.CenterDialogView;
 import com.velberia.android.cat.network.BaseResponse;
 import com.velberia.android.cat.network.RetrofitManager;
 
@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class UnlockBroadCastReceiver extends BroadcastReceiver {
 
     private Activity activity;
-    public  CustomDialog dialog = null;
+    public  CenterDialogView dialog = null;
 
     private Handler handler;
     public  static boolean dialogShowing = true;
@@ -63,7 +63,7 @@ public class UnlockBroadCastReceiver extends BroadcastReceiver {
         dialogInfoList = h;
     }
 
-    private CustomDialog.Builder dialogBuilder = null;
+    private CenterDialogView.Builder dialogBuilder = null;
     @Override
     public void onReceive(final Context context, Intent intent) {
         Bundle mBundle=intent.getExtras();
@@ -89,7 +89,7 @@ public class UnlockBroadCastReceiver extends BroadcastReceiver {
         }
 
         Log.d("tcp", "The broadcast is-->"+activity);
-        String authPassed = AccountStore.getInstance(activity).getAuthPassed(account);
+        String authPassed = DBManager.getInstance(activity).getAuthPassword(account);
         Log.d("tcp","Unbroadcast,The authpassed is empty-->"+TextUtils.isEmpty(authPassed));
         if (TextUtils.isEmpty(authPassed)) {
             Log.d("tcp", "The authpassed is null,refresh");
@@ -163,7 +163,7 @@ public class UnlockBroadCastReceiver extends BroadcastReceiver {
             Button positiveBtn = (Button) v.findViewById(R.id.positiveButton);
             Button positiveBtn2 = (Button)v.findViewById(R.id.positiveButton2);
             positiveBtn2.setVisibility(View.GONE);                // 隐藏第二个按钮
-            final String authPassed = AccountStore.getInstance(context).getAuthPassed(info.getAccount());
+            final String authPassed = DBManager.getInstance(context).getAuthPassword(info.getAccount());
 
             if (dialog != null) {
                 dialog.cancel();
@@ -173,10 +173,10 @@ public class UnlockBroadCastReceiver extends BroadcastReceiver {
 
             if (dialogBuilder == null) {
 
-                dialogBuilder = new CustomDialog.Builder(context);
+                dialogBuilder = new CenterDialogView.Builder(context);
             }
 
-            dialogBuilder.setView(v, dialogTitle, dialogMessage, positiveBtn, negativeBtn);
+            dialogBuilder.setViews(v, dialogTitle, dialogMessage, positiveBtn, negativeBtn, null);
 
             dialogBuilder.setTitle(activity.getString(R.string.dialog_title_alert));
 
@@ -269,7 +269,7 @@ public class UnlockBroadCastReceiver extends BroadcastReceiver {
 
             if(dialog==null){
 
-                dialog = dialogBuilder.create(1);
+                dialog = dialogBuilder.create(2);
             }
             dialog.show();
 

@@ -178,7 +178,7 @@ public class ScreenActivity extends Activity {
     OTPKey oKey = UtilTools.getDefaultOTPKey(this);
     try {
       otp = UtilTools.computeOtp(this, oKey, null, null);
-    } catch (OTPKey.NeedChallenge needChallenge) {
+    } catch (Exception needChallenge) {
     }
     if (otp != null) {
       // The passcode must have at least six characters, or substring throws.

@@ -21,6 +21,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -28,7 +30,9 @@ import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.adapter.UnLockViewPagerAdapter;
 import com.velberia.android.cat.bean.AccountInfo;
+import com.velberia.android.cat.bean.AccountDialogInfo;
 import com.velberia.android.cat.broadcast.NetWorkBroadCastReceiver;
+import com.velberia.android.cat.broadcast.UnlockBroadCastReceiver;
 import com.velberia.android.cat.customview.BackgroundImageView;
 import com.velberia.android.cat.customview.CenterDialogView;
 import com.velberia.android.cat.database.DBManager;
@@ -127,6 +131,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
     boolean resumed = false;
     private int timeOffset;
     private NetWorkBroadCastReceiver networkReceiver;
+    private UnlockBroadCastReceiver unlockReceiver;
     private CenterDialogView initDialog;
     private RouterService routerService;
     @BindView(R.id.unlockViewPager)
@@ -418,6 +423,11 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         networkReceiver = new NetWorkBroadCastReceiver();
         networkReceiver.setHandler(messageHandler);
         context.registerReceiver(networkReceiver, intentFilter);
+        unlockReceiver = new UnlockBroadCastReceiver();
+        unlockReceiver.setActivity(getActivity());
+        unlockReceiver.setHandler(messageHandler);
+        unlockReceiver.setDialogInfoList(new ArrayList<AccountDialogInfo>());
+        LocalBroadcastManager.getInstance(context).registerReceiver(unlockReceiver, localFilter);
     }
 
     @Override
@@ -427,6 +437,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         // destroyed.
         messageHandler.removeCallbacksAndMessages(null);
         getContext().unregisterReceiver(networkReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(unlockReceiver);
         if (failureDialog != null) {
             failureDialog.cancel();
             failureDialog.dismiss();
