@@ -14,6 +14,7 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -100,6 +101,19 @@ public class AppDriver {
                 && next.getComponent().getPackageName().equals(current.getPackageName())) {
             start(next);
         }
+    }
+
+    /** Settles until the condition holds, for at most max ms; tells whether it came to hold. */
+    public boolean settleUntil(BooleanSupplier condition, long max) throws Exception {
+        long end = System.currentTimeMillis() + max;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+        return condition.getAsBoolean();
+    }
+
+    /** Closes the current screen as the system would: paused, stopped, destroyed. */
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        settle(100);
     }
 
     public Dialog dialog() {

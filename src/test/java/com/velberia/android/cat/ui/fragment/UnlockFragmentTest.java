@@ -94,9 +94,9 @@ public class UnlockFragmentTest {
         JsonObject device = control("/standin/device?sn=" + sn).getAsJsonObject("data");
         assertTrue("verifyYooeCode accepted the app's code", device.get("verified").getAsBoolean());
         assertTrue("the push channel logged in", device.get("online").getAsBoolean());
-        app.current.finish();
+        app.close();
         startApp();
-        assertEquals("checkSn confirmed the device", "true", SharePreferenceUtils.getDeviceCtrlString(context, "check"));
+        assertTrue("checkSn confirmed the device", app.settleUntil(() -> "true".equals(SharePreferenceUtils.getDeviceCtrlString(context, "check")), 5000));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class UnlockFragmentTest {
         startApp();
         String sn = UtilTools.loadFile(context, "snfile");
         String key = UtilTools.loadFile(context, "keyfile");
-        app.current.finish();
+        app.close();
         UtilTools.deleteFile(context, "keyfile");
         startApp();
         assertEquals("the same device, not a new one", sn, UtilTools.loadFile(context, "snfile"));
@@ -136,7 +136,7 @@ public class UnlockFragmentTest {
         startApp();
         assertEquals("", UtilTools.loadFile(context, "keyfile"));
         assertNotNull(app.dialogWith(context.getString(R.string.time_first_error)));
-        app.current.finish();
+        app.close();
         control("/standin/clock?offset=3599");
         startApp();
         assertTrue(UtilTools.loadFile(context, "keyfile").length() > 0);
@@ -146,7 +146,7 @@ public class UnlockFragmentTest {
     @Test
     public void versionBelowTheMinimumForcesTheUpdateDialog() throws Exception {
         startApp();
-        app.current.finish();
+        app.close();
         UtilTools.deleteFile(context, "keyfile"); // the check follows an old device's bind
         control("/standin/version?latest=9.0&min=2.0");
         startApp();
