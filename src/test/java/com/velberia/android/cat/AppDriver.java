@@ -12,6 +12,11 @@ import android.widget.TextView;
 import com.velberia.android.cat.webtcp.NettyClient;
 import io.netty.channel.nio.NioEventLoopGroup;
 import java.lang.reflect.Field;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -41,6 +46,13 @@ public class AppDriver {
         }
         System.setProperty("app.server.url", server.url());
         System.setProperty("app.push.port", String.valueOf(server.pushPort()));
+    }
+
+    /** A plain HTTP call on the stand-in (its control calls, the "game side"), answered as JSON. */
+    public static JsonObject control(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /** Call from @AfterClass. */

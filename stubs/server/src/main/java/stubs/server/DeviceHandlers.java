@@ -12,6 +12,10 @@ import static stubs.server.StandInServer.obj;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import java.nio.charset.StandardCharsets;
+import java.util.TreeMap;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -24,6 +28,7 @@ import java.util.Map;
 import java.util.Set;
 
 final class DeviceHandlers {
+    static final String PUSH_SIGN_KEY = "YOUR_SIGN_KEY";
     static volatile long clockOffsetMs;
     private static final String E = "/security_extend_server", L = "/security_logic_server";
 
@@ -146,8 +151,20 @@ final class DeviceHandlers {
 
         // Push-token collector (PushConfig.uploadPushToken). Its sign comes from HelpUtil, which the
         // app does not have, so it is recorded unchecked.
+        // The push-token collector: sign = hex HMAC-SHA1 of the sorted non-empty "name=value&..."
+        // with the collector's key (the app's PushConfig holds its placeholder).
         s.on("/token", OPEN, r -> {
             r.p("pushToken");
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, String> e : new TreeMap<>(r.q).entrySet()) {
+                if (e.getKey().equals("sign") || e.getValue().isEmpty()) continue;
+                signed.append(signed.length() == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
+            }
+            Mac mac = Mac.getInstance("HmacSHA1");
+            mac.init(new SecretKeySpec(PUSH_SIGN_KEY.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
+            if (!State.hex(mac.doFinal(signed.toString().getBytes(StandardCharsets.UTF_8))).equalsIgnoreCase(r.p("sign"))) {
+                throw new StandInServer.Fail(StandInServer.BAD_SIGN, "bad sign");
+            }
             st.pushTokens.put(r.p("uid"), new LinkedHashMap<>(r.q));
             return null;
         });

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.prirelix.android.token.AppSettings;
 import com.prirelix.android.token.KeyStore;
 import com.prirelix.android.token.OTPKey;
@@ -17,8 +16,6 @@ import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import org.junit.AfterClass;
@@ -51,14 +48,8 @@ public class UnlockFragmentTest {
         context = RuntimeEnvironment.getApplication();
         SharePreferenceUtils.setPrivacyVersion(context, "1");
         SharePreferenceUtils.setDeviceCtrlString(context, "first", "false");
-        control("/standin/clock?offset=0");
-        control("/standin/version?latest=1.0&min=1.0");
-    }
-
-    static JsonObject control(String path) throws Exception {
-        try (InputStream in = new URL(AppDriver.server.url() + path).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        AppDriver.control("/standin/clock?offset=0");
+        AppDriver.control("/standin/version?latest=1.0&min=1.0");
     }
 
     private void startApp() throws Exception {
@@ -81,7 +72,7 @@ public class UnlockFragmentTest {
     /** The code the server expects from this device now (read at the same second as the screen). */
     private String serverCode() throws Exception {
         String sn = UtilTools.loadFile(context, "snfile");
-        return control("/standin/device?sn=" + sn).getAsJsonObject("data").get("code").getAsString();
+        return AppDriver.control("/standin/device?sn=" + sn).getAsJsonObject("data").get("code").getAsString();
     }
 
     @Test
@@ -91,7 +82,7 @@ public class UnlockFragmentTest {
         assertTrue(sn.length() > 0);
         assertTrue(UtilTools.loadFile(context, "keyfile").length() > 0);
         assertTrue(UtilTools.loadFile(context, "yooekeyfile").length() > 0);
-        JsonObject device = control("/standin/device?sn=" + sn).getAsJsonObject("data");
+        JsonObject device = AppDriver.control("/standin/device?sn=" + sn).getAsJsonObject("data");
         assertTrue("verifyYooeCode accepted the app's code", device.get("verified").getAsBoolean());
         assertTrue("the push channel logged in", device.get("online").getAsBoolean());
         app.close();
@@ -132,12 +123,12 @@ public class UnlockFragmentTest {
 
     @Test
     public void clockOffOverAnHourShowsTheTimeErrorAndEnrolsNothing() throws Exception {
-        control("/standin/clock?offset=3601");
+        AppDriver.control("/standin/clock?offset=3601");
         startApp();
         assertEquals("", UtilTools.loadFile(context, "keyfile"));
         assertNotNull(app.dialogWith(context.getString(R.string.time_first_error)));
         app.close();
-        control("/standin/clock?offset=3599");
+        AppDriver.control("/standin/clock?offset=3599");
         startApp();
         assertTrue(UtilTools.loadFile(context, "keyfile").length() > 0);
         assertTrue(AppSettings.getTimeFixSeconds(context) >= 3598);
@@ -148,7 +139,7 @@ public class UnlockFragmentTest {
         startApp();
         app.close();
         UtilTools.deleteFile(context, "keyfile"); // the check follows an old device's bind
-        control("/standin/version?latest=9.0&min=2.0");
+        AppDriver.control("/standin/version?latest=9.0&min=2.0");
         startApp();
         app.settle(2500);
         assertEquals("2.0", SharePreferenceUtils.getDeviceCtrlString(context, "minVersion"));
