@@ -73,6 +73,7 @@ public final class StandInServer {
         DeviceHandlers.register(this);
         UnlockHandlers.register(this);
         LegacyHandlers.register(this);
+        ScanHandlers.register(this);
         http.start();
     }
 
