@@ -59,6 +59,17 @@ public class StartTest {
     }
 
     @Test
+    public void guidesPolicyLinkOpensThePolicyPage() throws Exception {
+        SharePreferenceUtils.setPrivacyVersion(context, "1");
+        app.launch();
+        app.tap("skip_button");
+        assertTrue(app.current instanceof GuideActivity);
+        app.tap("policy_info");
+        assertTrue(app.current instanceof PolicyWebViewActivity);
+        assertNotNull(shadowOf((android.webkit.WebView) app.find("webView")).getLastLoadedUrl());
+    }
+
+    @Test
     public void laterRunGoesStraightToMainScreen() throws Exception {
         SharePreferenceUtils.setPrivacyVersion(context, "1");
         SharePreferenceUtils.setDeviceCtrlString(context, "first", "false");
