@@ -55,7 +55,7 @@ public class CheckNetAspectJ {
         if (object instanceof Activity) {
             context = (Activity)object;
         } else if (object instanceof Fragment) {
-            context = ((Fragment)object).D();
+            context = ((Fragment)object).getContext();
         } else if (object instanceof android.view.View) {
             context = ((View)object).getContext();
         } else {

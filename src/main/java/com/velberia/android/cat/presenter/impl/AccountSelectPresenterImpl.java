@@ -21,8 +21,14 @@ public class AccountSelectPresenterImpl implements AccountSelectPresenter {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void setView(@NonNull AccountSelectView view) {
+    public void attachView(@NonNull AccountSelectView view) {
         this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
     }
 
     @Override

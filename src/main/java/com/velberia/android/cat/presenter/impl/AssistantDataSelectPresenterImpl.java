@@ -24,4 +24,9 @@ public class AssistantDataSelectPresenterImpl implements AssistantDataSelectPres
     public void attachView(@NonNull AssistantDataSelectView view) {
         this.view = view;
     }
+
+    @Override
+    public void detachView() {
+        this.view = null;
+    }
 }

@@ -32,6 +32,12 @@ public class ChargeRecordDetailsPresenterImpl implements ChargeRecordDetailsPres
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
+
+    @Override
     public void loadChargeRecordDetails(String ksAccount, String password, String verifyToken, int page, int pageSize) {
         // page and pageSize reach the model unchanged, and each call is a separate request.
         Disposable disposable = model.queryChargeHistory2(ksAccount, password, verifyToken, page, pageSize)

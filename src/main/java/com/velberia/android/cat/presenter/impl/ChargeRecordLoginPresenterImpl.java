@@ -29,7 +29,7 @@ public class ChargeRecordLoginPresenterImpl implements ChargeRecordLoginPresente
     }
 
     @Override
-    public void setView(@NonNull ChargeRecordLoginView chargeRecordLoginView) {
+    public void attachView(@NonNull ChargeRecordLoginView chargeRecordLoginView) {
         view = chargeRecordLoginView;
     }
 

@@ -29,7 +29,7 @@ public class CoinFlowResultPresenterImpl implements CoinFlowResultPresenter {
     }
 
     @Override
-    public void setView(@NonNull CoinFlowResultView coinFlowResultView) {
+    public void attachView(@NonNull CoinFlowResultView coinFlowResultView) {
         view = coinFlowResultView;
     }
 

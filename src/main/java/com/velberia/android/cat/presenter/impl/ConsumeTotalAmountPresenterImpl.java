@@ -29,8 +29,14 @@ public class ConsumeTotalAmountPresenterImpl implements ConsumeTotalAmountPresen
     }
 
     @Override
-    public void setView(@NonNull ConsumeTotalAmountView consumeTotalAmountView) {
+    public void attachView(@NonNull ConsumeTotalAmountView consumeTotalAmountView) {
         view = consumeTotalAmountView;
+    }
+
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
     }
 
     @Override

@@ -28,7 +28,7 @@ public class IntegralFlowResultPresenterImpl implements IntegralFlowResultPresen
     }
 
     @Override
-    public void setView(@NonNull IntegralFlowResultView integralFlowResultView) {
+    public void attachView(@NonNull IntegralFlowResultView integralFlowResultView) {
         view = integralFlowResultView;
     }
 
@@ -40,12 +40,12 @@ public class IntegralFlowResultPresenterImpl implements IntegralFlowResultPresen
 
     @Override
     public void loadIntegralFlowResult(String accountName, String pwd, String captchaId, String beginTime,
-                                   String endTime, String month, String amount, int pageNum, int pageSize,
+                                   String endTime, String month, int pageNum, int pageSize,
                                    boolean isRefresh) {
         // Parameters go to queryIntegralFlow2 unchanged. Unlike the coin-flow query, only
         // captchaId is sent, with no captcha value.
         Disposable disposable = model.queryIntegralFlow2(accountName, pwd, captchaId, beginTime, endTime,
-                month, amount, pageNum, pageSize)
+                month, pageNum, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<CoinFlowData>>() {

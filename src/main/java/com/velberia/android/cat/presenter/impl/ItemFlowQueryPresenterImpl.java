@@ -29,7 +29,7 @@ public class ItemFlowQueryPresenterImpl implements ItemFlowQueryPresenter {
     }
 
     @Override
-    public void setView(@NonNull ItemFlowQueryView itemFlowQueryView) {
+    public void attachView(@NonNull ItemFlowQueryView itemFlowQueryView) {
         view = itemFlowQueryView;
     }
 

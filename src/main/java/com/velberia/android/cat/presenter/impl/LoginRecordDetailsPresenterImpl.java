@@ -29,8 +29,14 @@ public class LoginRecordDetailsPresenterImpl implements LoginRecordDetailsPresen
     }
 
     @Override
-    public void setView(@NonNull LoginRecordDetailsView loginRecordDetailsView) {
+    public void attachView(@NonNull LoginRecordDetailsView loginRecordDetailsView) {
         view = loginRecordDetailsView;
+    }
+
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
     }
 
     @Override

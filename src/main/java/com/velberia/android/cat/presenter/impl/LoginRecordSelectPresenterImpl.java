@@ -30,8 +30,14 @@ public class LoginRecordSelectPresenterImpl implements LoginRecordSelectPresente
     }
 
     @Override
-    public void setView(@NonNull LoginRecordSelectView loginRecordSelectView) {
+    public void attachView(@NonNull LoginRecordSelectView loginRecordSelectView) {
         view = loginRecordSelectView;
+    }
+
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class PointCardFlowResultPresenterImpl implements PointCardFlowResultPres
     }
 
     @Override
-    public void setView(@NonNull PointCardFlowResultView view)
+    public void attachView(@NonNull PointCardFlowResultView view)
     {
         this.view = view;
     }

@@ -30,9 +30,16 @@ public class RechargeRecordYearSelectPresenterImpl implements RechargeRecordYear
     }
 
     @Override
-    public void setView(@NonNull RechargeRecordYearSelectView view)
+    public void attachView(@NonNull RechargeRecordYearSelectView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 
     /**

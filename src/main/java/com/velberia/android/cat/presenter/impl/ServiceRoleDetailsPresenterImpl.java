@@ -32,6 +32,12 @@ public class ServiceRoleDetailsPresenterImpl implements ServiceRoleDetailsPresen
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
+
+    @Override
     public void loadRoleDetails(String userToken) {
         //上游-》下游
         Disposable disposable = model.getAllRoleList2(userToken)

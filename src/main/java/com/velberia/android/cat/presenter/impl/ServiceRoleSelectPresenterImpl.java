@@ -33,6 +33,12 @@ public class ServiceRoleSelectPresenterImpl implements ServiceRoleSelectPresente
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
+    }
+
+    @Override
     public void loadRoles() {
         // The model is called without a token or any other argument from this presenter.
         Disposable disposable = model.getBindUserList4()

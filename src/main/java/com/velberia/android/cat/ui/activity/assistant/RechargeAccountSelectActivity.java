@@ -183,7 +183,7 @@ public class RechargeAccountSelectActivity extends BaseActivity implements Accou
         actionbarTitle.setText(getIntent().getStringExtra("ACTIONBAR_TITLE"));
 
         accountPresenter = new AccountSelectPresenterImpl();
-        accountPresenter.setView(this);
+        accountPresenter.attachView(this);
 
        // The charge presenter reports back through showChargeNotice or showChargeSuccess.
        gameChargePresenter = new GetGameChargeUrlPresenterImpl(this);

@@ -156,7 +156,7 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
         // Disposables and presenter are recreated each time the view is created.
         disposables = new CompositeDisposable();
         presenter = new AccountSelectPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
         return view;
     }
 

@@ -245,9 +245,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
     }
   }
 
-  @Override
   public void onGameTypeReset() {
-    super.onGameTypeReset();
     GameTypeUtils.getInstance().setResetVersion();
     // After a reset the recharge entry is hidden and the empty layout shown in its place.
     gameRecharge.setVisibility(View.GONE);

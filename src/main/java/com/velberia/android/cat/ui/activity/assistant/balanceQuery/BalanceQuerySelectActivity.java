@@ -293,7 +293,7 @@ public class BalanceQuerySelectActivity extends BaseActivity implements BalanceQ
     private static final Object checkNetBeforeQueryBalance(BalanceQuerySelectActivity activity, String account, String zoneCode, org.aspectj.lang.JoinPoint joinPoint, com.velberia.android.cat.aopCheck.net.CheckNetAspectJ check, org.aspectj.lang.ProceedingJoinPoint joinPoint1) {
         CheckNetAnnotation annotation = ((org.aspectj.lang.reflect.MethodSignature)joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
         if(annotation != null){
-            Context context = check.getContext(joinPoint1.getThis());
+            Context context = check.getContextOf(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
                     DialogUtil.showNetworkDialogOnUi(context);
@@ -329,7 +329,7 @@ public class BalanceQuerySelectActivity extends BaseActivity implements BalanceQ
     private static final Object checkNetBeforeSelectAccount(BalanceQuerySelectActivity activity, org.aspectj.lang.JoinPoint joinPoint, com.velberia.android.cat.aopCheck.net.CheckNetAspectJ check, org.aspectj.lang.ProceedingJoinPoint joinPoint1) {
         CheckNetAnnotation annotation = ((org.aspectj.lang.reflect.MethodSignature)joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
         if(annotation != null){
-            Context context = check.getContext(joinPoint1.getThis());
+            Context context = check.getContextOf(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
                     DialogUtil.showNetworkDialogOnUi(context);
@@ -356,7 +356,7 @@ public class BalanceQuerySelectActivity extends BaseActivity implements BalanceQ
     private static final Object checkNetBeforeGetZoneList(BalanceQuerySelectActivity activity, org.aspectj.lang.JoinPoint joinPoint, com.velberia.android.cat.aopCheck.net.CheckNetAspectJ check, org.aspectj.lang.ProceedingJoinPoint joinPoint1) {
         CheckNetAnnotation annotation = ((org.aspectj.lang.reflect.MethodSignature)joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
         if(annotation != null){
-            Context context = check.getContext(joinPoint1.getThis());
+            Context context = check.getContextOf(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
                     DialogUtil.showNetworkDialogOnUi(context);

@@ -81,7 +81,7 @@ public class ChargeRecordDetailsActivity extends BaseActivity implements ChargeR
      * has loaded at all; after a success the message is "".
      */
     private void updateEmptyState(String message){
-        getLoadingStateDismiss();
+        dismissProgress();
 
         if(details.isEmpty()){
             normalLayout.setVisibility(View.GONE);

@@ -65,8 +65,8 @@ public class ChargeRecordLoginActivity extends BaseActivity implements ChargeRec
      */
     private static void initJoinPoints() {
         Factory factory = new Factory("ChargeRecordLoginActivity.java", ChargeRecordLoginActivity.class);
-        getCaptchaStaticPart = factory.h("method-execution", factory.g("2", "getCaptcha", "com.velberia.android.cat.ui.activity.assistant.balanceQuery.ChargeRecordLoginActivity", "java.lang.String", "account", "", "void"), 159);
-        verifyChargeHistoryStaticPart = factory.h("method-execution", factory.g("2", "verifyChargeHistoryCaptcha", "com.velberia.android.cat.ui.activity.assistant.balanceQuery.ChargeRecordLoginActivity", "java.lang.String:java.lang.String", "account:captcha", "", "void"), 214);
+        getCaptchaStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "getCaptcha", "com.velberia.android.cat.ui.activity.assistant.balanceQuery.ChargeRecordLoginActivity", "java.lang.String", "account", "", "void"), 159);
+        verifyChargeHistoryStaticPart = factory.makeSJP("method-execution", factory.makeMethodSig("2", "verifyChargeHistoryCaptcha", "com.velberia.android.cat.ui.activity.assistant.balanceQuery.ChargeRecordLoginActivity", "java.lang.String:java.lang.String", "account:captcha", "", "void"), 214);
     }
 
     /**
@@ -82,9 +82,9 @@ public class ChargeRecordLoginActivity extends BaseActivity implements ChargeRec
     private static final Object checkNetAroundGetCaptcha(ChargeRecordLoginActivity chargeRecordLoginActivity, String str, JoinPoint joinPoint, CheckNetAspectJ checkNetAspectJ, ProceedingJoinPoint proceedingJoinPoint) {
         // Only methods carrying CheckNetAnnotation get the network check. Without the annotation,
         // the call goes straight through.
-        CheckNetAnnotation checkNetAnnotation = (CheckNetAnnotation) ((MethodSignature) proceedingJoinPoint.a()).a().getAnnotation(CheckNetAnnotation.class);
+        CheckNetAnnotation checkNetAnnotation = (CheckNetAnnotation) ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
         if (checkNetAnnotation != null) {
-            Context contextOf = checkNetAspectJ.getContextOf(proceedingJoinPoint.b());
+            Context contextOf = checkNetAspectJ.getContextOf(proceedingJoinPoint.getThis());
             // If no context can be obtained, the check is skipped and the call proceeds.
             if (contextOf == null) {
                 Log.i("CheckNetAspectJ", "checkNet: 网络状况良好");
@@ -112,9 +112,9 @@ public class ChargeRecordLoginActivity extends BaseActivity implements ChargeRec
 
     // Network check around verifyChargeHistoryCaptcha: shows the no-network dialog instead of proceeding when offline
     private static final Object checkNetAroundVerifyChargeHistory(ChargeRecordLoginActivity chargeRecordLoginActivity, String str, String str2, JoinPoint joinPoint, CheckNetAspectJ checkNetAspectJ, ProceedingJoinPoint proceedingJoinPoint) {
-        CheckNetAnnotation checkNetAnnotation = (CheckNetAnnotation) ((MethodSignature) proceedingJoinPoint.a()).a().getAnnotation(CheckNetAnnotation.class);
+        CheckNetAnnotation checkNetAnnotation = (CheckNetAnnotation) ((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
         if (checkNetAnnotation != null) {
-            Context contextOf = checkNetAspectJ.getContextOf(proceedingJoinPoint.b());
+            Context contextOf = checkNetAspectJ.getContextOf(proceedingJoinPoint.getThis());
             if (contextOf == null) {
                 Log.i("CheckNetAspectJ", "checkNet: 网络状况良好");
             } else if (!UtilTools.isNetworkAvailable(contextOf)) {
@@ -131,8 +131,8 @@ public class ChargeRecordLoginActivity extends BaseActivity implements ChargeRec
      */
     @CheckNetAnnotation
     private void getCaptcha(String str) {
-        JoinPoint joinPoint = Factory.d(getCaptchaStaticPart, this, this, str);
-        checkNetAroundGetCaptcha(this, str, joinPoint, CheckNetAspectJ.getAspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(getCaptchaStaticPart, this, this, str);
+        checkNetAroundGetCaptcha(this, str, joinPoint, CheckNetAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     private void setAccount(String str) {
@@ -142,8 +142,8 @@ public class ChargeRecordLoginActivity extends BaseActivity implements ChargeRec
 
     @CheckNetAnnotation
     private void verifyChargeHistoryCaptcha(String str, String str2) {
-        JoinPoint joinPoint = Factory.e(verifyChargeHistoryStaticPart, this, this, str, str2);
-        checkNetAroundVerifyChargeHistory(this, str, str2, joinPoint, CheckNetAspectJ.getAspectOf(), (ProceedingJoinPoint) joinPoint);
+        JoinPoint joinPoint = Factory.makeJP(verifyChargeHistoryStaticPart, this, this, str, str2);
+        checkNetAroundVerifyChargeHistory(this, str, str2, joinPoint, CheckNetAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     /**
@@ -181,7 +181,7 @@ public class ChargeRecordLoginActivity extends BaseActivity implements ChargeRec
         super.initView();
         ChargeRecordLoginPresenter chargeRecordLoginPresenter = new ChargeRecordLoginPresenterImpl();
         this.presenter = chargeRecordLoginPresenter;
-        chargeRecordLoginPresenter.setView(this);
+        chargeRecordLoginPresenter.attachView(this);
         // 60000 ms total in 1000 ms ticks. The label shows whole seconds left; for example, 59999
         // ms left shows "59s".
         this.countDownTimer = new CountDownTimer(60000L, 1000L) {

@@ -148,7 +148,7 @@ public class ChargeRecordYearSelectActivity extends BaseActivity implements Rech
         this.captcha = getIntent().getStringExtra("CAPTCHA");
         RechargeRecordYearSelectPresenter rechargeRecordYearSelectPresenter = new RechargeRecordYearSelectPresenterImpl();
         this.presenter = rechargeRecordYearSelectPresenter;
-        rechargeRecordYearSelectPresenter.setView(this);
+        rechargeRecordYearSelectPresenter.attachView(this);
         RechargeRecordYearSelectAdapter rechargeRecordYearSelectAdapter = new RechargeRecordYearSelectAdapter(getApplicationContext(), this.years, this.presenter);
         this.yearAdapter = rechargeRecordYearSelectAdapter;
         this.yearListRecyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -122,7 +122,7 @@ public class ConsumeTotalAmountActivity extends BaseActivity implements ConsumeT
         actionbarTitle.setText(getString(R.string.balance_charge_consumeAmount));
 
         presenter = new ConsumeTotalAmountPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
 
         // The adapter gets the same list that showConsumeAccounts refills later.
         adapter = new ConsumeTotalAmountAdapter(getApplicationContext(), consumeAccounts);

@@ -348,7 +348,7 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
         // leaves the button usable.
         if (isSuccess) {
           countDownTimer.start();
-          String b64 = UtilTools.encodeCaptchaResult(code);
+          String b64 = UtilTools.convertCaptchaKeys(code);
           queryPresenter.queryItemFlowByDate(accountId, b64);
         }
       }
@@ -619,8 +619,8 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
    */
   private static final Object aroundOpenAccountSelect(IntegralFlowQueryActivity target, org.aspectj.lang.JoinPoint call, CheckNetAspectJ aspectInstance, ProceedingJoinPoint joe) {
     MethodSignature ms = (MethodSignature) joe.getSignature();
-    if (ms.a().getAnnotation(CheckNetAnnotation.class) != null) {
-      Context context = aspectInstance.getContextOf(joe.b());
+    if (ms.getMethod().getAnnotation(CheckNetAnnotation.class) != null) {
+      Context context = aspectInstance.getContextOf(joe.getThis());
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
           DialogUtil.showNetworkDialogOnUi(context);
@@ -644,8 +644,8 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
 
   private static final Object aroundGetServerList(IntegralFlowQueryActivity target, org.aspectj.lang.JoinPoint call, CheckNetAspectJ aspectInstance, ProceedingJoinPoint joe) {
     MethodSignature ms = (MethodSignature) joe.getSignature();
-    if (ms.a().getAnnotation(CheckNetAnnotation.class) != null) {
-      Context context = aspectInstance.getContextOf(joe.b());
+    if (ms.getMethod().getAnnotation(CheckNetAnnotation.class) != null) {
+      Context context = aspectInstance.getContextOf(joe.getThis());
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
           DialogUtil.showNetworkDialogOnUi(context);
@@ -670,8 +670,8 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
 
   private static final Object aroundVerifyCaptcha(IntegralFlowQueryActivity target, String account, String captcha, org.aspectj.lang.JoinPoint call, CheckNetAspectJ aspectInstance, ProceedingJoinPoint joe) {
     MethodSignature ms = (MethodSignature) joe.getSignature();
-    if (ms.a().getAnnotation(CheckNetAnnotation.class) != null) {
-      Context context = aspectInstance.getContextOf(joe.b());
+    if (ms.getMethod().getAnnotation(CheckNetAnnotation.class) != null) {
+      Context context = aspectInstance.getContextOf(joe.getThis());
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
           DialogUtil.showNetworkDialogOnUi(context);

@@ -194,7 +194,7 @@ public class PointCardFlowResultActivity extends BaseActivity implements PointCa
         readIntentExtras();
 
         presenter = new PointCardFlowResultPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
 
         showProgressDialog("", false);
         requestData(true);

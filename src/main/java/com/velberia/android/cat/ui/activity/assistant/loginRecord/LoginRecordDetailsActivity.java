@@ -110,7 +110,7 @@ public class LoginRecordDetailsActivity extends BaseActivity implements LoginRec
 
         //网络请求异步处理
         presenter = new LoginRecordDetailsPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
         presenter.loadLoginRecordDetails(account, pageIndex, pageSize);
 
         //初始化登录记录列表

@@ -88,7 +88,7 @@ public class LoginRecordSelectActivity extends BaseActivity implements LoginReco
 
         //网络请求异步处理
         presenter = new LoginRecordSelectPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
 
         //初始化账号列表
         adapter = new LoginRecordSelectAdapter(getApplicationContext(), accounts, presenter);

@@ -244,7 +244,7 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
     }
 
     @Override
-    public void onServerFailed(int errorCode, String errorMsg) {
+    public void onRoleError(int errorCode, String errorMsg) {
         dismissProgress();
         Log.d("EncryptLock_RoleDetails", "GetServerListFailed code:" + errorCode + " message:" + errorMsg);
         showToast2(errorMsg);
@@ -359,7 +359,7 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
     @CheckNetAnnotation
     private void getRoleDetails(String account, String zoneId, String serverId, int roleId) {
         JoinPoint joinPoint = Factory.makeJP(roleDetailsJoinPoint, this, this,
-                new Object[]{account, zoneId, serverId, Conversions.a(roleId)});
+                new Object[]{account, zoneId, serverId, Conversions.intObject(roleId)});
         checkNetAndQueryRoleDetails(this, account, zoneId, serverId, roleId, joinPoint, CheckNetAspectJ.aspectOf(),
                 (ProceedingJoinPoint) joinPoint);
     }
@@ -381,7 +381,7 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
     }
 
     @Override
-    public void onRoleDetailsFailed(int errorCode, String errorMsg) {
+    public void onServerFailed(int errorCode, String errorMsg) {
         dismissProgress();
         // Failure also re-enables the button so the query can be retried.
         queryButton.setEnabled(true);
@@ -484,17 +484,17 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
 
         Factory factory = new Factory("RoleDetailsSelectActivity.java", RoleDetailsSelectActivity.class);
 
-        accountSelectJoinPoint = factory.h("method-execution",
-                factory.g("1", "onAccountSelectButtonClicked", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "", "", "", "void"), 118);
+        accountSelectJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("1", "onAccountSelectButtonClicked", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "", "", "", "void"), 118);
 
-        serverListJoinPoint = factory.h("method-execution",
-                factory.g("2", "getServerList", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "", "", "", "void"), 167);
+        serverListJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "getServerList", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "", "", "", "void"), 167);
 
-        roleListJoinPoint = factory.h("method-execution",
-                factory.g("2", "getRoleList", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "java.lang.String:java.lang.String:java.lang.String", "account:zoneCode:serverCode", "", "void"), 301);
+        roleListJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "getRoleList", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "java.lang.String:java.lang.String:java.lang.String", "account:zoneCode:serverCode", "", "void"), 301);
 
-        roleDetailsJoinPoint = factory.h("method-execution",
-                factory.g("2", "getRoleDetails", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "java.lang.String:java.lang.String:java.lang.String:int", "account:zoneCode:serverCode:roleId", "", "void"), 380);
+        roleDetailsJoinPoint = factory.makeSJP("method-execution",
+                factory.makeMethodSig("2", "getRoleDetails", "com.velberia.android.cat.ui.activity.assistant.roleDetails.RoleDetailsSelectActivity", "java.lang.String:java.lang.String:java.lang.String:int", "account:zoneCode:serverCode:roleId", "", "void"), 380);
 
     }
 
@@ -517,12 +517,12 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
     private static final Object checkNetAndOpenAccountSelect(RoleDetailsSelectActivity activity, JoinPoint joinPoint,
                                                              CheckNetAspectJ aspectJ, ProceedingJoinPoint joinPoint1) {
 
-        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.a()).a().getAnnotation(CheckNetAnnotation.class);
+        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
 
         if (annotation != null) {
 
             ProceedingJoinPoint joinPoint2 = joinPoint1;
-            Object object = joinPoint2.b();
+            Object object = joinPoint2.getThis();
             Context context = aspectJ.getContextOf(object);
 
             if (context != null) {
@@ -547,19 +547,19 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
         activity.showProgressDialog("", false);
         // The one-argument loadRoleDetails overload is the call whose reply is handled by
         // showServerList.
-        activity.presenter.loadRoleDetails(activity.accountName);
+        activity.presenter.selectRole(activity.accountName);
     }
 
     private static final Object checkNetAndGetServerList(RoleDetailsSelectActivity activity, JoinPoint joinPoint,
                                                          CheckNetAspectJ aspectJ, ProceedingJoinPoint joinPoint1) {
 
         // Same network gate as checkNetAndOpenAccountSelect.
-        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.a()).a().getAnnotation(CheckNetAnnotation.class);
+        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
 
         if (annotation != null) {
 
             ProceedingJoinPoint joinPoint2 = joinPoint1;
-            Object object = joinPoint2.b();
+            Object object = joinPoint2.getThis();
             Context context = aspectJ.getContextOf(object);
 
             if (context != null) {
@@ -591,12 +591,12 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
                                                          CheckNetAspectJ aspectJ, ProceedingJoinPoint joinPoint1) {
 
         // Same network gate; account, zone and server codes pass through unchanged.
-        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.a()).a().getAnnotation(CheckNetAnnotation.class);
+        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
 
         if (annotation != null) {
 
             ProceedingJoinPoint joinPoint2 = joinPoint1;
-            Object object = joinPoint2.b();
+            Object object = joinPoint2.getThis();
             Context context = aspectJ.getContextOf(object);
 
             if (context != null) {
@@ -632,12 +632,12 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
                                                          CheckNetAspectJ aspectJ, ProceedingJoinPoint joinPoint1) {
 
         // Same network gate; roleId passes through as an int.
-        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.a()).a().getAnnotation(CheckNetAnnotation.class);
+        CheckNetAnnotation annotation = ((MethodSignature) joinPoint1.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class);
 
         if (annotation != null) {
 
             ProceedingJoinPoint joinPoint2 = joinPoint1;
-            Object object = joinPoint2.b();
+            Object object = joinPoint2.getThis();
             Context context = aspectJ.getContextOf(object);
 
             if (context != null) {

@@ -253,7 +253,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
         Method method = methodSignature.getMethod();
         CheckNetAnnotation annotation = method.getAnnotation(CheckNetAnnotation.class);
         if (annotation != null) {
-            Context context = checkNetAspectJ.getContext(proceedingJoinPoint.b());
+            Context context = checkNetAspectJ.getContextOf(proceedingJoinPoint.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)){
                     DialogUtil.showNetworkDialogOnUi(context);

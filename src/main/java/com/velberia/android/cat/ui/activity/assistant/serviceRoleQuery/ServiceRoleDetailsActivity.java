@@ -126,7 +126,7 @@ public class ServiceRoleDetailsActivity extends BaseActivity implements ServiceR
         public void onRoleClicked(final ServiceRoleData serviceRoleData){
             // The progress dialog is closed by both showRoleDetailsWithName and
             // onRoleDetailsFailed.
-            showProgress("", false);
+            showProgressDialog("", false);
             presenter.applyRole(account,serviceRoleData);}
 
     @Override

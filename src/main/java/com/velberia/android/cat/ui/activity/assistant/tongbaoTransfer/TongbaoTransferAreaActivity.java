@@ -341,7 +341,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
         //获取该大区的可转通宝数
         transferTongbaoTitleText.setText(selectedTransferOutZone.zoneName + getString(R.string.tongbao_transfer_availableTongbao));
         // The balance for the new source zone arrives later in showTransferCoin.
-        presenter.loadTransferCoin(accountName, selectedTransferOutZone.zoneCode, captchaSn);
+        presenter.getTransferAccountCoins(accountName, selectedTransferOutZone.zoneCode, captchaSn);
     }
 
     private void onTransferInZoneSelected(String inZoneName) {
@@ -444,7 +444,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
         // The row stays disabled until showTransferZones or onAreaFailed re-enables it. This stops
         // a second zone request while one is pending.
         tongbaoTransferAreaActivity.transferOutLayout.setEnabled(false);
-        tongbaoTransferAreaActivity.presenter.loadTransferZones(tongbaoTransferAreaActivity.accountName);
+        tongbaoTransferAreaActivity.presenter.getTransferZoneInfo(tongbaoTransferAreaActivity.accountName);
     }
 
     // Checks the network before running the transfer-out click handler
@@ -454,7 +454,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
         // The check applies only when the handler carries CheckNetAnnotation. Without the
         // annotation, the handler runs directly.
         if (methodChecker1 != null) {
-            Context context = methodChecker.getContext(joinPoint1.b());
+            Context context = methodChecker.getContextOf(joinPoint1.getThis());
             if (context != null) {
                 // With no network, a dialog is shown and the handler is skipped.
                 if (!UtilTools.isNetworkAvailable(context)) {
@@ -472,7 +472,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
     private static JoinPoint.StaticPart transferConfirmPoint;
     private static  final void doTransferConfirm(TongbaoTransferAreaActivity tongbaoTransferAreaActivity, String acc, String outZone, String inZone, long tongbaoCount, String cap, JoinPoint joinPoint) {
         MyApplication.getEventTracker().onEvent("assistant/Transfer/ClickOK", "点击通宝转区/确定");
-        tongbaoTransferAreaActivity.presenter.confirmTransfer(acc, outZone, inZone, tongbaoCount, cap);
+        tongbaoTransferAreaActivity.presenter.transferConfirm(acc, outZone, inZone, tongbaoCount, cap);
         // The button stays disabled until onTransferFailed re-enables it. This blocks a second
         // confirmation of the same transfer.
         tongbaoTransferAreaActivity.nextButton.setEnabled(false);
@@ -483,7 +483,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
         MethodSignature methodSignature = (MethodSignature) joinPoint1.getSignature();
         CheckNetAnnotation methodChecker1 = (CheckNetAnnotation) methodSignature.getMethod().getAnnotation(CheckNetAnnotation.class);
         if (methodChecker1 != null) {
-            Context context = methodChecker.getContext(joinPoint1.b());
+            Context context = methodChecker.getContextOf(joinPoint1.getThis());
             if (context != null) {
                 if (!UtilTools.isNetworkAvailable(context)) {
                     DialogUtil.showNetworkDialogOnUi(context);
@@ -514,7 +514,7 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
 
     private static void initAspectJoinPoints() {
         Factory factory = new Factory("TongbaoTransferAreaActivity.java", TongbaoTransferAreaActivity.class);
-        transferOutClickPoint = factory.h("method-execution", factory.makeMethodSig("1", "onTransferOutLayoutClicked", "com.velberia.android.cat.ui.activity.assistant.tongbaoTransfer.TongbaoTransferAreaActivity", "", "", "", "void"), 180);
-        transferConfirmPoint = factory.h("method-execution", factory.makeMethodSig("2", "transferConfirm", "com.velberia.android.cat.ui.activity.assistant.tongbaoTransfer.TongbaoTransferAreaActivity", "java.lang.String:java.lang.String:java.lang.String:long:java.lang.String", "account:outZoneCode:inZoneCode:transferAmount:captchaSn", "", "void"), 374);
+        transferOutClickPoint = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onTransferOutLayoutClicked", "com.velberia.android.cat.ui.activity.assistant.tongbaoTransfer.TongbaoTransferAreaActivity", "", "", "", "void"), 180);
+        transferConfirmPoint = factory.makeSJP("method-execution", factory.makeMethodSig("2", "transferConfirm", "com.velberia.android.cat.ui.activity.assistant.tongbaoTransfer.TongbaoTransferAreaActivity", "java.lang.String:java.lang.String:java.lang.String:long:java.lang.String", "account:outZoneCode:inZoneCode:transferAmount:captchaSn", "", "void"), 374);
     }
 }

@@ -169,7 +169,7 @@ public class UnbindWechatExecuteActivity extends BaseActivity implements UnbindW
   @CheckNetAnnotation
   private void unbindWechat(WechatDetails wechatDetails, String contentMsg) {
     JoinPoint joinPoint = Factory.makeJP(unbindWechatJoinPoint, this, this, wechatDetails, contentMsg);
-    CheckNetAspectJ aspectJ = CheckNetAspectJ.getAspectOf();
+    CheckNetAspectJ aspectJ = CheckNetAspectJ.aspectOf();
     ProceedingJoinPoint pjp = (ProceedingJoinPoint) joinPoint;
     checkNetAndShowConfirm(this, wechatDetails, contentMsg, joinPoint, aspectJ, pjp);
   }
@@ -234,7 +234,7 @@ public class UnbindWechatExecuteActivity extends BaseActivity implements UnbindW
     // The check only applies while unbindWechat carries @CheckNetAnnotation. Without the
     // annotation, the code goes straight to the dialog.
     if (((MethodSignature) proceedingJoinPoint.getSignature()).getMethod().getAnnotation(CheckNetAnnotation.class) != null) {
-      Context context = aspectJ.getContextOf(proceedingJoinPoint.b());
+      Context context = aspectJ.getContextOf(proceedingJoinPoint.getThis());
       // Without a context the network is not checked and the confirm dialog still shows.
       if (context != null) {
         if (!UtilTools.isNetworkAvailable(context)) {
