@@ -1,0 +1,167 @@
+package com.velberia.android.cat.ui.activity.assistant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velberia.android.cat.bean.AccountInfo;
+import com.velberia.android.cat.database.DBManager;
+import com.velberia.android.cat.network.RetrofitManager;
+import com.velberia.android.cat.network.responsemode.NewUserBindDeviceData;
+import com.velberia.android.cat.utils.UtilTools;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubs.server.StandInServer;
+
+/**
+ * The assistant screens' test bench: the stand-in server, this device enrolled on it (snfile,
+ * keyfile) with its three accounts stored (hero01 and hero02 with records, quiet03 without), and
+ * the taps a person makes: buttons, list rows, pickers opened for a result, the captcha dialog.
+ */
+public class AssistantHarness {
+    public static final String HERO = "hero01", HERO2 = "hero02", QUIET = "quiet03";
+    public StandInServer server;
+
+    public void start() throws Exception {
+        server = StandInServer.start(0, 0);
+        System.setProperty("app.server.url", server.url());
+        Context ctx = RuntimeEnvironment.getApplication();
+        NewUserBindDeviceData d = RetrofitManager.getInstance().newUserBindDevice().blockingFirst().getData();
+        UtilTools.saveFile(ctx, "snfile", String.valueOf(d.sn));
+        UtilTools.saveFile(ctx, "keyfile", d.key);
+        DBManager.instance = null;
+        DBManager db = DBManager.getInstance(ctx);
+        db.saveAccount(new AccountInfo(HERO, "a1f0c3e9", "1"));
+        db.saveAccount(new AccountInfo(HERO2, "b2e1d4f0", "10"));
+        db.saveAccount(new AccountInfo(QUIET, "c3d2e5a1", "1"));
+    }
+
+    public void stop() {
+        server.stop();
+        DBManager.instance = null;
+    }
+
+    /** Runs the main looper until ok holds; fails after 10 s. */
+    public static void until(BooleanSupplier ok) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (ok.getAsBoolean()) return;
+            assertTrue("timed out; last toast: " + toast(), System.currentTimeMillis() < end);
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** Taps a view, as a person would (the one-second repeat guard of the app reset first). */
+    public static void tap(Activity a, int id) {
+        while (shadowOf(a).getNextStartedActivity() != null) ;
+        while (shadowOf(a).getNextStartedActivityForResult() != null) ;
+        ReflectionHelpers.setStaticField(UtilTools.class, "lastCallTime", 0L);
+        assertTrue(a.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    /** The number of rows the list shows (footer included). */
+    public static int rows(Activity a, int id) {
+        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The screen from started (the started screens are recorded app-wide): created, shown and resumed. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        ShadowActivity s = shadowOf(from);
+        until(() -> s.peekNextStartedActivity() != null);
+        android.content.Intent i = s.peekNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        s.getNextStartedActivity();
+        if (s.peekNextStartedActivityForResult() != null && s.peekNextStartedActivityForResult().intent == i) s.getNextStartedActivityForResult();
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result. */
+    public static void back(Activity from, ShadowActivity.IntentForResult req, Activity done) {
+        shadowOf(from).receiveResult(req.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** In the picker from opened for a result (an account or a list of texts), taps the row reading label. */
+    public static void pick(Activity from, String label) {
+        until(() -> shadowOf(from).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult req = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> cls = req.intent.getComponent().getClassName().endsWith("AssistantDataSelectActivity")
+                ? AssistantDataSelectActivity.class : AccountSelectActivity.class;
+        Activity picker = Robolectric.buildActivity(cls, req.intent).setup().get();
+        until(() -> row(picker.getWindow().getDecorView(), label) != null);
+        row(picker.getWindow().getDecorView(), label).performClick();
+        until(picker::isFinishing);
+        back(from, req, picker);
+    }
+
+    /** The list row (a child of a RecyclerView) that shows label, or null. */
+    public static View row(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            View row = v;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View r = row(((ViewGroup) v).getChildAt(i), label);
+                if (r != null) return r;
+            }
+        }
+        return null;
+    }
+
+    /** Answers the captcha dialog that is showing: Verify. */
+    public static void passCaptcha() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d != null && d.isShowing());
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The SMS code the stand-in last sent to an account (its plain control call). */
+    public String code(String account) throws Exception {
+        until(() -> true);
+        try (InputStream in = new URL(server.url() + "/standin/assistantCode?account=" + account).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("data");
+        }
+    }
+}
