@@ -129,6 +129,7 @@ final class AssistantHandlers {
             if (role.isEmpty()) throw new StandInServer.Fail(NOT_FOUND, "no role " + id + " of " + a + " on " + server);
             JsonObject d = role.get(0).getAsJsonObject("details").deepCopy();
             d.addProperty("account", a);
+            d.addProperty("name", s(role.get(0), "roleName"));
             return d;
         });
 

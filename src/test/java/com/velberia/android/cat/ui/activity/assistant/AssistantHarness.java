@@ -80,8 +80,13 @@ public class AssistantHarness {
     public static void tap(Activity a, int id) {
         while (shadowOf(a).getNextStartedActivity() != null) ;
         while (shadowOf(a).getNextStartedActivityForResult() != null) ;
+        click(a.findViewById(id));
+    }
+
+    /** Clicks a view (the app's one-second repeat guard reset first, as a person is slower). */
+    public static void click(View v) {
         ReflectionHelpers.setStaticField(UtilTools.class, "lastCallTime", 0L);
-        assertTrue(a.findViewById(id).performClick());
+        assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -127,24 +132,31 @@ public class AssistantHarness {
         Class<? extends Activity> cls = req.intent.getComponent().getClassName().endsWith("AssistantDataSelectActivity")
                 ? AssistantDataSelectActivity.class : AccountSelectActivity.class;
         Activity picker = Robolectric.buildActivity(cls, req.intent).setup().get();
-        until(() -> row(picker.getWindow().getDecorView(), label) != null);
-        row(picker.getWindow().getDecorView(), label).performClick();
+        tapRow(picker, label);
         until(picker::isFinishing);
         back(from, req, picker);
     }
 
+    /** Taps the list row that shows label, once the list shows it and has settled. */
+    public static void tapRow(Activity a, String label) {
+        until(() -> row(a.getWindow().getDecorView(), label) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        click(row(a.getWindow().getDecorView(), label));
+    }
+
     /** The list row (a child of a RecyclerView) that shows label, or null. */
     public static View row(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            View row = v;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
-            return row.getParent() instanceof RecyclerView ? row : null;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View r = row(((ViewGroup) v).getChildAt(i), label);
-                if (r != null) return r;
-            }
+        View row = shown(v, label);
+        while (row != null && row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row != null && row.getParent() instanceof RecyclerView ? row : null;
+    }
+
+    /** The text view that shows label, or null. */
+    public static TextView shown(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView r = shown(((ViewGroup) v).getChildAt(i), label);
+            if (r != null) return r;
         }
         return null;
     }

@@ -47,9 +47,8 @@ public class ChargeRecordTest {
         type(login, R.id.charge_record_login_verifycode_edit, h.code(HERO));
         tap(login, R.id.charge_record_login_next_button);
         ChargeRecordYearSelectActivity years = next(login, ChargeRecordYearSelectActivity.class);
-        until(() -> row(years.getWindow().getDecorView(), "2023") != null);
+        tapRow(years, "2023");
         assertEquals(2, rows(years, R.id.recharge_record_year_list_yearList));
-        row(years.getWindow().getDecorView(), "2023").performClick();
         tap(years, R.id.recharge_record_year_list_nextStep_layout);
         ChargeRecordDetailsActivity details = next(years, ChargeRecordDetailsActivity.class);
         RecyclerView list = details.findViewById(R.id.charge_record_details_detailList);
