@@ -139,8 +139,8 @@ public class AssistantHarness {
 
     /** Taps the list row that shows label, once the list shows it and has settled. */
     public static void tapRow(Activity a, String label) {
-        until(() -> row(a.getWindow().getDecorView(), label) != null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        until(() -> row(a.getWindow().getDecorView(), label) != null
+                && ((RecyclerView) row(a.getWindow().getDecorView(), label).getParent()).getChildAdapterPosition(row(a.getWindow().getDecorView(), label)) >= 0);
         click(row(a.getWindow().getDecorView(), label));
     }
 
