@@ -119,8 +119,8 @@ public class AssistantHarness {
     }
 
     /** Hands a finished screen's result back to the screen that started it for a result. */
-    public static void back(Activity from, ShadowActivity.IntentForResult req, Activity done) {
-        shadowOf(from).receiveResult(req.intent, shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    public static void back(Activity from, Activity done) {
+        shadowOf(from).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -134,7 +134,7 @@ public class AssistantHarness {
         Activity picker = Robolectric.buildActivity(cls, req.intent).setup().get();
         tapRow(picker, label);
         until(picker::isFinishing);
-        back(from, req, picker);
+        back(from, picker);
     }
 
     /** Taps the list row that shows label, once the list shows it and has settled. */

@@ -14,9 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Server roles: an account's roles on every server, then one role's details. */
+/**
+ * Server roles: an account's roles on every server, then one role's details. On a phone-sized
+ * screen: the account list hides its footer for as long as its rows overflow the list.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class ServiceRoleQueryTest {
     private final AssistantHarness h = new AssistantHarness();
 
