@@ -32,7 +32,7 @@ public class KeyStore
 	
 	KeyStoreEvents events;
 	
-	private KeyStoreOpenHelper dbHelper;
+	KeyStoreOpenHelper dbHelper;
 	
 	static WeakHashMap<KeyChangeListener, Object> listeners = new WeakHashMap<KeyChangeListener, Object>();
 	
@@ -209,7 +209,7 @@ public class KeyStore
 	
 	OTPKey cursorToKey(Cursor c, DefaultOTPProps props)
 	{
-		OTPKey key = new OTPKey(props,
+		OTPKey key = new OtpKey(props,
 				c.getLong(0),				// _id
 				c.getString(1),				// name
 				c.getBlob(2),				// data

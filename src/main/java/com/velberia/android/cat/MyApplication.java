@@ -2,12 +2,20 @@ package com.velberia.android.cat;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.LruCache;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fenredor.data.client.whalesdk.impl.EventTracker;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
+import com.tencent.wegame.opensdk.auth.api.WGASdkPlatform;
+import com.velberia.android.cat.broadcast.LockReceiverBroadCast;
+import com.velberia.android.cat.broadcast.ScreenReceiverBroadCast;
 
 /** The application: its context, the event tracker, the push values and the bitmap cache. */
 public class MyApplication extends Application {
@@ -19,14 +27,16 @@ public class MyApplication extends Application {
     public static final LruCache<Integer, Bitmap> bitmapCache = new LruCache<>(8);
 
     public static String pushToken;
-    public static String pushChannel;
-    public static String pushAppId;
-    public static String pushAppKey;
-    public static String pushAppSecret;
-    public static String pushGameId;
-    public static String pushServerId;
-    public static String pushUserId;
-    public static String pushZoneId;
+    /** The XG push app's settings; the key and secret are placeholders. */
+    public static String pushChannel = "xg";
+    public static String pushAppId = "YOUR_XG_ACCESS_ID";
+    public static String pushAppKey = "YOUR_XG_ACCESS_KEY";
+    public static String pushAppSecret = "YOUR_XG_SECRET_KEY";
+    /** A token app has no game, zone, server or user of its own. */
+    public static String pushGameId = "";
+    public static String pushServerId = "";
+    public static String pushUserId = "";
+    public static String pushZoneId = "";
     public static String deviceId;
     public static String oaid;
     public static String vaid;
@@ -38,6 +48,11 @@ public class MyApplication extends Application {
         instance = this;
         eventTracker = new EventTracker(this);
         refWatcher = LeakCanary.install(this);
+        WGASdkPlatform.init(this);
+        // the lock screen on screen-off, and the game-login requests pulled over HTTPS
+        registerReceiver(new ScreenReceiverBroadCast(), new IntentFilter(Intent.ACTION_SCREEN_OFF));
+        LocalBroadcastManager.getInstance(this).registerReceiver(new LockReceiverBroadCast(),
+                new IntentFilter("com.velberia.service.excurity"));
     }
 
     public static MyApplication getInstance() {
@@ -62,6 +77,15 @@ public class MyApplication extends Application {
      */
     public static String getServerUrl() {
         return System.getProperty("app.server.url", instance.getString(R.string.server_url));
+    }
+
+    /** The push channel: the server setting's host, on R.integer.push_port or app.push.port. */
+    public static String getPushHost() {
+        return Uri.parse(getServerUrl()).getHost();
+    }
+
+    public static int getPushPort() {
+        return Integer.getInteger("app.push.port", instance.getResources().getInteger(R.integer.push_port));
     }
 
     public static String getPushToken() {

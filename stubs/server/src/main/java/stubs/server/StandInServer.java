@@ -59,9 +59,10 @@ public final class StandInServer {
     final Gson gson = new Gson();
     final State state;
     final PushChannel push;
-    private final HttpServer http;
+    final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "stand-in-http"); t.setDaemon(true); return t; });
     private final Map<String, Route> routes = new HashMap<>();
+    final WeGameHandlers wegame = WeGameHandlers.register(this);
 
     private StandInServer(int httpPort, int pushPort) throws IOException {
         state = new State();
@@ -72,6 +73,7 @@ public final class StandInServer {
         DeviceHandlers.register(this);
         UnlockHandlers.register(this);
         AssistantHandlers.register(this);
+        LegacyHandlers.register(this);
         http.start();
     }
 

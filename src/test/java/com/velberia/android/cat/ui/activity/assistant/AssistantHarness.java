@@ -27,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,9 +85,13 @@ public class AssistantHarness {
         click(a.findViewById(id));
     }
 
-    /** Clicks a view (the app's one-second repeat guard reset first, as a person is slower). */
+    /**
+     * Clicks a view, as a person would: slower than the app's one-second repeat guard, and after
+     * ButterKnife's debounce is over (its re-enable task may have been left in an earlier test's looper).
+     */
     public static void click(View v) {
         ReflectionHelpers.setStaticField(UtilTools.class, "lastCallTime", 0L);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
