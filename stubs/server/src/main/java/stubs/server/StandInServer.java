@@ -72,6 +72,7 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         DeviceHandlers.register(this);
         UnlockHandlers.register(this);
+        AssistantHandlers.register(this);
         LegacyHandlers.register(this);
         ScanHandlers.register(this);
         http.start();
