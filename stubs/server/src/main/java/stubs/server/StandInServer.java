@@ -71,6 +71,7 @@ public final class StandInServer {
         http.createContext("/", this::serve);
         DeviceHandlers.register(this);
         UnlockHandlers.register(this);
+        AccountHandlers.register(this);
         http.start();
     }
 

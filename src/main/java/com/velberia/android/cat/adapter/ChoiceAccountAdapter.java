@@ -17,6 +17,7 @@ import com.velberia.android.cat.R;
 import com.velberia.android.cat.bean.AddAccountInfo;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -43,6 +44,16 @@ public class ChoiceAccountAdapter extends RecyclerView.Adapter {
 
     public interface OnRecyclerViewListener {
         void onItemChosen(int position);
+    }
+
+    public ChoiceAccountAdapter(Context context, List<AddAccountInfo> accountList) {
+        this.context = context;
+        this.accountList = accountList;
+        this.holderMap = new HashMap();
+    }
+
+    public void setOnItemSelectedListener(OnRecyclerViewListener listener) {
+        this.listener = listener;
     }
 
 

@@ -337,6 +337,10 @@ public class RetrofitManager {
                 sign(key, "SN", sn, "page", String.valueOf(page), "size", String.valueOf(size), "remark", r));
     }
 
+    public Observable<BaseResponse<DetailMsg>> getDetailMsgLog(String msgId, String g, String sn, String key) {
+        return api.getDetailMsgLogList(sn, msgId, "", g, sign(key, "SN", sn, "msgId", msgId, "gameCode", g));
+    }
+
     public Observable<BaseResponse<String>> getDeleteMsgLog(JSONObject body, int operationType) {
         String sn = file("snfile");
         return api.getDeleteMsgLog(json(body.toString()), sn, String.valueOf(operationType), "", sign(file("keyfile"), "SN", sn, "operationType", String.valueOf(operationType)));

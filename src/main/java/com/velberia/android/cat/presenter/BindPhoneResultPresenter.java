@@ -10,10 +10,10 @@ public interface BindPhoneResultPresenter extends BasePresenter<BindPhoneResultV
     /**
      * 重试绑定手机
      */
-    void retryBindPhone(String phone, String account, String gameCode, String accountType, String captcha);
+    void retryBindPhone(String phone, String account, String gameCode, String captcha);
     
     /**
      * 加载绑定结果信息
      */
-    void loadBindPhoneResult(String phone, String account, String gameCode, String accountType);
+    void loadBindPhoneResult(String phone, String account, String gameCode, String accountType, String captchaResult);
 }

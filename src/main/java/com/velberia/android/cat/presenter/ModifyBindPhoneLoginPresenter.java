@@ -11,10 +11,10 @@ public interface ModifyBindPhoneLoginPresenter extends BasePresenter<ModifyBindP
     /**
      * 请求验证码
      */
-    void requestModifyBindCaptcha(String phone, String account, String accountType);
+    void requestModifyBindCaptcha(String phone, String account, String accountType, String captchaSn);
 
     /**
      * 登录验证
      */
-    void loginForModifyBindPhone(String account, String phone, String captcha, String accountType);
+    void loginForModifyBindPhone(String account, String phone, String captcha);
 }

@@ -1,7 +1,7 @@
 package com.velberia.android.cat.network.responsemode;
 
 /**
- * Fields are package-private with no getters, so only this package reads them.
+ * Fields are package-private; the detail screen reads title, time and content through getters.
  */
 public class DetailMsg {
     String msgTitle;
@@ -13,4 +13,16 @@ public class DetailMsg {
     String msgContent;
     String msgId;
     String contentUrl;
+
+    public String getMsgTitle() {
+        return msgTitle;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public String getMsgDetailContent() {
+        return msgDetailContent;
+    }
 }

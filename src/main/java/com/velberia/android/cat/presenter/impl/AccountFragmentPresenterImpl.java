@@ -29,8 +29,13 @@ public class AccountFragmentPresenterImpl implements AccountFragmentPresenter {
 
 
     @Override
-    public void setView(@NonNull AccountFragmentView view) {
+    public void attachView(@NonNull AccountFragmentView view) {
         this.view = view;
+    }
+
+    @Override
+    public void detachView() {
+        this.view = null;
     }
 
 

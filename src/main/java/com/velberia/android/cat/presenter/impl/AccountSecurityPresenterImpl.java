@@ -30,7 +30,7 @@ public class AccountSecurityPresenterImpl implements AccountSecurityPresenter {
     private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void setView(@NonNull AccountSecurityView view) {
+    public void attachView(@NonNull AccountSecurityView view) {
         this.view = view;
     }
 

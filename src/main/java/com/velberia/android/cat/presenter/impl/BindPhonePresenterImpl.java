@@ -60,6 +60,12 @@ public class BindPhonePresenterImpl implements BindPhonePresenter {
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        view = null;
+    }
+
+    @Override
     public void requestBindCaptcha(String account, String password, String verifyToken, String openId) {
 
         // openId goes to the model last, after verifyToken.

@@ -33,6 +33,12 @@ public class BindPhoneResultPresenterImpl implements BindPhoneResultPresenter {
     }
 
     @Override
+    public void detachView() {
+        disposables.dispose();
+        view = null;
+    }
+
+    @Override
     public void loadBindPhoneResult(String account, String password, String verifyToken, String phone, String safePhone) {
         // phone and safePhone are passed in the same order as this method's parameters.
         Disposable disposable =

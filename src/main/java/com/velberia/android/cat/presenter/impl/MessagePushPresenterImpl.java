@@ -33,8 +33,14 @@ public class MessagePushPresenterImpl implements MessagePushPresenter {
     }
 
     @Override
-    public void setView(@NonNull MessagePushView messagePushView) {
+    public void attachView(@NonNull MessagePushView messagePushView) {
         this.view = messagePushView;
+    }
+
+    @Override
+    public void detachView() {
+        disposables.dispose();
+        this.view = null;
     }
 
     @Override

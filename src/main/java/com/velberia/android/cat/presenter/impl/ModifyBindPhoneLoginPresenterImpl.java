@@ -68,9 +68,16 @@ public class ModifyBindPhoneLoginPresenterImpl implements ModifyBindPhoneLoginPr
     }
 
     @Override
-    public void setView(@NonNull ModifyBindPhoneLoginView view)
+    public void attachView(@NonNull ModifyBindPhoneLoginView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 
     /**

@@ -30,9 +30,16 @@ public class ModifyBindPhoneResultPresenterImpl implements ModifyBindPhoneResult
     }
 
     @Override
-    public void setView(@NonNull ModifyBindPhoneResultView view)
+    public void attachView(@NonNull ModifyBindPhoneResultView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 
     /**

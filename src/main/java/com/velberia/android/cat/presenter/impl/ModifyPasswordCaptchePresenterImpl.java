@@ -71,9 +71,16 @@ public class ModifyPasswordCaptchePresenterImpl implements ModifyPasswordCaptche
     }
 
     @Override
-    public void setView(@NonNull ModifyPasswordCaptcheView view)
+    public void attachView(@NonNull ModifyPasswordCaptcheView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 
     /**

@@ -29,9 +29,16 @@ public class ModifyPasswordPresenterImpl implements ModifyPasswordPresenter
     }
 
     @Override
-    public void setView(@NonNull ModifyPasswordView view)
+    public void attachView(@NonNull ModifyPasswordView view)
     {
         this.view = view;
+    }
+
+    @Override
+    public void detachView()
+    {
+        disposables.dispose();
+        this.view = null;
     }
 
     /**

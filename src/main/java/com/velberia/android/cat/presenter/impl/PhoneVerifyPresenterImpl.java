@@ -30,7 +30,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
     }
 
     @Override
-    public void setView(@NonNull PhoneVerifyView view)
+    public void attachView(@NonNull PhoneVerifyView view)
     {
         this.view = view;
     }
@@ -40,7 +40,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
      * the message is shown, with no code, and a thrown error shows a fixed message.
      */
     @Override
-    public void verifyUnbindCaptcha(String phone, String captcha)
+    public void verifyPhone(String phone, String captcha)
     {
         Disposable disposable = model.verifyUnbindCaptcha2(phone, captcha)
             .subscribeOn(Schedulers.io())

@@ -3,8 +3,8 @@ package com.velberia.android.cat.ui.activity;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -20,7 +20,8 @@ import butterknife.OnClick;
 import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.adapter.ChoiceAccountAdapter;
-import com.velberia.android.cat.storage.AccountStore;
+import com.velberia.android.cat.database.DBManager;
+import com.velberia.android.cat.ui.activity.account.AddAcountActivity;
 import com.velberia.android.cat.bean.AddAccountInfo;
 import com.velberia.android.cat.presenter.ChoiceAccountPresenter;
 import com.velberia.android.cat.presenter.impl.ChoiceAccountPresenterImpl;
@@ -91,14 +92,14 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
         }else{
           presenter = new ChoiceAccountPresenterImpl(this);
           presenter.getBindUsers(UtilTools.loadFile(MyApplication.getContext(), "snfile"));
-          cid=getStringArg("cid");
+          cid=getStringExtra2("cid");
         }
 
 
     }
 
     public void gotoMainActivity(){
-        startPage(MainFragmentActivity.class);
+        openActivity(MainFragmentActivity.class);
     }
 
     @OnClick({R.id.actionbar_left_img,R.id.choiceAccountCancel, R.id.choiceAccountLogin})
@@ -116,7 +117,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
                 // bind_account for "2", and login for "1" or "3". The comparison is against
                 // resource strings, so those labels must differ.
                 if (getResources().getString(R.string.add_account).equals(choiceAccountLogin.getText().toString().trim()))  {
-                    startPageWithFlag(AddAcountActivity.class,true);
+                    openActivityThenFinish(AddAcountActivity.class,true);
                 }else if(getResources().getString(R.string.bind_account).equals(choiceAccountLogin.getText().toString().trim())){
                     Log.d("tag","The new bindaccount ");
                     gotoMainActivity();
@@ -142,7 +143,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
                          accountName = bindUsers.get(SharePreferenceUtils.getDeviceCtrlInt(MyApplication.getContext(), "position")).account;
                     }
                     Log.d("test","The accountName is-->"+ accountName);
-                    String authPasswd = AccountStore.getInstance(MyApplication.getContext()).getAuthPasswd(accountName);
+                    String authPasswd = DBManager.getInstance(MyApplication.getContext()).getAuthPassword(accountName);
                     presenter.login(accountName,UtilTools.loadFile(MyApplication.getContext(), "snfile"),cid, authPasswd);
                 }
                 break;
@@ -234,9 +235,9 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
         recycleView.setLayoutManager(layoutManager);
         recycleView.setAdapter(adapter);
         //set the item select listener
-        adapter.setOnItemSelectedListener(new ChoiceAccountAdapter.OnItemSelectedListener() {
+        adapter.setOnItemSelectedListener(new ChoiceAccountAdapter.OnRecyclerViewListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onItemChosen(int position) {
                 // The adapter position indexes bindUsers directly, so the account list must be in
                 // the same order as bindUsers.
                 accountName = bindUsers.get(position).account;
@@ -252,7 +253,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
   @Override
   public void onChoiceBindUserFailure(String errorMessage) {
       Log.d("BaseActivity","The choiceBindUserFailure is-->"+errorMessage);
-      showToast(errorMessage);
+      showToast2(errorMessage);
   }
 
   /**
@@ -261,13 +262,13 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
   @Override
   public void onLoginSuccess(String data) {
       Log.d("tag","The login success data is-->"+data);
-      showToast("登录成功");
+      showToast2("登录成功");
       finish();
   }
 
   @Override
   public void onLoginFailure(String errorMessage) {
     Log.d("tag","The login failure data is-->"+errorMessage);
-    showToast(errorMessage);
+    showToast2(errorMessage);
   }
 }

@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.presenter.VerifyPresenter;
-import com.velberia.android.cat.presenter.impl.VerifyPresenterImpl;
+import com.velberia.android.cat.presenter.PhoneVerifyPresenter;
+import com.velberia.android.cat.presenter.impl.PhoneVerifyPresenterImpl;
 import com.velberia.android.cat.utils.DialogUtil;
 import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.PhoneVerifyView;
@@ -49,7 +49,7 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
    * after it reaches 0.
    */
   private int secondsLeft = 60;
-  private VerifyPresenter presenter;
+  private PhoneVerifyPresenter presenter;
   String account;
   String authPasswd;
   String captcha;
@@ -74,7 +74,8 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
     Bundle extras = getIntent().getExtras();
     account = extras.getString("account");
     authPasswd = extras.getString("authPasswd");
-    presenter = new VerifyPresenterImpl(this);
+    presenter = new PhoneVerifyPresenterImpl();
+    presenter.attachView(this);
   }
 
   @Override
@@ -114,7 +115,7 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
           // The countdown starts before the request, so the button stays locked for the full
           // period even if sending fails.
           startCountdown();
-          presenter.sendCaptcha(account, authPasswd);
+          presenter.requestPhoneCaptcha(account, "{}");
         }
         break;
       case R.id.unBindButton:
@@ -122,13 +123,13 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
         // Only a blank entry is rejected here. No other check is made on the code before it is
         // sent.
         if (TextUtils.isEmpty(captcha)) {
-          showMessage(getString(R.string.input_identify_code));
+          showToast2(getString(R.string.input_identify_code));
         } else {
           if (!UtilTools.isNetworkAvailable(this)) {
             DialogUtil.showNetworkDialogOnUi(this);
           } else {
             //去服务器验证
-            presenter.unbind(account, authPasswd, captcha);
+            presenter.verifyPhone(account, captcha);
           }
         }
         break;
@@ -136,17 +137,17 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
   }
 
   @Override
-  public void onCaptchaFailed(String result) {
-    showMessage(result);
+  public void onVerifyFailed(int code, String result) {
+    showToast2(result);
   }
 
   @Override
-  public void onUnbindFailed(String output) {
-    showMessage(output);
+  public void showVerifyMessage(String output) {
+    showToast2(output);
   }
 
   @Override
-  public void onUnbindSuccess(String output) {
+  public void showVerifyCode(String output) {
     Log.d("BaseActivity", "on verify unbind captcha success,the data is-->" + output);
     // The next screen receives the server output as "phone", along with the entered captcha.
     Bundle bundle = getIntent().getExtras();
@@ -154,12 +155,11 @@ public class PhoneVerfiyActivity extends BaseActivity implements PhoneVerifyView
     bundle.putString("authPasswd", authPasswd);
     bundle.putString("phone", output);
     bundle.putString("captcha", captcha);
-    openActivity(UnBindingActivity.class, bundle, true);
+    openActivityWithBundle(UnBindingActivity.class, bundle, true);
   }
 
-  @Override
   public void onError(String result) {
-    showMessage(result);
+    showToast2(result);
   }
 
   /**

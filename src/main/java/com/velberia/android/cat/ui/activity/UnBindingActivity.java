@@ -52,21 +52,22 @@ public class UnBindingActivity extends BaseActivity implements UnBindingView {
 
         // All four values come from the launching intent. account, captcha and authPasswd are
         // passed unchanged to the presenter on unbind.
-        account = getExtraString("account");
-        phone = getExtraString("phone");
-        authPasswd = getExtraString("authPasswd");
-        captcha = getExtraString("captcha");
+        account = getStringExtra2("account");
+        phone = getStringExtra2("phone");
+        authPasswd = getStringExtra2("authPasswd");
+        captcha = getStringExtra2("captcha");
 
         bindingPhoneText.setText(phone);
         bindingAccountText.setText(account);
 
         // Created here, so the unbind button must not be handled before initData has run.
-        presenter = new UnBindingPresenterImpl(this);
+        presenter = new UnBindingPresenterImpl();
+        presenter.attachView(this);
     }
 
     @Override
-    protected void initActionBar() {
-        super.initActionBar();
+    protected void initView() {
+        super.initView();
         actionbarLeftImg.setVisibility(View.VISIBLE);
         actionbarTitle.setText("解除设备绑定关系");
     }
@@ -86,19 +87,19 @@ public class UnBindingActivity extends BaseActivity implements UnBindingView {
                 break;
             case R.id.unbindingButton:
 
-                presenter.unbind(account, captcha, authPasswd);
+                presenter.unbind(account, captcha);
                 break;
         }
     }
 
     @Override
-    public void onUnbindSuccess(String message) {
-        showToast("解绑成功");
+    public void showUnbindResult(String message) {
+        showToast2("解绑成功");
         finish();
     }
 
     @Override
-    public void onUnbindFailed(String message) {
-        showToast(message);
+    public void showUnbindMessage(String message) {
+        showToast2(message);
     }
 }

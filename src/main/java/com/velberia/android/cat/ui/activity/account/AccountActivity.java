@@ -146,7 +146,7 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
         MyApplication.getEventTracker().onEvent("account", "点击账号菜单");
 
         presenter = new AccountFragmentPresenterImpl();
-        presenter.setView(this);
+        presenter.attachView(this);
 
         actionbarTitle.setText(getResources().getString(R.string.head_account_manage));
 
@@ -206,7 +206,7 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
 
                 // The current game type decides whether the normal or the nostalgia account store
                 // is used.
-                if (GameTypeUtils.getInstance().isNormalGameType()) {
+                if (GameTypeUtils.getInstance().isResetVersion()) {
                     DBManager.getInstance(AccountActivity.this).deleteAccount(str);
                 } else {
                     DBManager.getInstance(AccountActivity.this).deleteNostalgiaAccount(str);

@@ -23,6 +23,7 @@ import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.network.responsemode.UserStateData;
 import com.velberia.android.cat.presenter.AccountSecurityPresenter;
 import com.velberia.android.cat.presenter.impl.AccountSecurityPresenterImpl;
+import com.velberia.android.cat.ui.activity.PhoneVerfiyActivity;
 import com.velberia.android.cat.ui.activity.account.motifyBindPhone.ModifyBindPhoneLoginActivity;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.AccountSecurityView;

@@ -417,6 +417,7 @@ public class MessagePushActivity extends BaseActivity
             //普通模式，点击条目的时候，需要跳转到详情的页面
             Intent intent = new Intent(this, PushDetailMessageActivity.class);
             intent.putExtra("url", item.get(position).getContentUrl());
+            intent.putExtra("msgId", String.valueOf(item.get(position).getMsgId()));
             startActivity(intent);
         }
     }

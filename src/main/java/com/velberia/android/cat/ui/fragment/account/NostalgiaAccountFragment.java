@@ -138,7 +138,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     }
 
     @Override
-    public void showAccountSecurity(final String accountName) {
+    public void showToast(final String accountName) {
         // accountName is expected to exist in the database; the result is dereferenced without a
         // null check.
         AccountInfo accountInfo = DBManager.getInstance(getContext()).getAccountInfo(accountName);
@@ -146,7 +146,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         bundle.putString("account", accountInfo.getAccountName());
         bundle.putString("authPasswd", accountInfo.getAuthPasswd());
         bundle.putString("accountType", accountInfo.getAccountType());
-        openActivityWithExtras(AccountSecurityActivity.class, bundle);
+        openActivityWithBundle(AccountSecurityActivity.class, bundle);
     }
 
     @Override
@@ -154,7 +154,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         super.onResume();
         Log.d("NostalgiaFragment", "onResume");
         // Reload the game type state, then reload the account lists from the database
-        GameTypeUtils.getInstance().refresh();
+        GameTypeUtils.getInstance().setNostalgiaVersion();
         refreshAccountList(new AccountSynEvent());
 
         // Runs after the reload so the titles match the refilled lists.
@@ -162,7 +162,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     }
 
     @Override
-    public void showDeleteDialog(final String accountName) {
+    public void showNotice(final String accountName) {
         // The dialog is built on every call but shown only when none is open. Both buttons reset
         // centerDialog, so a later call can show a new one.
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_layout, null);

@@ -237,7 +237,7 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		super.initView();
 		MyApplication.getEventTracker().onEvent("account", "点击账号菜单");
 		presenter = new AccountFragmentPresenterImpl();
-		presenter.setView(this);
+		presenter.attachView(this);
 
 		xsjAccountListAdapter = new XSJAccountListAdapter(getContext(), xsjAccounts, presenter);
 		xsjAccountListView.setLayoutManager(new LinearLayoutManager(getContext()));
