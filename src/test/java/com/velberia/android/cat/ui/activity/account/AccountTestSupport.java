@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -102,9 +101,10 @@ public final class AccountTestSupport {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** A tap; the looper runs first, as ButterKnife takes one tap per frame. */
     public static void click(Activity a, int id) {
-        View v = a.findViewById(id);
-        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
     }
 
     public static Intent next(Activity a) {
