@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -19,11 +20,13 @@ import com.velberia.android.cat.utils.GameTypeUtils;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.server.StandInServer;
@@ -40,6 +43,7 @@ public final class AccountTestSupport {
     public static void start() throws Exception {
         server = StandInServer.start(0, 0);
         System.setProperty("app.server.url", server.url());
+        System.setProperty("app.push.port", String.valueOf(server.pushPort()));
         DBManager.instance = null;
         GameTypeUtils.getInstance().setResetVersion();
         NewUserBindDeviceData d = RetrofitManager.getInstance().newUserBindDevice().blockingFirst().getData();
@@ -49,6 +53,7 @@ public final class AccountTestSupport {
     }
 
     public static void stop() {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables taps (a static flag) on the looper
         server.stop();
         DBManager.instance = null;
         GameTypeUtils.getInstance().setResetVersion();
@@ -60,6 +65,12 @@ public final class AccountTestSupport {
                 UtilTools.loadFile(MyApplication.getContext(), "keyfile")).blockingFirst().getData();
         DBManager.getInstance(MyApplication.getContext()).saveAccount(new AccountInfo(account, authPasswd, "1"));
         return authPasswd;
+    }
+
+    /** The dialog on top (CenterDialogView or AlertDialog), a view of it by id. */
+    public static View dialogView(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog().findViewById(id);
     }
 
     /** A control call of the stand-in (/standin/...), its data. */
@@ -85,7 +96,7 @@ public final class AccountTestSupport {
             if (cond.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        assertTrue("timed out", cond.getAsBoolean());
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), cond.getAsBoolean());
     }
 
     public static void waitForToast(String text) throws InterruptedException {
@@ -101,9 +112,15 @@ public final class AccountTestSupport {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** A tap; the looper runs first, as ButterKnife takes one tap per frame. */
-    public static void click(Activity a, int id) {
+    /**
+     * A tap, as a person makes it: the looper runs first (ButterKnife takes one tap per frame) and
+     * the last tap is long past (UtilTools.isRepeatedCall drops taps less than a second apart).
+     */
+    public static void click(Activity a, int id) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
+        Field last = UtilTools.class.getDeclaredField("lastCallTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         a.findViewById(id).performClick();
     }
 

@@ -28,7 +28,7 @@ public class BindPhoneActivityTest {
         stop();
     }
 
-    private BindPhoneActivity verify(String password) {
+    private BindPhoneActivity verify(String password) throws Exception {
         BindPhoneActivity a = Robolectric.buildActivity(BindPhoneActivity.class,
                 new Intent().putExtra("account", "player02").putExtra("accountType", "1")).setup().get();
         type(a, R.id.edt_accountbind_pwd_value, password);
