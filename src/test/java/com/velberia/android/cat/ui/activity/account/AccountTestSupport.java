@@ -41,6 +41,11 @@ public final class AccountTestSupport {
 
     /** Starts the stand-in, points the app at it and enrols this device as UnlockFragment does. */
     public static void start() throws Exception {
+        // ButterKnife takes one tap per frame through a static flag that its main-thread post sets
+        // back; a test that ended right after a tap leaves it down for the next one.
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         server = StandInServer.start(0, 0);
         System.setProperty("app.server.url", server.url());
         System.setProperty("app.push.port", String.valueOf(server.pushPort()));
