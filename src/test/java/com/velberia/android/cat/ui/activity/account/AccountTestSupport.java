@@ -60,6 +60,8 @@ public final class AccountTestSupport {
     public static void stop() {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife re-enables taps (a static flag) on the looper
         server.stop();
+        System.clearProperty("app.server.url");
+        System.clearProperty("app.push.port");
         DBManager.instance = null;
         GameTypeUtils.getInstance().setResetVersion();
     }
