@@ -9,7 +9,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.velberia.android.cat.webtcp.NettyClient;
+import io.netty.channel.nio.NioEventLoopGroup;
+import java.lang.reflect.Field;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,18 +36,53 @@ public class AppDriver {
     public Activity current;
     private ActivityController<? extends Activity> controller;
 
-    /** Call from @BeforeClass: the setting must point at the server before the app is created. */
+    /**
+     * Call from @BeforeClass: the setting must point at the server before the app is created. One
+     * server serves every test class, as one server serves the app.
+     */
     public static void startServer() throws Exception {
-        server = StandInServer.start(0, 0);
+        if (server == null) {
+            server = StandInServer.start(0, 0);
+        }
         System.setProperty("app.server.url", server.url());
         System.setProperty("app.push.port", String.valueOf(server.pushPort()));
     }
 
+    /** A plain HTTP call on the stand-in (its control calls, the "game side"), answered as JSON. */
+    public static JsonObject control(String path) throws Exception {
+        try (InputStream in = new URL(server.url() + path).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
     /** Call from @AfterClass. */
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("app.server.url");
-        System.clearProperty("app.push.port");
+    }
+
+    public AppDriver() {
+        resetPushClient();
+    }
+
+    /**
+     * The push client connects once per process; each test is a fresh install of the app in this
+     * one process, so the previous test's client is shut down and forgotten.
+     */
+    static void resetPushClient() {
+        try {
+            if (NettyClient.instance != null) {
+                Field group = NettyClient.class.getDeclaredField("eventLoopGroup");
+                group.setAccessible(true);
+                Object loop = group.get(NettyClient.instance);
+                if (loop != null) ((NioEventLoopGroup) loop).shutdownGracefully(0, 0, TimeUnit.MILLISECONDS).await(2000);
+                NettyClient.instance = null;
+            }
+            Field started = NettyClient.class.getDeclaredField("bootstrapStarted");
+            started.setAccessible(true);
+            started.set(null, false);
+            NettyClient.connected = false;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public Activity launch() throws Exception {
@@ -70,9 +115,34 @@ public class AppDriver {
         }
     }
 
+    /** Settles until the condition holds, for at most max ms; tells whether it came to hold. */
+    public boolean settleUntil(BooleanSupplier condition, long max) throws Exception {
+        long end = System.currentTimeMillis() + max;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+        return condition.getAsBoolean();
+    }
+
+    /** Closes the current screen as the system would: paused, stopped, destroyed. */
+    public void close() throws Exception {
+        controller.pause().stop().destroy();
+        settle(100);
+    }
+
     public Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** The showing dialog whose views hold this text, or null. */
+    public Dialog dialogWith(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                StringBuilder tree = new StringBuilder();
+                dump(d.getWindow().getDecorView(), "", tree);
+                if (tree.indexOf(text) >= 0) return d;
+            }
+        }
+        return null;
     }
 
     public View find(String idName) {
