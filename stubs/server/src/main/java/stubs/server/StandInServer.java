@@ -74,6 +74,7 @@ public final class StandInServer {
         UnlockHandlers.register(this);
         AccountHandlers.register(this);
         LegacyHandlers.register(this);
+        ScanHandlers.register(this);
         http.start();
     }
 
