@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import butterknife.internal.DebouncingOnClickListener;
 import com.velberia.android.cat.webtcp.NettyClient;
 import io.netty.channel.nio.NioEventLoopGroup;
 import java.lang.reflect.Field;
@@ -34,6 +35,8 @@ import stubs.server.StandInServer;
 public class AppDriver {
     public static StandInServer server;
     public Activity current;
+    /** The last screen a screen asked to start, the app's own or another app's. */
+    public Intent lastStarted;
     private ActivityController<? extends Activity> controller;
 
     /**
@@ -109,6 +112,7 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(current).getNextStartedActivity();
+        if (next != null) lastStarted = next;
         if (next != null && next.getComponent() != null
                 && next.getComponent().getPackageName().equals(current.getPackageName())) {
             start(next);
@@ -147,14 +151,24 @@ public class AppDriver {
 
     public View find(String idName) {
         int id = current.getResources().getIdentifier(idName, "id", current.getPackageName());
-        Dialog d = dialog();
-        View v = d == null ? null : d.findViewById(id);
-        return v != null ? v : current.findViewById(id);
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            View v = d.isShowing() ? d.findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return current.findViewById(id);
     }
 
     public void tap(String idName) throws Exception {
         View v = find(idName);
         if (v == null) throw new AssertionError("no view @" + idName + " on " + current.getClass().getSimpleName());
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true); // a person's taps are frames apart
+        Field lastCall = com.velberia.android.cat.utils.UtilTools.class.getDeclaredField("lastCallTime");
+        lastCall.setAccessible(true);
+        lastCall.set(null, 0L); // and more than a second apart
         v.performClick();
         settle(300);
     }

@@ -18,6 +18,7 @@ import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +44,11 @@ public class UnlockFragmentTest {
         AppDriver.stopServer();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        AppDriver.control("/standin/clock?offset=0");
+    }
+
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
@@ -56,6 +62,7 @@ public class UnlockFragmentTest {
         app.launch();
         app.tap("skip_button");
         app.settle(2500);
+        app.tap("navigation_unlock"); // a first enrolment moves the main screen to the account tab
     }
 
     private String shownCode() {
@@ -67,6 +74,14 @@ public class UnlockFragmentTest {
             }
         }
         return code.toString();
+    }
+
+    private static boolean online(String sn) {
+        try {
+            return AppDriver.control("/standin/device?sn=" + sn).getAsJsonObject("data").get("online").getAsBoolean();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The code the server expects from this device now (read at the same second as the screen). */
@@ -84,7 +99,7 @@ public class UnlockFragmentTest {
         assertTrue(UtilTools.loadFile(context, "yooekeyfile").length() > 0);
         JsonObject device = AppDriver.control("/standin/device?sn=" + sn).getAsJsonObject("data");
         assertTrue("verifyYooeCode accepted the app's code", device.get("verified").getAsBoolean());
-        assertTrue("the push channel logged in", device.get("online").getAsBoolean());
+        assertTrue("the push channel logged in", app.settleUntil(() -> online(sn), 5000));
         app.close();
         startApp();
         assertTrue("checkSn confirmed the device", app.settleUntil(() -> "true".equals(SharePreferenceUtils.getDeviceCtrlString(context, "check")), 5000));
