@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import com.google.gson.JsonObject;
 import com.velberia.android.cat.AppDriver;
+import com.velberia.android.cat.R;
 import com.velberia.android.cat.bean.AccountInfo;
 import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
@@ -82,8 +83,8 @@ public class UnlockRequestTest {
 
         JsonObject second = AppDriver.control("/standin/gameLogin?sn=" + sn + "&account=player02&gameCode=jx3")
                 .getAsJsonObject("data");
-        assertTrue(app.settleUntil(() -> app.find("dialog_tv_sure") != null, 5000));
-        app.tap("dialog_tv_cancel");
+        assertTrue(app.settleUntil(() -> app.dialogWith("player02") != null, 5000));
+        app.dialogWith("player02").findViewById(R.id.dialog_tv_cancel).performClick();
         assertTrue(app.settleUntil(() -> !answerOf(second).contains("pending"), 5000));
         assertEquals("2", answerOf(second));
     }

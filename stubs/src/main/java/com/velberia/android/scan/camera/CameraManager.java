@@ -6,7 +6,10 @@ import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.view.SurfaceHolder;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Stand-in for the camera, a device this host does not have: its preview frames are the picture
@@ -21,7 +24,11 @@ public class CameraManager {
 
     public synchronized void openDriver(SurfaceHolder holder) throws IOException {
         String path = System.getProperty("scan.image");
-        frame = path == null ? null : BitmapFactory.decodeFile(path);
+        if (path != null && new File(path).isFile()) {
+            try (InputStream in = new FileInputStream(path)) {
+                frame = BitmapFactory.decodeStream(in);
+            }
+        }
         if (frame == null) {
             throw new IOException("no camera: scan.image names no picture");
         }
