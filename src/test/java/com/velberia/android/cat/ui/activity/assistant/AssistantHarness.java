@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import com.velberia.android.cat.bean.AccountInfo;
 import com.velberia.android.cat.database.DBManager;
@@ -105,8 +106,10 @@ public class AssistantHarness {
     }
 
     /** The number of rows the list shows (footer included). */
+    /** The list's records (an XRecyclerView's refresh header, row 0, is not one). */
     public static int rows(Activity a, int id) {
-        return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
+        RecyclerView list = a.findViewById(id);
+        return list.getAdapter().getItemCount() - (list instanceof XRecyclerView ? 1 : 0);
     }
 
     public static String toast() {
