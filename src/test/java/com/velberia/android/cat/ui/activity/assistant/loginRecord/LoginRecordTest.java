@@ -51,8 +51,8 @@ public class LoginRecordTest {
     @Test
     public void anAccountWithoutLoginsShowsTheEmptyView() {
         LoginRecordDetailsActivity d = details(QUIET);
-        until(() -> d.findViewById(R.id.login_record_details_emptyLayout).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, d.findViewById(R.id.login_record_details_normalLayout).getVisibility());
+        until(() -> d.findViewById(R.id.login_record_details_normalLayout).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, d.findViewById(R.id.login_record_details_emptyLayout).getVisibility());
         assertEquals(0, rows(d, R.id.login_record_details_detailList));
     }
 }
