@@ -14,14 +14,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.velberia.android.cat.bean.AccountInfo;
 import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.network.RetrofitManager;
 import com.velberia.android.cat.network.responsemode.NewUserBindDeviceData;
 import com.velberia.android.cat.utils.UtilTools;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -53,6 +54,7 @@ public class AssistantHarness {
         server = StandInServer.start(0, 0);
         System.setProperty("app.server.url", server.url());
         Context ctx = RuntimeEnvironment.getApplication();
+        new File(ctx.getExternalFilesDir("xsj"), "keyfile").delete(); // a fresh install: no key to sign the binding with
         NewUserBindDeviceData d = RetrofitManager.getInstance().newUserBindDevice().blockingFirst().getData();
         UtilTools.saveFile(ctx, "snfile", String.valueOf(d.sn));
         UtilTools.saveFile(ctx, "keyfile", d.key);
@@ -105,8 +107,7 @@ public class AssistantHarness {
         ((TextView) a.findViewById(id)).setText(s);
     }
 
-    /** The number of rows the list shows (footer included). */
-    /** The list's records (an XRecyclerView's refresh header, row 0, is not one). */
+    /** The number of rows the list shows (footer included; XRecyclerView's refresh header not). */
     public static int rows(Activity a, int id) {
         RecyclerView list = a.findViewById(id);
         return list.getAdapter().getItemCount() - (list instanceof XRecyclerView ? 1 : 0);
