@@ -1,10 +1,10 @@
 package com.velberia.android.cat.network;
 
 import android.os.Build;
-import android.provider.Settings;
 
 import com.google.gson.Gson;
 import com.velberia.android.cat.MyApplication;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.bean.AccountInfo;
 import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.network.responsemode.*;
@@ -13,9 +13,6 @@ import com.velberia.android.cat.webapi.KARequestParams;
 
 import io.reactivex.Observable;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileReader;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -104,15 +101,11 @@ public class RetrofitManager {
 
     /** First line of xsj/snfile or xsj/keyfile, "" if missing (as UtilTools.loadFile, kept out of the build for now). */
     private static String file(String name) {
-        try (BufferedReader reader = new BufferedReader(new FileReader(new File(MyApplication.getContext().getExternalFilesDir("xsj"), name)))) {
-            return reader.readLine();
-        } catch (Exception e) {
-            return "";
-        }
+        return UtilTools.loadFile(MyApplication.getContext(), name);
     }
 
     private static String deviceNo() {
-        return Settings.Secure.getString(MyApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return UtilTools.getAndroidId(MyApplication.getContext());
     }
 
     // ----- account security state (gameCode, account, authPasswd, accountType, sn, key, remark)
