@@ -55,7 +55,8 @@ public class SdkTestSupport implements WGASdkLoginObserver {
     }
 
     /** An app with an activity for action is installed (the QQ app, the WeGame app). */
-    public void install(String pkg, String action) {
+    public static void install(String pkg, String action) {
+        Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.setLongVersionCode(1);

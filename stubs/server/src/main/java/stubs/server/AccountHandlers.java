@@ -1,5 +1,6 @@
 // Stand-in for the security server we cannot have: the account side. Game accounts (password,
-// phone, real name, game kind, the device they are bound to, lock flags) are seeded from data.json;
+// phone, real name, game kind, the device they are bound to, lock flags, the WeGame user a WeGame-kind
+// account belongs to) are seeded from data.json;
 // the SMS codes it issues are logged and readable through /standin/lastCode and checked when they
 // come back; the pushed message logs keep per-device read and delete state.
 package stubs.server;
@@ -27,7 +28,7 @@ final class AccountHandlers {
     static final int NO_PHONE = 201, OTHER_DEVICE = 22, ADD_AGAIN = 11;
 
     static final class Acc {
-        String account, password, phone, gameCode, accountType, realName, idCard, boundSn;
+        String account, password, phone, gameCode, accountType, realName, idCard, boundSn, wegame;
         boolean accountLock, tradeLock, specialTradeLock, chatLock, gameLoginHint, authUnlock;
     }
 
@@ -56,6 +57,16 @@ final class AccountHandlers {
                 if (a == null || (r.q.get("gameCode") != null && !a.gameCode.equals(r.q.get("gameCode"))))
                     throw new StandInServer.Fail(code, "unknown account " + r.p("account"));
                 return a;
+            }
+
+            /** The WeGame-kind account of the WeGame user whose sign-in (token and ids from the sign-in service) the call sends. */
+            Acc wegame(StandInServer.Req r) {
+                WeGameHandlers.User u = s.wegame.byAccessToken(r.p("accessToken"));
+                if (u == null || !u.railId.equals(r.p("openId")) || !u.pcRailId.equals(r.p("uid")))
+                    throw new StandInServer.Fail(REFUSED, "the WeGame sign-in is not valid");
+                for (Acc a : accounts.values())
+                    if (a.wegame != null && s.wegame.users.get(a.wegame) == u && a.gameCode.equals(r.p("gameCode"))) return a;
+                throw new StandInServer.Fail(NOT_FOUND, "no game account belongs to this WeGame user");
             }
 
             String phone(Acc a) {
@@ -126,11 +137,27 @@ final class AccountHandlers {
             return st.accounts.get(a.account).authPasswd;
         });
 
+        // A WeGame sign-in names its game account, which is then added like any other.
+        s.on(E + "/wegame/validateToken", SIGNED, r -> {
+            st.device(r.p("SN"));
+            Acc a = h.wegame(r);
+            return obj("account", a.account, "gameCode", a.gameCode, "accountType", a.accountType);
+        });
+
         // Binding a phone: the owner's details, then a code to the new phone.
         s.on(E + "/user/bindPhone/verifyUserDetailInfo", SIGNED, r -> {
             st.device(r.p("SN"));
             Acc a = h.acc(r, NOT_FOUND);
             if (!r.p("password").equals(a.password) || !r.p("realName").equals(a.realName) || !r.p("IDCard").equalsIgnoreCase(a.idCard))
+                throw new StandInServer.Fail(REFUSED, "the details do not match the account");
+            String sn = st.randomHex(8);
+            codes.put("verify:" + a.account, new Code(sn, null, null, sn));
+            return obj("account", a.account, "verificationSn", sn);
+        });
+        s.on(E + "/wegame/bindPhone/verifyUserDetailInfo", SIGNED, r -> {
+            st.device(r.p("SN"));
+            Acc a = h.wegame(r);
+            if (!r.p("realName").equals(a.realName) || !r.p("IDCard").equalsIgnoreCase(a.idCard))
                 throw new StandInServer.Fail(REFUSED, "the details do not match the account");
             String sn = st.randomHex(8);
             codes.put("verify:" + a.account, new Code(sn, null, null, sn));

@@ -37,7 +37,7 @@ public class WGAEntryActivityTest {
     public void setUp() throws Exception {
         sdk = new SdkTestSupport();
         Robolectric.buildActivity(Activity.class).setup();
-        sdk.install(PridaLin.APP_PACKAGE, PridaLin.ACTION_SEND_REQ);
+        SdkTestSupport.install(PridaLin.APP_PACKAGE, PridaLin.ACTION_SEND_REQ);
     }
 
     @After

@@ -48,7 +48,7 @@ public class WGALoginActivityTest {
 
     @Test
     public void qqSignInOnTheLoginScreenGivesTheAppItsLogin() throws Exception {
-        sdk.install(Tencent.QQ_PACKAGE, Tencent.ACTION_LOGIN);
+        SdkTestSupport.install(Tencent.QQ_PACKAGE, Tencent.ACTION_LOGIN);
         screen.findViewById(R.id.qq_login).performClick();
         Intent toQQ = shadowOf(screen).getNextStartedActivityForResult().intent;
         game.pause().resume();
