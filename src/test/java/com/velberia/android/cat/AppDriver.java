@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.webtcp.NettyClient;
 import io.netty.channel.nio.NioEventLoopGroup;
 import java.lang.reflect.Field;
@@ -90,6 +91,10 @@ public class AppDriver {
 
     public Activity launch() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
+        // A fresh install has no device files; an earlier test's late answer (posted to this main
+        // looper, written through MyApplication's context) may have left some.
+        shadowOf(Looper.getMainLooper()).idle();
+        for (String f : new String[] {"keyfile", "snfile", "yooekeyfile"}) UtilTools.deleteFile(app, f);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
     }
