@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -146,5 +147,21 @@ public class WeGameAccountTest {
         assertEquals(BindPhoneResultActivity.class.getName(), result[0].getComponent().getClassName());
         assertEquals("wegame02", result[0].getStringExtra("account"));
         assertFalse(result[0].getStringExtra("verificationSn").isEmpty());
+    }
+
+    /** The sign-in page's way (/wegame/getLoginUrl's page): its callback's data names the account, or the refusal shows. */
+    @Test
+    public void theSignInPagesResultNamesTheAccountOrShowsItsRefusal() throws Exception {
+        add.showAddAccountMessage(server.url() + "/wegame/login");
+        Intent toPage = shadowOf(add).getNextStartedActivityForResult().intent;
+        assertEquals(WeGameLoginActivity.class.getName(), toPage.getComponent().getClassName());
+        WeGameLoginActivity page = Robolectric.buildActivity(WeGameLoginActivity.class, toPage).setup().get();
+        page.finishWith(Uri.parse(server.url() + "/wegame/done?data=" + Uri.encode("{\"code\":1,\"message\":\"sign-in refused\"}")));
+        shadowOf(add).receiveResult(toPage, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        waitFor(() -> dialogView(R.id.dialog_tv_content) != null && "sign-in refused".equals(((TextView) dialogView(R.id.dialog_tv_content)).getText().toString()));
+
+        JSONObject ok = new JSONObject().put("code", 0).put("data", new JSONObject().put("account", "wegame01").put("accountType", "10"));
+        shadowOf(add).receiveResult(toPage, 200, new Intent().putExtra("data", ok.toString()));
+        assertEquals(add.getString(R.string.accout_wegameID) + " wegame01", title());
     }
 }
