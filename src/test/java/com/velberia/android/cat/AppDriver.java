@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
+import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.webtcp.NettyClient;
 import io.netty.channel.nio.NioEventLoopGroup;
@@ -97,6 +98,16 @@ public class AppDriver {
         for (String f : new String[] {"keyfile", "snfile", "yooekeyfile"}) UtilTools.deleteFile(app, f);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         return start(intent);
+    }
+
+    /** A returning user's start (consent given, guide seen): the ad skipped, then the main screen, enrolled. */
+    public void launchToMain() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        SharePreferenceUtils.setPrivacyVersion(app, "1");
+        SharePreferenceUtils.setDeviceCtrlString(app, "first", "false");
+        launch();
+        tap("skip_button");
+        settle(2500);
     }
 
     @SuppressWarnings("unchecked")

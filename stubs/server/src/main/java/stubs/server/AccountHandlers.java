@@ -69,6 +69,13 @@ final class AccountHandlers {
                 throw new StandInServer.Fail(NOT_FOUND, "no game account belongs to this WeGame user");
             }
 
+            /** The owner's details checked: a serial that lets a code go to a new phone. */
+            Object verification(Acc a) {
+                String sn = st.randomHex(8);
+                codes.put("verify:" + a.account, new Code(sn, null, null, sn));
+                return obj("account", a.account, "verificationSn", sn);
+            }
+
             String phone(Acc a) {
                 if (a.phone == null) throw new StandInServer.Fail(NO_PHONE, "no phone is bound to " + a.account);
                 return a.phone;
@@ -150,18 +157,14 @@ final class AccountHandlers {
             Acc a = h.acc(r, NOT_FOUND);
             if (!r.p("password").equals(a.password) || !r.p("realName").equals(a.realName) || !r.p("IDCard").equalsIgnoreCase(a.idCard))
                 throw new StandInServer.Fail(REFUSED, "the details do not match the account");
-            String sn = st.randomHex(8);
-            codes.put("verify:" + a.account, new Code(sn, null, null, sn));
-            return obj("account", a.account, "verificationSn", sn);
+            return h.verification(a);
         });
         s.on(E + "/wegame/bindPhone/verifyUserDetailInfo", SIGNED, r -> {
             st.device(r.p("SN"));
             Acc a = h.wegame(r);
             if (!r.p("realName").equals(a.realName) || !r.p("IDCard").equalsIgnoreCase(a.idCard))
                 throw new StandInServer.Fail(REFUSED, "the details do not match the account");
-            String sn = st.randomHex(8);
-            codes.put("verify:" + a.account, new Code(sn, null, null, sn));
-            return obj("account", a.account, "verificationSn", sn);
+            return h.verification(a);
         });
         s.on(E + "/user/bindPhone/getBindPhoneCaptcha/v2", SIGNED, r -> {
             Acc a = h.acc(r, NOT_FOUND);

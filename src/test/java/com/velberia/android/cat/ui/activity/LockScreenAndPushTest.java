@@ -40,11 +40,7 @@ public class LockScreenAndPushTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        SharePreferenceUtils.setPrivacyVersion(context, "1");
-        SharePreferenceUtils.setDeviceCtrlString(context, "first", "false");
-        app.launch();
-        app.tap("skip_button");
-        app.settle(2500);
+        app.launchToMain();
     }
 
     @Test

@@ -18,7 +18,6 @@ import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.bean.AccountInfo;
 import com.velberia.android.cat.database.DBManager;
-import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -48,11 +47,7 @@ public class UnlockRequestTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        SharePreferenceUtils.setPrivacyVersion(context, "1");
-        SharePreferenceUtils.setDeviceCtrlString(context, "first", "false");
-        app.launch();
-        app.tap("skip_button");
-        app.settle(2500);
+        app.launchToMain();
         sn = UtilTools.loadFile(context, "snfile");
         // the main screen is in front, as the unlock dialog asks of the running tasks
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

@@ -9,6 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.velberia.android.cat.MyApplication;
@@ -129,6 +132,16 @@ public final class AccountTestSupport {
         last.setAccessible(true);
         last.setLong(null, 0);
         a.findViewById(id).performClick();
+    }
+
+    /** The fragment of class cls shown anywhere under fm (the main screen nests its tabs' pages). */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> cls) {
+        for (Fragment f : fm.getFragments()) {
+            if (cls.isInstance(f)) return cls.cast(f);
+            T inner = find(f.getChildFragmentManager(), cls);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 
     public static Intent next(Activity a) {

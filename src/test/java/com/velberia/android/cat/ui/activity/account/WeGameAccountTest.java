@@ -12,8 +12,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.tauth.Tencent;
@@ -61,15 +59,7 @@ public class WeGameAccountTest {
     }
 
     private ResetAccountFragment reset() {
-        return find(main.getSupportFragmentManager());
-    }
-
-    private static ResetAccountFragment find(FragmentManager fm) {
-        for (Fragment f : fm.getFragments()) {
-            ResetAccountFragment r = f instanceof ResetAccountFragment ? (ResetAccountFragment) f : find(f.getChildFragmentManager());
-            if (r != null) return r;
-        }
-        return null;
+        return find(main.getSupportFragmentManager(), ResetAccountFragment.class);
     }
 
     /** The WeGame button, then the QQ app's answer for openId (null: the user backs out of QQ). */
