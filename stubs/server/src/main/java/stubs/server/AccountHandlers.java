@@ -1,6 +1,6 @@
 // Stand-in for the security server we cannot have: the account side. Game accounts (password,
 // phone, real name, game kind, the device they are bound to, lock flags, the WeGame user a WeGame-kind
-// account belongs to) are seeded from data.json;
+// account belongs to, the total the assistant shows as consumed) are seeded from data.json;
 // the SMS codes it issues are logged and readable through /standin/lastCode and checked when they
 // come back; the pushed message logs keep per-device read and delete state.
 package stubs.server;
@@ -28,7 +28,7 @@ final class AccountHandlers {
     static final int NO_PHONE = 201, OTHER_DEVICE = 22, ADD_AGAIN = 11;
 
     static final class Acc {
-        String account, password, phone, gameCode, accountType, realName, idCard, boundSn, wegame;
+        String account, password, phone, gameCode, accountType, realName, idCard, boundSn, wegame, consume;
         boolean accountLock, tradeLock, specialTradeLock, chatLock, gameLoginHint, authUnlock;
     }
 
@@ -37,7 +37,7 @@ final class AccountHandlers {
 
     static void register(StandInServer s) {
         State st = s.state;
-        Map<String, Acc> accounts = new ConcurrentHashMap<>();
+        Map<String, Acc> accounts = st.games;
         Map<String, Code> codes = new ConcurrentHashMap<>();
         Map<String, Set<Long>> deleted = new ConcurrentHashMap<>(), read = new ConcurrentHashMap<>();
         for (JsonElement e : st.data.getAsJsonArray("gameAccounts")) {

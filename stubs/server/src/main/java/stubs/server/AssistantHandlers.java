@@ -1,9 +1,10 @@
-// Stand-in for the security server we cannot have: the assistant side (accounts bound on the device,
-// zones, servers and roles, balances, charge history, login logs, consume totals, value-added service
-// records, item flows, tongbao transfers between zones, WeChat bindings, the support and recharge
-// pages), answered per account from the "assistant" part of data.json, filtered and paged by what
-// each call asks. Its SMS codes (read back at /standin/assistantCode) and the captchaSn it issues
-// for them are checked; transfers, cancellations and unbindings change its in-memory copy.
+// Stand-in for the security server we cannot have: the assistant side (the game accounts the app
+// names, the ones a user adds through AccountHandlers; zones, servers and roles, balances, charge
+// history, login logs, consume totals, value-added service records, item flows, tongbao transfers
+// between zones, WeChat bindings, the support and recharge pages), answered per account from the
+// "assistant" part of data.json, filtered and paged by what each call asks. Its SMS codes (read back
+// at /standin/assistantCode) and the captchaSn it issues for them are checked; transfers,
+// cancellations and unbindings change its in-memory copy.
 package stubs.server;
 
 import static stubs.server.StandInServer.BAD_CODE;
@@ -45,13 +46,6 @@ final class AssistantHandlers {
     private AssistantHandlers(State st) {
         this.st = st;
         db = st.data.getAsJsonObject("assistant").deepCopy();
-        for (JsonObject a : rows("accounts", null)) {
-            State.Account acc = new State.Account();
-            acc.account = s(a, "account");
-            acc.accountType = s(a, "accountType");
-            acc.authPasswd = s(a, "authPasswd");
-            st.accounts.putIfAbsent(acc.account, acc);
-        }
     }
 
     static void register(StandInServer s) {
@@ -225,6 +219,7 @@ final class AssistantHandlers {
     private void captcha(StandInServer s, String send, String verify, String purpose) {
         on(s, send, r -> {
             JsonObject a = account(r), gt = r.body.isBlank() ? new JsonObject() : JsonParser.parseString(r.body).getAsJsonObject();
+            if (s(a, "phone").isEmpty()) throw new StandInServer.Fail(AccountHandlers.NO_PHONE, "no phone is bound to " + s(a, "account"));
             for (String k : GEETEST) if (!gt.has(k) || s(gt, k).isEmpty()) throw new StandInServer.Fail(BAD_PARAM, "captcha check not passed");
             String code = String.format("%06d", st.random.nextInt(1_000_000));
             codes.put(purpose + ":" + s(a, "account"), code);
@@ -278,9 +273,17 @@ final class AssistantHandlers {
     private JsonObject account(StandInServer.Req r) {
         st(this, r);
         String name = r.p("account");
-        List<JsonObject> a = rows("accounts", name);
-        if (a.isEmpty()) throw new StandInServer.Fail(NOT_FOUND, "unknown account " + name);
-        return a.get(0);
+        JsonObject a = known(name);
+        if (a == null) throw new StandInServer.Fail(NOT_FOUND, "unknown account " + name);
+        return a;
+    }
+
+    /** A game account the server knows, as the assistant's answers read it (its phone masked), or null. */
+    private JsonObject known(String name) {
+        AccountHandlers.Acc a = st.games.get(name.toLowerCase());
+        if (a == null) return null;
+        String phone = a.phone == null ? "" : a.phone.substring(0, 3) + "****" + a.phone.substring(a.phone.length() - 4);
+        return obj2("account", a.account, "accountType", a.accountType, "phone", phone, "consume", a.consume == null ? "0" : a.consume);
     }
 
     private static void st(AssistantHandlers h, StandInServer.Req r) {
@@ -293,8 +296,8 @@ final class AssistantHandlers {
         List<JsonObject> out = new ArrayList<>();
         JsonArray list = r.body.isBlank() ? null : JsonParser.parseString(r.body).getAsJsonObject().getAsJsonArray("accounts");
         if (list != null) for (JsonElement e : list) {
-            List<JsonObject> a = rows("accounts", s(e.getAsJsonObject(), "account"));
-            if (!a.isEmpty() && (test == null || test.test(a.get(0)))) out.add(a.get(0));
+            JsonObject a = known(s(e.getAsJsonObject(), "account"));
+            if (a != null && (test == null || test.test(a))) out.add(a);
         }
         return out;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the security server we cannot have: its in-memory state (devices with the keys and
-// OTP seeds it issued, accounts, unlock requests and answers, third-party authorisations, push
+// OTP seeds it issued, accounts and game accounts, unlock requests and answers, third-party authorisations, push
 // tokens), the seed data from data.json, and the sign and OTP checks the app's code implies.
 package stubs.server;
 
@@ -49,6 +49,8 @@ final class State {
     final JsonObject data;
     final Map<String, Device> devices = new ConcurrentHashMap<>();
     final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** The game accounts a user can add (data.json's gameAccounts, seeded by AccountHandlers); the assistant answers for them too. */
+    final Map<String, AccountHandlers.Acc> games = new ConcurrentHashMap<>();
     final Map<Long, Request> requests = new ConcurrentHashMap<>();
     final Map<String, Auth> auths = new ConcurrentHashMap<>();
     final Map<String, Map<String, String>> pushTokens = new ConcurrentHashMap<>();

@@ -4,13 +4,12 @@ import static com.velberia.android.cat.ui.activity.assistant.AssistantHarness.*;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 
 import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.bean.AccountInfo;
-import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.ui.activity.GuideActivity;
+import com.velberia.android.cat.ui.activity.account.AddAcountActivity;
 import com.velberia.android.cat.ui.activity.assistant.loginRecord.LoginRecordDetailsActivity;
 import com.velberia.android.cat.ui.activity.assistant.loginRecord.LoginRecordSelectActivity;
 
@@ -19,9 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** From the app's start: the main screen's assistant tab, its login-record tile, an account's logins. */
+/** From the app's start: an account added on the account tab, the assistant tab's login-record tile, its logins. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantTabTest {
     private final AppDriver app = new AppDriver();
@@ -44,9 +42,12 @@ public class AssistantTabTest {
         app.settleUntil(() -> app.current instanceof GuideActivity, 5000);
         app.tap("guide_button");
         app.settle(2500);
-        Context context = RuntimeEnvironment.getApplication();
-        DBManager.getInstance(context).saveAccount(new AccountInfo(HERO, "a1f0c3e9", "1"));
-        DBManager.getInstance(context).saveAccount(new AccountInfo(HERO2, "b2e1d4f0", "10"));
+        Activity main = app.current;
+        app.tap("navigation_account");
+        app.tap("addAccountLayout");
+        assertTrue(app.current instanceof AddAcountActivity);
+        add(app.current, HERO2, "hero0202");
+        app.current = main; // back from the added account's security screen
         app.tap("navigation_assistant");
         app.tap("fragment_assistant_query_loginRecord");
         assertTrue(app.current instanceof LoginRecordSelectActivity);

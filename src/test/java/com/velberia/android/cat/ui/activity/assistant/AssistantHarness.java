@@ -16,10 +16,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.velberia.android.cat.bean.AccountInfo;
+import com.velberia.android.cat.R;
 import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.network.RetrofitManager;
 import com.velberia.android.cat.network.responsemode.NewUserBindDeviceData;
+import com.velberia.android.cat.ui.activity.account.AddAcountActivity;
 import com.velberia.android.cat.utils.UtilTools;
 
 import java.io.File;
@@ -43,8 +44,8 @@ import stubs.server.StandInServer;
 
 /**
  * The assistant screens' test bench: the stand-in server, this device enrolled on it (snfile,
- * keyfile) with its three accounts stored (hero01 and hero02 with records, quiet03 without), and
- * the taps a person makes: buttons, list rows, pickers opened for a result, the captcha dialog.
+ * keyfile) with three accounts added on the add screen (hero01 and hero02 with records, quiet03
+ * without), and the taps a person makes: buttons, list rows, pickers opened for a result, the captcha dialog.
  */
 public class AssistantHarness {
     public static final String HERO = "hero01", HERO2 = "hero02", QUIET = "quiet03";
@@ -59,10 +60,18 @@ public class AssistantHarness {
         UtilTools.saveFile(ctx, "snfile", String.valueOf(d.sn));
         UtilTools.saveFile(ctx, "keyfile", d.key);
         DBManager.instance = null;
-        DBManager db = DBManager.getInstance(ctx);
-        db.saveAccount(new AccountInfo(HERO, "a1f0c3e9", "1"));
-        db.saveAccount(new AccountInfo(HERO2, "b2e1d4f0", "10"));
-        db.saveAccount(new AccountInfo(QUIET, "c3d2e5a1", "1"));
+        add(Robolectric.buildActivity(AddAcountActivity.class).setup().get(), HERO, "hero0101");
+        add(Robolectric.buildActivity(AddAcountActivity.class).setup().get(), HERO2, "hero0202");
+        add(Robolectric.buildActivity(AddAcountActivity.class).setup().get(), QUIET, "quiet0303");
+    }
+
+    /** Adds an account on the add screen with its password, as a person does; the screen closes once it is added. */
+    public static void add(Activity addScreen, String account, String password) {
+        type(addScreen, R.id.accountText, account);
+        type(addScreen, R.id.captheText, password);
+        click(addScreen.findViewById(R.id.addButton));
+        until(addScreen::isFinishing);
+        while (shadowOf(addScreen).getNextStartedActivity() != null) ; // the security screen it opens is not followed here
     }
 
     public void stop() {

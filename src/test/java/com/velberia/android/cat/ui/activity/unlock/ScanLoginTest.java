@@ -1,10 +1,12 @@
 package com.velberia.android.cat.ui.activity.unlock;
 
+import static com.velberia.android.cat.ui.activity.assistant.AssistantHarness.add;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.SurfaceView;
@@ -16,8 +18,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.bean.AccountInfo;
-import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.scan.ScanActivity;
 import java.awt.image.BufferedImage;
@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
-/** Scan a game client's login QR with the camera, pick the account, confirm the login. */
+/** Add an account on the account tab, scan a game client's login QR with the camera, pick the account, confirm the login. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanLoginTest {
@@ -59,7 +59,6 @@ public class ScanLoginTest {
         SharePreferenceUtils.setPrivacyVersion(context, "1");
         SharePreferenceUtils.setDeviceCtrlString(context, "first", "false");
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA);
-        DBManager.getInstance(context).saveAccount(new AccountInfo("hero01", "a1f0c3e9", "1")); // added earlier
     }
 
     /** The picture the camera sees: the code in the middle of a white frame. */
@@ -98,6 +97,12 @@ public class ScanLoginTest {
         app.launch();
         app.tap("skip_button");
         app.settle(2500);
+        Activity main = app.current;
+        app.tap("navigation_account");
+        app.tap("addAccountLayout");
+        add(app.current, "player01", "pass0101");
+        app.current = main; // back from the added account's security screen
+        app.tap("navigation_unlock");
         app.find("actionbar_right_img").performClick(); // the scan icon on the token tab
         Intent scanLogin = shadowOf(app.current).getNextStartedActivity();
         ScanLoginActivity login = Robolectric.buildActivity(ScanLoginActivity.class, scanLogin).setup().get();
@@ -117,7 +122,7 @@ public class ScanLoginTest {
         shadowOf(login).receiveResult(pick, 200, shadowOf(picker).getResultIntent());
         app.current = login;
         assertTrue(app.settleUntil(login::isFinishing, 5000));
-        assertEquals("hero01", AppDriver.control("/standin/qrlogin/result?cid=" + cid)
+        assertEquals("player01", AppDriver.control("/standin/qrlogin/result?cid=" + cid)
                 .getAsJsonObject("data").get("account").getAsString());
     }
 
