@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.viewpager.widget.ViewPager;
 import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import java.security.Permission;
@@ -52,6 +53,9 @@ public class StartTest {
         assertEquals("1", SharePreferenceUtils.getPrivacyVersion(context));
         app.settle(3500);
         assertTrue(app.current instanceof GuideActivity);
+        assertEquals("start shows on the last page", View.GONE, app.find("guide_button").getVisibility());
+        ((ViewPager) app.find("viewpager")).setCurrentItem(2);
+        assertTrue(app.find("guide_button").isShown());
         app.tap("guide_button");
         assertTrue(app.current instanceof MainFragmentActivity);
         assertTrue(app.current.getIntent().getBooleanExtra("isFirstLogin", false));

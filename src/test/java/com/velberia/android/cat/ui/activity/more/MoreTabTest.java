@@ -2,18 +2,21 @@ package com.velberia.android.cat.ui.activity.more;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TimePicker;
 import com.prirelix.android.token.AppSettings;
 import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.database.DBManager;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
+import java.util.Calendar;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -96,12 +99,31 @@ public class MoreTabTest {
         app.tap("automic_calibration_button");
         int offset = AppSettings.getTimeFixSeconds(context);
         assertTrue("offset " + offset, offset >= 118 && offset <= 120);
+        assertTrue("the calibrated message", app.find("dialog_tv_one_sure").isShown());
+        app.tap("dialog_tv_one_sure");
 
         AppDriver.control("/standin/clock?offset=3700");
         Thread.sleep(1100); // the screen ignores taps within a second of each other
         app.tap("automic_calibration_button");
         assertEquals("an hour off is not stored", offset, AppSettings.getTimeFixSeconds(context));
         assertNotNull(app.dialogWith(context.getString(R.string.dia_toast)));
+    }
+
+    @Test
+    public void setsTheTimeByHand() throws Exception {
+        app.tap("linearLayout_time_calibration");
+        app.tap("manual_calibration_button");
+        TimePicker picker = (TimePicker) app.find("timepicker");
+        assertTrue("the picker dialog", picker.isShown() && app.find("dialog_tv_sure").isShown());
+        Calendar picked = Calendar.getInstance();
+        picked.add(Calendar.MINUTE, 10);
+        picker.setHour(picked.get(Calendar.HOUR_OF_DAY));
+        picker.setMinute(picked.get(Calendar.MINUTE));
+        app.tap("dialog_tv_sure");
+        // the picked hour and minute on the day the dialog opened, its seconds kept
+        int offset = Math.floorMod(AppSettings.getTimeFixSeconds(context), 24 * 3600);
+        assertTrue("offset " + offset, offset >= 600 && offset <= 660);
+        assertNull(app.dialog());
     }
 
     @Test
