@@ -6,10 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
-import java.util.Collections;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,10 +45,6 @@ public class UnlockRequestTest {
         context = RuntimeEnvironment.getApplication();
         app.launchToMain();
         sn = UtilTools.loadFile(context, "snfile");
-        // the main screen is in front, as the unlock dialog asks of the running tasks
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(context, MainFragmentActivity.class);
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
         // the accounts, added on this device earlier (their authPasswd from the server's login)
         for (String name : new String[] {"player01", "player02"}) {
             JsonObject account = AppDriver.control("/standin/account?account=" + name).getAsJsonObject("data");
