@@ -8,15 +8,15 @@ public class DomainUtil {
     private static DomainType domainType = DomainType.None;
 
     public static String getBaseUrl() {
-        // Every environment is the one server setting (R.string.server_url, app.server.url in runs/tests).
+        // While the type is None, WGAConfig.debugMode picks between the test and production hosts.
         if (domainType == DomainType.None) {
-            return MyApplication.getServerUrl();
+            return WGAConfig.debugMode ? "https://t-m.wegame.com.cn" : MyApplication.getServerUrl();
         }
         switch (domainType) {
             case Test:
-                return MyApplication.getServerUrl();
+                return "https://t-m.wegame.com.cn";
             case PreRelease:
-                return MyApplication.getServerUrl();
+                return "https://pre-m.wegame.com.cn";
             // Release and any other value fall back to the production host.
             default:
                 return MyApplication.getServerUrl();
