@@ -242,7 +242,7 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 	}
 
 	/**
-	 * Same request as querySn, but the format is read from the given context instead of MyApp.
+	 * Same request as querySn, but the format is read from the given context instead of MyApplication.
 	 */
 	public JSONObject queryUserBySn(Context context, String sn) {
 		final String timestamp = getCurrentTimestamp();

@@ -149,10 +149,9 @@ final class DeviceHandlers {
             return obj("exist", exist);
         });
 
-        // Push-token collector (PushConfig.uploadPushToken). Its sign comes from HelpUtil, which the
-        // app does not have, so it is recorded unchecked.
-        // The push-token collector: sign = hex HMAC-SHA1 of the sorted non-empty "name=value&..."
-        // with the collector's key (the app's PushConfig holds its placeholder).
+        // Push-token collector (PushConfig.uploadPushToken). A token is recorded once its sign checks:
+        // sign = hex HMAC-SHA1 of the sorted non-empty "name=value&..." with the collector's key (the
+        // app's PushConfig holds its placeholder).
         s.on("/token", OPEN, r -> {
             r.p("pushToken");
             StringBuilder signed = new StringBuilder();

@@ -16,7 +16,7 @@ public class AccountFragmentPresenterImpl implements AccountFragmentPresenter {
 
     @Override
     public void loadAccountList(String userId) {
-        // setView must have been called first; view is not null-checked here.
+        // attachView must have been called first; view is not null-checked here.
         view.showToast(userId);
     }
 

@@ -65,7 +65,7 @@ public class ChargeRecordLoginPresenterImpl implements ChargeRecordLoginPresente
 
     @Override
     public void detachView() {
-        // setView must be called again before any new request, because these callbacks use the
+        // attachView must be called again before any new request, because these callbacks use the
         // view field directly.
         disposables.dispose();
         view = null;

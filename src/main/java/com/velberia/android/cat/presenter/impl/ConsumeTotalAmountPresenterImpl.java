@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Presenter for the consume total. It has no detachView, so once setView is called, the view stays
- * referenced until setView replaces it.
+ * Presenter for the consume total. Once attachView is called, the view stays referenced until
+ * attachView replaces it or detachView clears it.
  */
 public class ConsumeTotalAmountPresenterImpl implements ConsumeTotalAmountPresenter {
     private ConsumeTotalAmountView view;

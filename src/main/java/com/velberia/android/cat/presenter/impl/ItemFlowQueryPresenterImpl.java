@@ -63,7 +63,7 @@ public class ItemFlowQueryPresenterImpl implements ItemFlowQueryPresenter {
 
     @Override
     public void detachView() {
-        // setView must be called again before any new query, because these callbacks use the view
+        // attachView must be called again before any new query, because these callbacks use the view
         // field directly.
         disposables.dispose();
         view = null;

@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 
 /**
- * Presenter for choosing an account whose login records are shown. It has no detachView.
+ * Presenter for choosing an account whose login records are shown.
  */
 public class LoginRecordSelectPresenterImpl implements LoginRecordSelectPresenter {
     private LoginRecordSelectView view;
@@ -42,7 +42,7 @@ public class LoginRecordSelectPresenterImpl implements LoginRecordSelectPresente
 
     @Override
     public void selectLoginRecordAccount(AccountInfo accountInfo) {
-        // Selection makes no request and passes the account straight back to the view. setView
+        // Selection makes no request and passes the account straight back to the view. attachView
         // must therefore come first.
         view.onAccountSelected(accountInfo);
     }

@@ -33,7 +33,7 @@ public class ModifyBindPhoneLoginPresenterImpl implements ModifyBindPhoneLoginPr
     /**
      * A result counts as success only when isSuccess() is true and data is non-null. Any other
      * response reports its own code and message, and a thrown error reports -1000 with a fixed
-     * message. The callbacks use view without a null check, so setView must be called before a
+     * message. The callbacks use view without a null check, so attachView must be called before a
      * result arrives.
      */
     @Override

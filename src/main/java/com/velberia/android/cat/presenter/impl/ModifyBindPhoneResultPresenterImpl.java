@@ -45,7 +45,7 @@ public class ModifyBindPhoneResultPresenterImpl implements ModifyBindPhoneResult
     /**
      * Success also needs non-null data, yet only the message is passed to showModifyResult. Server
      * failures and thrown errors both go to onModifyFailed, the latter with code -1000 and a fixed
-     * message. setView must be called first, since view is not null-checked.
+     * message. attachView must be called first, since view is not null-checked.
      */
     @Override
     public void loadModifyBindPhoneResult(String captcha, String token)

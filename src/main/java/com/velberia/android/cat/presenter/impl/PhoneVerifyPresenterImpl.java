@@ -95,7 +95,7 @@ public class PhoneVerifyPresenterImpl implements PhoneVerifyPresenter
     }
 
     /**
-     * view becomes null here, and the callbacks above do not check it, so setView must be called
+     * view becomes null here, and the callbacks above do not check it, so attachView must be called
      * again before any new request.
      */
     @Override

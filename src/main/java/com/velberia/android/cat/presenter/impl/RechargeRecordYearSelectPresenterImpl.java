@@ -44,7 +44,7 @@ public class RechargeRecordYearSelectPresenterImpl implements RechargeRecordYear
 
     /**
      * Only a success flag with non-null data reaches showChargeYears. Everything else goes to
-     * onYearsFailed, with -1000 and a fixed message for thrown errors. setView must already be
+     * onYearsFailed, with -1000 and a fixed message for thrown errors. attachView must already be
      * called.
      */
     @Override

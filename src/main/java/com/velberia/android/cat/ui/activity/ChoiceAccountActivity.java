@@ -159,7 +159,7 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
     @Override
     public void onAccountListResult(final ArrayList<AddAccountInfo> accountList, String resultCode) {
         // "0" means no accounts; "1" shows the list; "2" and "3" also show the explanation. Any
-        // other code changes nothing. UI changes go through ThreadUtil.runOnMain because this
+        // other code changes nothing. UI changes go through ThreadUtils.runOnMainThread because this
         // callback may arrive off the main thread.
         switch (resultCode){
             case "0":

@@ -38,7 +38,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     Button guideButton;
 
     /**
-     * The page count comes from this array. p treats its last index as the final page.
+     * The page count comes from this array. onPageSelected treats its last index as the final page.
      */
     private static final int[] guideImages = {
             R.drawable.guide1,

@@ -50,8 +50,8 @@ public class UnBindingActivity extends BaseActivity implements UnBindingView {
     protected void initData() {
         super.initData();
 
-        // All four values come from the launching intent. account, captcha and authPasswd are
-        // passed unchanged to the presenter on unbind.
+        // All four values come from the launching intent. account and captcha are passed unchanged
+        // to the presenter on unbind.
         account = getStringExtra2("account");
         phone = getStringExtra2("phone");
         authPasswd = getStringExtra2("authPasswd");

@@ -37,7 +37,7 @@ import java.util.List;
 public class AccountFragment extends BaseFragment {
 
     /**
-     * Set in onCreateView and released in S0. It must be unbound exactly once per bind.
+     * Set in onCreateView and released in onDestroyView. It must be unbound exactly once per bind.
      */
     Unbinder unbinder;
 
@@ -130,7 +130,7 @@ public class AccountFragment extends BaseFragment {
         super.onResume();
         Log.d("AccountFragment", "onResume");
         // The red point shows only when the stored "push" value is exactly "true". A null or any
-        // other value hides it. This is re-read every time g1 runs.
+        // other value hides it. This is re-read every time onResume runs.
         String result = SharePreferenceUtils.getDeviceCtrlString(MyApplication.getContext(), "push");
         if ("true".equals(result)) {
             actionbarRightRedPoint.setVisibility(View.VISIBLE);
@@ -151,7 +151,7 @@ public class AccountFragment extends BaseFragment {
     @OnClick(R.id.actionbar_right_img)
     public void onMessageButtonClicked() {
         MyApplication.getEventTracker().onEvent("ClickMsg", "消息点击");
-        // Clears the flag before leaving, so the red point is hidden when g1 runs again on return.
+        // Clears the flag before leaving, so the red point is hidden when onResume runs again on return.
         SharePreferenceUtils.setDeviceCtrlString(getContext(), "push", "false");
         openActivity(MessagePushActivity.class);
     }

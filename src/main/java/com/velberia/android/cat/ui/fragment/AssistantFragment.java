@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class AssistantFragment extends BaseFragment {
     /**
-     * Set in onCreateView and released in S0. It must be unbound exactly once per bind.
+     * Set in onCreateView and released in onDestroyView. It must be unbound exactly once per bind.
      */
     Unbinder unbinder;
 
@@ -132,7 +132,7 @@ public class AssistantFragment extends BaseFragment {
     @OnClick(R.id.actionbar_right_img)
     public void onMessageButtonClicked() {
         MyApplication.getEventTracker().onEvent("ClickMsg", "消息点击");
-        // Clears the flag before opening messages, so g1 hides the red point on return.
+        // Clears the flag before opening messages, so onResume hides the red point on return.
         SharePreferenceUtils.setDeviceCtrlString(getContext(), "push", "false");
         openActivity(MessagePushActivity.class);
     }

@@ -155,7 +155,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                 if (ret.retCode != 0) {
                     // QQ 登录失败时自动尝试一次
                     WGASdkLoginRet loginRet = WGASdkLogin.getLoginRet();
-                    // The retry needs a non-null login ret whose t is 10000, and no earlier retry.
+                    // The retry needs a non-null login ret whose channelId is 10000, and no earlier retry.
                     // The early return also skips the real-name dialog for the failed attempt.
                     if (loginRet != null && loginRet.channelId == 10000 && !qqLoginRetried) {
                         qqLoginRetried = true;
@@ -191,8 +191,8 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                     }
                 }
             } else if (ret.methodId == 119) {
-                // channel stays empty when ret.f is not valid JSON or has no "channel" key. Case
-                // 1012 then starts no new login, and case 1013 shows the dialog with no channel
+                // channel stays empty when ret.extraJson is not valid JSON or has no "channel" key.
+                // Case 1012 then starts no new login, and case 1013 shows the dialog with no channel
                 // name.
                 String channel = "";
                 switch (ret.retCode) {
@@ -326,8 +326,8 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
                 cancelBtn,
                 ""
         );
-        // The bundle carries the WeGame credentials saved in d(). They are empty strings unless a
-        // WeGame login succeeded on this screen.
+        // The bundle carries the WeGame credentials saved in onLoginSuccess. They are empty strings
+        // unless a WeGame login succeeded on this screen.
         showDialog(2, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -458,7 +458,7 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView  {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // This spinner is dismissed by the next d() callback or by onDestroy.
+                // This spinner is dismissed by the next onLoginSuccess callback or by onDestroy.
                 progressDialog = ProgressDialog.show(AddAcountActivity.this, "", "正在切换账号", false, true);
                 WGASdkLogin.switchUser();
             }

@@ -440,7 +440,7 @@ public class MessagePushActivity extends BaseActivity
 
     /**
      * Outside edit mode, the list only clears the navigation bar. In edit mode, the 50dp bottom
-     * bar sits above the navigation bar, and the list's margin covers both. For example, if dip2px
+     * bar sits above the navigation bar, and the list's margin covers both. For example, if dipToPx
      * returns 150 and the bar is 126 px, the margin is 276 px.
      */
     private void updateBottomLayout(int editMode) {

@@ -380,7 +380,7 @@ public class TimeCalibrationActivity extends BaseActivity {
                                 }
                             } else {
                                 // The offset is stored in seconds and is read back by every
-                                // getTimeOffset call that formats the displayed time.
+                                // getTimeFixSeconds call that formats the displayed time.
                                 AppSettings.setTimeFixSeconds(TimeCalibrationActivity.this, result);
 
                                 if (TimeCalibrationActivity.this != null && !TimeCalibrationActivity.this.isFinishing()) {

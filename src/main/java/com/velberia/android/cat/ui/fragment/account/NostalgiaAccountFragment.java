@@ -101,8 +101,8 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle s) {
-        // Binding needs the view that super.P0 returned. unbinder is set only here, and S0 relies
-        // on it.
+        // Binding needs the view that super.onCreateView returned. unbinder is set only here, and
+        // onDestroyView relies on it.
         View view = super.onCreateView(inflater, viewGroup, s);
         unbinder = ButterKnife.bind(this, view);
         return view;
@@ -237,7 +237,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
     }
 
     /**
-     * Also called directly from g1 and after a delete with a fresh event; the event itself is
+     * Also called directly from onResume and after a delete with a fresh event; the event itself is
      * never read. This path does not update the titles.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -259,7 +259,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
 
     @Override
     protected int getLayoutId() {
-        // This layout must contain every @BindView id above, or binding throws in P0.
+        // This layout must contain every @BindView id above, or binding throws in onCreateView.
         return R.layout.fragment_accountmanage_layout;
     }
 }

@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.velberia.android.cat.R;
 
 /**
- * Butter Knife binding for NostalgiaAccountFragment. ButterKnife.bind in P0 creates it, and the
- * Unbinder kept in the fragment releases it.
+ * Butter Knife binding for NostalgiaAccountFragment. ButterKnife.bind in onCreateView creates it,
+ * and the Unbinder kept in the fragment releases it.
  */
 public class NostalgiaAccountFragment_ViewBinding implements Unbinder {
   private NostalgiaAccountFragment target;
@@ -50,7 +50,7 @@ public class NostalgiaAccountFragment_ViewBinding implements Unbinder {
   @CallSuper
   public void unbind() {
     NostalgiaAccountFragment target = this.target;
-    // A second unbind, for instance if S0 ran twice, throws here.
+    // A second unbind, for instance if onDestroyView ran twice, throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -306,7 +306,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
             showToast3("网络访问错误");
           }
         });
-    // Tracked with the fragment's other subscriptions, which onDestroyView passes to d().
+    // Tracked with the fragment's other subscriptions, which onDestroyView disposes.
     disposables.add(disposable);
   }
 

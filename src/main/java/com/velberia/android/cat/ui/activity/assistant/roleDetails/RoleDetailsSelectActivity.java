@@ -206,7 +206,7 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
     @CheckNetAnnotation
     private void getServerList() {
         JoinPoint joinPoint = Factory.makeJP(serverListJoinPoint, this, this);
-        // Goes through the network check; the list arrives in showServerList or onServerFailed,
+        // Goes through the network check; the list arrives in showServerList or onRoleError,
         // and both dismiss the progress dialog.
         checkNetAndGetServerList(this, joinPoint, CheckNetAspectJ.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
@@ -622,7 +622,7 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
         MyApplication.getEventTracker().onEvent("assistant/RoleDetailt/Check", "点击游戏角色详情/查询");
 
         activity.showProgressDialog("", false);
-        // Blocks repeated queries until showRoleDetails or onRoleDetailsFailed re-enables it.
+        // Blocks repeated queries until showRoleDetails or onServerFailed re-enables it.
         activity.queryButton.setEnabled(false);
         activity.presenter.queryRoleDetailsByPage(account, zoneId, serverId, roleId);
 
