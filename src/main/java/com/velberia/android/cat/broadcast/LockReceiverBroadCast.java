@@ -1,14 +1,13 @@
 package com.velberia.android.cat.broadcast;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.activity.MainFragmentActivity;
+import com.velberia.android.cat.utils.UtilTools;
 
 public class LockReceiverBroadCast extends BroadcastReceiver {
 	

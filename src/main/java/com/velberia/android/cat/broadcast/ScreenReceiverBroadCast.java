@@ -1,11 +1,11 @@
 package com.velberia.android.cat.broadcast;
 
-import com.velberia.android.cat.utils.SharePreferenceUtils;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import com.velberia.android.cat.ui.activity.ScreenActivity;
+import com.velberia.android.cat.utils.SharePreferenceUtils;
 
 /**
  * 

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -11,8 +10,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.base.BaseActivity;
+import com.velberia.android.cat.utils.UtilTools;
 
 /**
  * 文件描述：关于

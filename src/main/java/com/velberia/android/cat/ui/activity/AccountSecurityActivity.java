@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -27,8 +26,8 @@ import com.velberia.android.cat.customview.CustomDialog;
 import com.velberia.android.cat.presenter.AccountPresenter;
 import com.velberia.android.cat.presenter.impl.AccountPresenterImpl;
 import com.velberia.android.cat.utils.ActivityUtils;
-import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.utils.ThreadUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.network.responsemode.BindUserData;
 import com.velberia.android.cat.network.responsemode.LoginLockData;
 import com.velberia.android.cat.network.responsemode.TradeLockData;

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -24,7 +23,7 @@ import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.AddAccountPresenter;
 import com.velberia.android.cat.presenter.impl.AddAccountPresenterImpl;
 import com.velberia.android.cat.utils.ActivityUtils;
-import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.ui.view.AddAccountView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.http.SslError;
@@ -24,8 +23,8 @@ import butterknife.OnClick;
 
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
-import com.velberia.android.cat.utils.ImageUtil;
 import com.velberia.android.cat.utils.NavigationUtils;
+import com.velberia.android.cat.utils.UtilTools;
 
 /**
  * 功能描述：广告活动页面

@@ -1,8 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.SharePreferenceUtils;
-import com.velberia.android.cat.utils.UtilTools;
-import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -26,8 +23,9 @@ import com.velberia.android.cat.bean.AddAccountInfo;
 import com.velberia.android.cat.presenter.ChoiceAccountPresenter;
 import com.velberia.android.cat.presenter.impl.ChoiceAccountPresenterImpl;
 import com.velberia.android.cat.utils.DialogUtil;
-import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.utils.ThreadUtils;
+import com.velberia.android.cat.utils.SharePreferenceUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.network.responsemode.BindUser;
 import com.velberia.android.cat.ui.view.ChoiceAccountView;
 import com.velberia.android.cat.ui.base.BaseActivity;

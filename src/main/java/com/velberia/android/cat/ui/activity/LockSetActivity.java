@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.SharePreferenceUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import butterknife.OnClick;
 import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
+import com.velberia.android.cat.utils.SharePreferenceUtils;
 
 public class LockSetActivity extends BaseActivity {
 

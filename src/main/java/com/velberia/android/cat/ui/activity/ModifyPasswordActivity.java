@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -18,9 +17,9 @@ import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.PasswordPresenter;
 import com.velberia.android.cat.presenter.impl.PasswordPresenterImpl;
-import com.velberia.android.cat.utils.CommonUtils;
 import com.velberia.android.cat.ui.view.PasswordView;
 import com.velberia.android.cat.ui.base.BaseActivity;
+import com.velberia.android.cat.utils.UtilTools;
 
 /**
  * Final step of the password change. It receives the account, the old password and the captcha

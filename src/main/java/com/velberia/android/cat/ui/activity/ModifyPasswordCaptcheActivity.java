@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +21,7 @@ import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.CaptchaPresenter;
 import com.velberia.android.cat.presenter.impl.CaptchaPresenterImpl;
 import com.velberia.android.cat.utils.ActivityUtils;
-import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.ui.view.CaptchaView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 

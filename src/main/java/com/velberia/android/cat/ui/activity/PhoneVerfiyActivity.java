@@ -1,7 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +19,7 @@ import com.velberia.android.cat.R;
 import com.velberia.android.cat.presenter.PhoneVerifyPresenter;
 import com.velberia.android.cat.presenter.impl.PhoneVerifyPresenterImpl;
 import com.velberia.android.cat.utils.DialogUtil;
-import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.ui.view.PhoneVerifyView;
 import com.velberia.android.cat.ui.base.BaseActivity;
 

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,8 +12,8 @@ import butterknife.OnClick;
 
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
-import com.velberia.android.cat.utils.ImageUtil;
 import com.velberia.android.cat.utils.NavigationUtils;
+import com.velberia.android.cat.utils.UtilTools;
 
 public class PolicyWebViewActivity extends BaseActivity {
 

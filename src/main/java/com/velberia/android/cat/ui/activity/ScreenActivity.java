@@ -1,7 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.SharePreferenceUtils;
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,6 +20,8 @@ import android.widget.TextView;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.customview.SlideUnlockView;
 import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.SharePreferenceUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.prirelix.android.token.OTPKey;
 
 import java.lang.ref.SoftReference;

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -21,7 +20,7 @@ import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.customview.CustomDialog;
 import com.velberia.android.cat.utils.ActivityUtils;
-import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.UtilTools;
 import com.velberia.android.cat.network.BaseResponse;
 import com.velberia.android.cat.network.RetrofitManager;
 import com.prirelix.android.token.TimeFormatter;

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -17,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.velberia.android.cat.R;
-import com.velberia.android.cat.utils.CommonUtils;
+import com.velberia.android.cat.utils.UtilTools;
 
 /**
  * 查看编号界面

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity.account;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -29,10 +28,10 @@ import com.velberia.android.cat.presenter.impl.MessagePushPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.MessagePushView;
 import com.velberia.android.cat.utils.GameTypeUtils;
-import com.velberia.android.cat.utils.ImageUtil;
 import com.velberia.android.cat.utils.LinglongLog;
 import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
+import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
 import java.util.Collections;

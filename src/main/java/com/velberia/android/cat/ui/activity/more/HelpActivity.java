@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity.more;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.net.http.SslError;
 import android.os.Build;
 import android.view.View;
@@ -21,8 +20,8 @@ import butterknife.OnClick;
 import com.velberia.android.cat.MyApplication;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.ui.base.BaseActivity;
-import com.velberia.android.cat.utils.ImageUtil;
 import com.velberia.android.cat.utils.NavigationUtils;
+import com.velberia.android.cat.utils.UtilTools;
 
 /**
  * Help screen that shows a web page in an embedded WebView.

@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity.assistant.roleDetails;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,7 +15,7 @@ import butterknife.OnClick;
 import com.velberia.android.cat.R;
 import com.velberia.android.cat.network.responsemode.RoleDetailsData;
 import com.velberia.android.cat.ui.base.BaseActivity;
-import com.velberia.android.cat.utils.ImageUtil;
+import com.velberia.android.cat.utils.UtilTools;
 
 /**
  * Shows one role's details from the intent extras "ZONENAME" and "ROLE_DETAILS_DATA", then hands a
