@@ -1,6 +1,5 @@
 package com.velberia.android.cat.ui.activity.account;
 
-import com.velberia.android.cat.utils.UtilTools;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
@@ -29,10 +28,10 @@ import com.velberia.android.cat.presenter.impl.MessagePushPresenterImpl;
 import com.velberia.android.cat.ui.base.BaseActivity;
 import com.velberia.android.cat.ui.view.MessagePushView;
 import com.velberia.android.cat.utils.GameTypeUtils;
-import com.velberia.android.cat.utils.ImageUtil;
 import com.velberia.android.cat.utils.LinglongLog;
 import com.velberia.android.cat.utils.NavigationUtils;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
+import com.velberia.android.cat.utils.UtilTools;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -440,7 +439,7 @@ public class MessagePushActivity extends BaseActivity
 
     /**
      * Outside edit mode, the list only clears the navigation bar. In edit mode, the 50dp bottom
-     * bar sits above the navigation bar, and the list's margin covers both. For example, if dip2px
+     * bar sits above the navigation bar, and the list's margin covers both. For example, if dipToPx
      * returns 150 and the bar is 126 px, the margin is 276 px.
      */
     private void updateBottomLayout(int editMode) {
