@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
 import butterknife.internal.DebouncingOnClickListener;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
@@ -183,16 +184,22 @@ public class AppDriver {
         return current.findViewById(id);
     }
 
+    /** Taps the view, as a person can only where it is shown; a pager's tap is a swipe to its next page. */
     public void tap(String idName) throws Exception {
         View v = find(idName);
         if (v == null) throw new AssertionError("no view @" + idName + " on " + current.getClass().getSimpleName());
+        if (!v.isShown()) throw new AssertionError("@" + idName + " is not shown on " + current.getClass().getSimpleName());
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true); // a person's taps are frames apart
         Field lastCall = com.velberia.android.cat.utils.UtilTools.class.getDeclaredField("lastCallTime");
         lastCall.setAccessible(true);
         lastCall.set(null, 0L); // and more than a second apart
-        v.performClick();
+        if (v instanceof ViewPager) {
+            ((ViewPager) v).setCurrentItem(((ViewPager) v).getCurrentItem() + 1);
+        } else {
+            v.performClick();
+        }
         settle(300);
     }
 

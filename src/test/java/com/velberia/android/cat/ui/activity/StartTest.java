@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import androidx.viewpager.widget.ViewPager;
 import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import java.security.Permission;
@@ -54,7 +53,8 @@ public class StartTest {
         app.settle(3500);
         assertTrue(app.current instanceof GuideActivity);
         assertEquals("start shows on the last page", View.GONE, app.find("guide_button").getVisibility());
-        ((ViewPager) app.find("viewpager")).setCurrentItem(2);
+        app.tap("viewpager");
+        app.tap("viewpager");
         assertTrue(app.find("guide_button").isShown());
         app.tap("guide_button");
         assertTrue(app.current instanceof MainFragmentActivity);

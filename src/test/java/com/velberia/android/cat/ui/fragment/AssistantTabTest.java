@@ -40,6 +40,8 @@ public class AssistantTabTest {
         app.tap("cb_agree_privacy");
         app.tap("bt_agree");
         app.settleUntil(() -> app.current instanceof GuideActivity, 5000);
+        app.tap("viewpager");
+        app.tap("viewpager");
         app.tap("guide_button");
         app.settle(2500);
         Activity main = app.current;

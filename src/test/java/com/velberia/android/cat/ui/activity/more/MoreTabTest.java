@@ -56,6 +56,8 @@ public class MoreTabTest {
         app.tap("cb_agree_privacy");
         app.tap("bt_agree");
         app.settleUntil(() -> app.current instanceof com.velberia.android.cat.ui.activity.GuideActivity, 5000);
+        app.tap("viewpager");
+        app.tap("viewpager");
         app.tap("guide_button");
         app.settle(2500);
         app.tap("navigation_more");
