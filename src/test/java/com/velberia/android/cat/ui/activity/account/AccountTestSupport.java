@@ -131,6 +131,7 @@ public final class AccountTestSupport {
         Field last = UtilTools.class.getDeclaredField("lastCallTime");
         last.setAccessible(true);
         last.setLong(null, 0);
+        assertTrue("not shown: " + a.getResources().getResourceEntryName(id), a.findViewById(id).isShown());
         a.findViewById(id).performClick();
     }
 

@@ -104,6 +104,7 @@ public class AssistantHarness {
     public static void click(View v) {
         ReflectionHelpers.setStaticField(UtilTools.class, "lastCallTime", 0L);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        assertTrue("not shown: " + v, v.isShown());
         assertTrue(v.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
