@@ -55,7 +55,7 @@ final class AssistantHandlers {
         // Balance, charge history (behind an SMS code), consume totals.
         h.on(s, H + "/balance/getZoneInfo", r -> {
             st(h, r);
-            return h.map(h.rows("zones", null), z -> obj("gameCode", r.opt("gameCode", ""), "gameName", "", "zoneCode", s(z, "zoneCode"), "zoneName", s(z, "zoneName")));
+            return h.map(h.zones(r), z -> obj("gameCode", r.opt("gameCode", ""), "gameName", "", "zoneCode", s(z, "zoneCode"), "zoneName", s(z, "zoneName")));
         });
         h.on(s, H + "/balance/queryBalance", r -> {
             JsonObject a = h.account(r), z = h.zone(r.p("zoneCode"));
@@ -102,7 +102,7 @@ final class AssistantHandlers {
         // Servers and roles.
         h.on(s, H + "/role/getServerList", r -> {
             st(h, r);
-            return h.map(h.rows("servers", null), v -> obj("serverCode", s(v, "serverCode"), "serverName", s(v, "serverName"), "zoneCode", s(v, "zoneCode"),
+            return h.map(h.filter(h.rows("servers", null), v -> h.zones(r).contains(h.zone(s(v, "zoneCode")))), v -> obj("serverCode", s(v, "serverCode"), "serverName", s(v, "serverName"), "zoneCode", s(v, "zoneCode"),
                     "zoneName", s(h.zone(s(v, "zoneCode")), "zoneName"), "gameCode", r.opt("gameCode", ""), "gameName", "", "serverDBNum", s(v, "serverDBNum")));
         });
         h.on(s, H + "/role/getAllRoleList", r -> {
@@ -149,7 +149,7 @@ final class AssistantHandlers {
         // Tongbao transfer between two zones of one account (the zones' balances), behind an SMS code.
         h.on(s, H + "/icharge/getZoneInfo", r -> {
             st(h, r);
-            return h.map(h.rows("zones", null), z -> obj("zoneCode", s(z, "zoneCode"), "zoneName", s(z, "zoneName"), "paysysFlag", "", "gameName", "",
+            return h.map(h.zones(r), z -> obj("zoneCode", s(z, "zoneCode"), "zoneName", s(z, "zoneName"), "paysysFlag", "", "gameName", "",
                     "gameCode", r.opt("gameCode", ""), "zoneIndex", z.get("zoneIndex").getAsInt(), "zoneType", 0, "chargeType", new int[0]));
         });
         h.captcha(s, H + "/coinTransfer/getCaptcha/v2", H + "/coinTransfer/verifyCaptcha", "transfer");
@@ -300,6 +300,11 @@ final class AssistantHandlers {
             if (a != null && (test == null || test.test(a))) out.add(a);
         }
         return out;
+    }
+
+    /** The zones of the game the call names. */
+    private List<JsonObject> zones(StandInServer.Req r) {
+        return filter(rows("zones", null), z -> s(z, "gameCode").equals(r.opt("gameCode", "")));
     }
 
     private JsonObject zone(String code) {
