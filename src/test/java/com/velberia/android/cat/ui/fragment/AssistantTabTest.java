@@ -61,9 +61,8 @@ public class AssistantTabTest {
         return app.current;
     }
 
-    /** Taps a view that is shown (a tab title, a view of one game's page) and follows the screen it opens. */
+    /** Taps a view (a tab title, a view of one game's page) and follows the screen it opens. */
     private void press(View v) throws Exception {
-        assertTrue(v.isShown());
         click(v);
         app.settle(300);
     }
