@@ -79,6 +79,7 @@ public class AssistantTabTest {
         assertTrue(app.current instanceof AddAcountActivity);
         add(app.current, HERO2, "hero0202");
         app.current = main; // back from the added account's security screen
+        press(shown(main.getWindow().getDecorView(), "Nostalgia")); // the Nostalgia game, until the assistant's Reset page
         app.tap("navigation_assistant");
         app.tap("fragment_assistant_query_loginRecord");
         assertTrue(app.current instanceof LoginRecordSelectActivity);
@@ -98,7 +99,6 @@ public class AssistantTabTest {
         press(onPage(main, NostalgiaAccountFragment.class, R.id.addAccountLayout));
         add(app.current, "retro02", "retro0202");
         app.current = main;
-        press(shown(main.getWindow().getDecorView(), "Reset")); // the Reset game again, until the assistant's Nostalgia page
         app.tap("navigation_assistant");
         press(shown(main.getWindow().getDecorView(), "Nostalgia"));
         press(onPage(main, NostalgiaAssistantFragment.class, R.id.fragment_assistant_query_loginRecord));

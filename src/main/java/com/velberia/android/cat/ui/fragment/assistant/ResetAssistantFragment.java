@@ -245,7 +245,9 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
     }
   }
 
-  public void onGameTypeReset() {
+  @Override
+  public void onResume() {
+    super.onResume();
     GameTypeUtils.getInstance().setResetVersion();
     // After a reset the recharge entry is hidden and the empty layout shown in its place.
     gameRecharge.setVisibility(View.GONE);

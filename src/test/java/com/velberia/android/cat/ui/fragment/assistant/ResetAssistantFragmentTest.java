@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.velberia.android.cat.R;
+import com.velberia.android.cat.ui.activity.account.AddAcountActivity;
 import com.velberia.android.cat.ui.activity.assistant.AssistantHarness;
 import com.velberia.android.cat.ui.activity.assistant.CustomerServiceActivity;
 import com.velberia.android.cat.ui.activity.assistant.GameRechargeActivity;
 import com.velberia.android.cat.ui.activity.assistant.RechargeAccountSelectActivity;
+import com.velberia.android.cat.utils.GameTypeUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -26,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The assistant page's web tiles: customer service and game recharge, each for a picked account. */
+/** The assistant pages' web tiles: customer service (Reset page) and game recharge (Nostalgia page), each for a picked account. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetAssistantFragmentTest {
     private final AssistantHarness h = new AssistantHarness();
@@ -41,6 +44,7 @@ public class ResetAssistantFragmentTest {
 
     @After
     public void tearDown() {
+        GameTypeUtils.getInstance().setResetVersion(); // process-wide: the Nostalgia page set its game
         h.stop();
     }
 
@@ -64,13 +68,16 @@ public class ResetAssistantFragmentTest {
 
     @Test
     public void gameRechargeOpensTheRechargePageOfThePickedAccount() throws Exception {
+        assertEquals(View.GONE, host.findViewById(R.id.fragment_assistant_shortcutChannel_gameRecharge).getVisibility());
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new NostalgiaAssistantFragment()).commitNow();
+        add(Robolectric.buildActivity(AddAcountActivity.class).setup().get(), "retro02", "retro0202"); // added while the Nostalgia game is in use
         tap(host, R.id.fragment_assistant_shortcutChannel_gameRecharge);
         RechargeAccountSelectActivity select = next(host, RechargeAccountSelectActivity.class);
-        tapRow(select, QUIET);
+        tapRow(select, "retro02");
         tap(select, R.id.select_account_nextStep);
         GameRechargeActivity recharge = next(select, GameRechargeActivity.class);
         WebView w = recharge.findViewById(R.id.webView);
-        assertEquals(h.server.url() + "/standin/recharge?account=quiet03", shadowOf(w).getLastLoadedUrl());
-        assertTrue(page(w).contains("Recharge account quiet03"));
+        assertEquals(h.server.url() + "/standin/recharge?account=retro02", shadowOf(w).getLastLoadedUrl());
+        assertTrue(page(w).contains("Recharge account retro02"));
     }
 }
