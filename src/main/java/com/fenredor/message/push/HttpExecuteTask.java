@@ -20,6 +20,7 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
 		InputStreamReader in = null;
 		OutputStream stream = null;
 		boolean post = "POST".equals(param.getMethod());
+		boolean called = false;
 		try {
 			URL url = new URL(param.getUrl());
 			conn = (HttpURLConnection) url.openConnection();
@@ -58,12 +59,16 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
 			String response = sb.toString();
 			if (param.isPrint()) {
 			}
-			param.getCallback().callback(conn.getResponseCode(), response);
+			int code = conn.getResponseCode();
+			called = true;
+			param.getCallback().callback(code, response);
 		} catch (Throwable e) {
 			try {
 				// Any failure reports -1 with the exception message, which may be null. If the
-				// callback itself threw above, it is called a second time here.
-				param.getCallback().callback(-1, e.getMessage());
+				// callback itself threw above, it is not called again here.
+				if (!called) {
+					param.getCallback().callback(-1, e.getMessage());
+				}
 			} catch (Throwable t) {
 				throw t;
 			}
