@@ -64,6 +64,11 @@ public class DownloadFileFromURL extends AsyncTask<String, Long, String> {
                 	output.write(data, 0, count);
                 }
             }
+            if (this.isCancelled()) {
+                output.close();
+                targetFile.delete();
+                return null;
+            }
             filePath = targetFile.getAbsolutePath();
         } catch (Exception e) {
 			Log.e("DownloadFileFromURL", "failed to download from url: " + filePath, e);
@@ -74,6 +79,10 @@ public class DownloadFileFromURL extends AsyncTask<String, Long, String> {
 					output.flush();
 		    		output.close();
 				}
+			} catch (IOException e) {
+				// ignore exception
+			}
+			try {
 				if (input != null) {
 	        		input.close();
 				}
