@@ -27,10 +27,11 @@ public class FixTimeFromURLBase extends AsyncTask<String, Long, Integer> {
 	private ArrayList<FixTimeObserver> observers = new ArrayList<FixTimeObserver>();
 	private Integer fetchServerTime(final String serviceUrl) {
 		int timePortion = 0;
+		HttpClient httpClient = null;
 	    try {
 			HttpParams params = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(params, 3000);
-			HttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 			HttpHead head = new HttpHead(serviceUrl);
 			HttpResponse resp = httpClient.execute(head);
 			Header dateHeader = resp.getFirstHeader("date");
@@ -42,9 +43,11 @@ public class FixTimeFromURLBase extends AsyncTask<String, Long, Integer> {
 					long localStamp = System.currentTimeMillis();
 					timePortion = (int)((remoteStamp - localStamp) / 1000);
 				} else {
+					this.error = new IOException("unparsable date header: " + dateString);
 					return null;
 				}
 			} else {
+				this.error = new IOException("response has no date header");
 				return null;
 			}
 		} catch (IOException e) {
@@ -53,6 +56,10 @@ public class FixTimeFromURLBase extends AsyncTask<String, Long, Integer> {
 		} catch (Exception e) {
 			Log.e("FixTimeFromURLBase", "get time by http url", e);
 			this.error = e;
+		} finally {
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
+			}
 		}
 		return timePortion;
 	}
