@@ -9,6 +9,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Locale;
 
+import org.apache.http.Header;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -118,11 +119,14 @@ public abstract class NetworkKeyExchangerBase extends Thread
 		
 		try {
 			reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
-			String line = reader.readLine().trim();
+			String line = reader.readLine();
+			if (line != null)
+				line = line.trim();
 			
 			if (checkResponse(line))
 			{
-				String serial = (response.getHeaders("sn"))[0].getValue();
+				Header snHeader = response.getFirstHeader("sn");
+				String serial = (snHeader != null) ? snHeader.getValue() : null;
 				return (serial != null && processResponse(line, serial));
 			}
 			else
