@@ -72,7 +72,7 @@ public abstract class ShowOTPBase extends Activity{
 				logUnavailableReason(R.string.otp_na);
 			}
 		} catch (OtpException e) {
-			logUnavailableReason(0);
+			logUnavailableReason(R.string.otp_na);
 		}
 		onKeyUpdated(key);
 		onOtpGenerated(key, otpString != null, remainTime[0]);
