@@ -137,7 +137,7 @@ public abstract class SliderRelativeLayoutBase extends RelativeLayout {
 		int leftMostX = x1_y1[0] + leftPointView.getWidth()/2;
 		int[] x2_y2 = new int[2];
 		rightPointView.getLocationOnScreen(x2_y2);
-		int rightMostX = x2_y2[0] + leftPointView.getWidth()/2;
+		int rightMostX = x2_y2[0] + rightPointView.getWidth()/2;
 
 		// The finger has reached or passed either end point of the bar
 		return touchX <= leftMostX || touchX >= rightMostX;
