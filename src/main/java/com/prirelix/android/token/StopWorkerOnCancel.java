@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 class StopWorkerOnCancel implements DialogInterface.OnCancelListener {
 	Thread worker;
     public void onCancel(DialogInterface dialog) {
-         this.worker.stop();
+         this.worker.interrupt();
     }
 };
