@@ -12,12 +12,13 @@ public abstract class UriMakerByParts implements UriMaker
 	public URI build() throws URISyntaxException
 	{
 		String path = getPath();
+		String q = null;
 		if (query != null && query.length() != 0)
 		{
-			path += query;
+			q = query;
 		}
 		
-		return new URI(getScheme(), null, getHost(), getPort(), path, fragment, null);
+		return new URI(getScheme(), null, getHost(), getPort(), path, q, fragment);
 	}
 
 	abstract public String readHost();
