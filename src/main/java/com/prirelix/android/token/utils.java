@@ -387,7 +387,7 @@ public class utils {
 
     if (utils.isNonEmptyString(md5sum)) {
       String checksum = computeFileMd5(file.getAbsolutePath());
-      if (!checksum.equalsIgnoreCase(md5sum)) {
+      if (!md5sum.equalsIgnoreCase(checksum)) {
         Log.e("utils", "file checksum mismatch: actual checksum:" + checksum + " expected check sum: " + md5sum);
         return;
       }
@@ -432,7 +432,7 @@ public class utils {
       buf = new char[1024];
 
       readSize = reader.read(buf);
-      String result = new String(buf, 0, readSize);
+      String result = new String(buf, 0, Math.max(readSize, 0));
       if (password != null) {
         decrypted = decryptAes(utils.deriveKeyFromPassword(MyEncryptPrefix + password), decodeBase64String(result));
         if (decrypted == null) {
@@ -492,7 +492,7 @@ public class utils {
     parentDir = new File(file.getParent());
     if (!parentDir.exists()) {
       if (!parentDir.mkdirs()) {
-        return;
+        throw new IOException("cannot create directory: " + parentDir.getPath());
       }
     }
 
