@@ -11,6 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Comparator;
@@ -91,7 +92,7 @@ public class XGHelpUtils {
     public static int compare(String str1, String str2) {
 
         if (isNum(str1) && isNum(str2)) {
-            long comparison = Long.parseLong(str1) - Long.parseLong(str2);
+            int comparison = new BigDecimal(str1).compareTo(new BigDecimal(str2));
             if (comparison == 0)
                 return 0;
 
@@ -301,7 +302,7 @@ public class XGHelpUtils {
     }
 
     public static boolean isNum(String str) {
-        return (str != null) && !"".equals(str) && str.matches("^[0-9]+(.[0-9]*)?$");
+        return (str != null) && !"".equals(str) && str.matches("^[0-9]+(\\.[0-9]*)?$");
     }
 
     public static Object loadFieldClass(ClassLoader dcl, String fullClassName, String fieldName) {
