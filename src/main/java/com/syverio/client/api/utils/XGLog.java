@@ -87,7 +87,7 @@ public class XGLog {
                logService.d(XG_LOG_TAG, msg);
         }
         else {
-            Log.e(XG_LOG_TAG, msg);
+            Log.d(XG_LOG_TAG, msg);
         }
         logToGpm(msg, LEVEL_DEBUG, fileName, alias);
     }
@@ -130,7 +130,7 @@ public class XGLog {
             logService.w(XG_LOG_TAG, msg);
         }
         else {
-            Log.e(XG_LOG_TAG, msg);
+            Log.w(XG_LOG_TAG, msg);
         }
         logToGpm(msg, LEVEL_WARN, fileName, alias);
     }
