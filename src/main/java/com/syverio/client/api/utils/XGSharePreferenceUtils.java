@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 public class XGSharePreferenceUtils {
 
     public static final String SHARE_PREFERENCES_SYVERIO_CONFIG_KEY = "syverio_config_key";
-    private static XGSharePreferenceUtils instance = null;
+    private static volatile XGSharePreferenceUtils instance = null;
     private static final String SHARE_PREFERENCES_NAME = "syverio";
     private SharedPreferences xgSharedPreferences;
     /**
