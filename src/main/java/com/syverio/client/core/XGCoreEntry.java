@@ -411,7 +411,13 @@ public class XGCoreEntry {
                 }
                 //保存图片
                 FileInputStream fis = new FileInputStream(picturePath);
-                FileOutputStream fos = new FileOutputStream(file);
+                FileOutputStream fos;
+                try {
+                    fos = new FileOutputStream(file);
+                } catch (Throwable e) {
+                    fis.close();
+                    throw e;
+                }
                 copy(fis, fos);
 
                 //通知图库更新
@@ -431,13 +437,19 @@ public class XGCoreEntry {
                 values.put(MediaStore.Images.Media.TITLE, fileName);
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName);
                 values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
-                values.put(MediaStore.Images.Media.DATE_TAKEN, fileName);
+                values.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "fenredor");
                 FileInputStream fis = new FileInputStream(file);
                 BufferedInputStream bis = new BufferedInputStream(fis);
                 ContentResolver contentResolver = activity.getContentResolver();
-                Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-                OutputStream os = contentResolver.openOutputStream(uri);
+                OutputStream os;
+                try {
+                    Uri uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    os = contentResolver.openOutputStream(uri);
+                } catch (Throwable e) {
+                    bis.close();
+                    throw e;
+                }
                 copy(bis, os);
                 ToastUtil.showToast(activity, RUtils.getString(activity, "syverio_core_save_picture_to_album_success"));
                 XGLog.i("call XGCoreEntry.savePictureToAlbum() success above Build.VERSION_CODES.Q.");
