@@ -56,6 +56,7 @@ public class PrivacyDialogView extends Dialog {
 	private ImageView img_loading;
 	private boolean readComplete = true;
 	private boolean loadWebError = false;
+	private boolean reloadedOnError = false;
 	private boolean loadSuccess = false;
 
 	/**
@@ -267,8 +268,9 @@ public class PrivacyDialogView extends Dialog {
 			public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
 			// 加载出错时重新加载一次
-			if (loadWebError) {
+			if (loadWebError && !reloadedOnError) {
 				loadWebError = false;
+				reloadedOnError = true;
 				webView.loadUrl(url);
 			} else {
 				XGLog.i("onPageFinished,loadSuccess");
