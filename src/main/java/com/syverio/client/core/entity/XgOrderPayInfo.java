@@ -131,6 +131,6 @@ public class XgOrderPayInfo {
     public XgOrderPayInfo(PayInfo payInfo, String xgOrderCode) {
         this.setPayInfoStringFrom(payInfo);
         this.xgTradeNo = xgOrderCode;
-        this.setCreateTime(this.createTime);
+        this.setCreateTime(System.currentTimeMillis());
     }
 }
