@@ -3,6 +3,7 @@ package com.syverio.client.core.presenter;
 import android.app.Activity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.syverio.client.api.utils.IHttpExecuteCallback;
 import com.syverio.client.api.utils.XGLog;
 import com.syverio.client.core.entity.BaseResponse;
@@ -36,8 +37,15 @@ public class XGLoginPresenter {
                         // msg through.
                         if (code == 200) {
                             Gson gson = new Gson();
-                            BaseResponse baseResponse = gson.fromJson(data, BaseResponse.class);
-                            if (baseResponse.isSuccess()) {
+                            BaseResponse baseResponse = null;
+                            try {
+                                baseResponse = gson.fromJson(data, BaseResponse.class);
+                            } catch (JsonParseException e) {
+                                XGLog.i("XGLogin parse error = " + e.getMessage());
+                            }
+                            if (baseResponse == null) {
+                                loginView.onLoginFail(-1001, "网络异常");
+                            } else if (baseResponse.isSuccess()) {
                                 // The view receives the raw response string, not the parsed
                                 // object.
                                 loginView.onLoginSuccess(data);
