@@ -264,16 +264,15 @@ final class GpmEventManager {
         }
 
         /**
-         * Keeps fetching and notifying until get() returns an empty list, which also happens after
-         * a read error.
+         * Fetches one batch and notifies the observer unless get() returns an empty list, which
+         * also happens after a read error. Further rows wait for the next run.
          */
         private void report() {
             List<LogInfo> logInfos = GpmEventManager.getInstance().get();
-            while (!logInfos.isEmpty()) {
+            if (!logInfos.isEmpty()) {
                 if (observer != null) {
                     observer.onNotify(logInfos);
                 }
-                logInfos = GpmEventManager.getInstance().get();
             }
         }
     }
