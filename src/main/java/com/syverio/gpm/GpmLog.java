@@ -18,7 +18,7 @@ public class GpmLog {
     }
 
     public static void w(String msg) {
-        Log.e(XG_LOG_TAG, msg);
+        Log.w(XG_LOG_TAG, msg);
     }
 
     public static void e(String msg) {
