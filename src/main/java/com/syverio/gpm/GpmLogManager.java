@@ -51,6 +51,12 @@ final class GpmLogManager {
      */
     private int reportInterval = 0;
 
+    /**
+     * Set while a batch sent by the full-queue check awaits success. Cleared on success or at the
+     * next one-minute tick.
+     */
+    private volatile boolean batchInFlight = false;
+
     private static final String SP_NAME = "gpm_config";
 
     private static final String SP_KEY_LOG_LEVEL = "log_level";
@@ -140,6 +146,7 @@ final class GpmLogManager {
             public void onSuccess(List<LogInfo> list, GpmResponse response) {
                 GpmLog.i("[GPM] Send logs to GPM successfully");
                 delete(list);
+                batchInFlight = false;
                 if (response.getData() != null) {
                     gpmData = response.getData();
                     updateLogLevel();
@@ -309,6 +316,7 @@ final class GpmLogManager {
                 // empty tick in a row triggers a heartbeat and restarts the count.
                 case EVENT_MORE_ONE_MINUTE:
                     GpmLog.i("[GPM] No logs are reported for more than 1 minute");
+                    GpmLogManager.getInstance().batchInFlight = false;
                     List<LogInfo> logInfos = GpmLogManager.getInstance().get();
                     if (logInfos.isEmpty()) {
                         // 上报空心跳包
@@ -347,10 +355,12 @@ final class GpmLogManager {
          * with shorter delays for larger queues.
          */
         private void consumeLogs() {
-            if (GpmLogManager.getInstance().size() >= BATCH_LOGS_NUMBER) {
+            if (!GpmLogManager.getInstance().batchInFlight
+                    && GpmLogManager.getInstance().size() >= BATCH_LOGS_NUMBER) {
                 GpmLog.i("[GPM] The number of logs exceeds " + BATCH_LOGS_NUMBER);
                 GpmLogManager.getInstance().setReportInterval(0);
                 if (observer != null) {
+                    GpmLogManager.getInstance().batchInFlight = true;
                     observer.onNotify(GpmLogManager.getInstance().get());
                 }
             }
