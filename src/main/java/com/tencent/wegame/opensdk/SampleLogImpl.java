@@ -68,7 +68,7 @@ public class SampleLogImpl implements ILog {
         }
     }
 
-    private String getTimestamp() {
+    private synchronized String getTimestamp() {
         return timeFormat.format(new Date(System.currentTimeMillis()));
     }
 
