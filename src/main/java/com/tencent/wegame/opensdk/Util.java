@@ -232,10 +232,11 @@ public class Util {
 
     private static String readMetaData(Context context, String name) {
         try {
-            return context.getPackageManager()
+            Object value = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA)
-                    .metaData.get(name) + "";
+                    .metaData.get(name);
+            return value == null ? "" : value + "";
         } catch (Exception e) {
             return "";
         }
