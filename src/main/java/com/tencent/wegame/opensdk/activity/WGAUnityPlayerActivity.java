@@ -55,8 +55,8 @@ public class WGAUnityPlayerActivity extends Activity implements IUnityPlayerLife
         // Set before the player is created, on every creation of this activity.
         WGASdkPlatform.enabled = false;
         String unityArgs = this.getIntent().getStringExtra("unity");
-        this.processUnityArgs(unityArgs);
-        // Writes back the value read above; a missing extra is written back as null.
+        unityArgs = this.processUnityArgs(unityArgs);
+        // Writes back the value returned by the hook; with the base hook a missing extra is written back as null.
         this.getIntent().putExtra("unity", unityArgs);
         this.setContentView(this.unityPlayer = new UnityPlayer(this, this));
         this.unityPlayer.requestFocus();
