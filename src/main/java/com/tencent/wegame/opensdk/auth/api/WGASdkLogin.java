@@ -652,8 +652,12 @@ public class WGASdkLogin {
                     last = (i == (instructions.length() - 1));
                     JSONObject instructionObject = instructions.optJSONObject(i);
                     Log.debug(LOG_TAG, "instruction = " + instructionObject + " curactivity = " + WGASdkPlatform.getForegroundActivity());
-                    if (instructionObject == null)
+                    if (instructionObject == null) {
+                        if (last) {
+                            notifyLoginRet(ret);
+                        }
                         continue;
+                    }
                     WGASdkInstruction instruction = WGASdkInstruction.fromJson(instructionObject);
                     ReportExecuteProtocol reportExecuteProtocol = new ReportExecuteProtocol(ret.openId, instruction.ruleName, traceID, ret.token, ret.railGameId);
                     reportExecuteProtocol.request(null);
@@ -679,14 +683,14 @@ public class WGASdkLogin {
                         }
                         case 3: {
                             String url = instruction.url;
-                            // An empty URL ends the loop here, and entries after it are not
+                            // An empty URL skips this entry, and entries after it are still
                             // processed.
                             if (TextUtils.isEmpty(url)) {
                                 Log.debug(LOG_TAG, "InstructionType_OpenUrl empty");
                                 if (last) {
                                     notifyLoginRet(ret);
                                 }
-                                return;
+                                continue;
                             }
 
                             // A modal page makes the server judge again after close. A non-modal
