@@ -33,8 +33,8 @@ public class WGASdkUnityRet extends WGASdkRet{
         JSONObject jsonObject = super.toJson();
         try {
             // A null event or resultCode falls back to NON, so both keys are always written.
-            jsonObject.putOpt("eventCode",event==null?WeSDKLoginEvent.NON:event.code);
-            jsonObject.putOpt("resultCode",resultCode == null?WeSDKLoginResultCode.NON:resultCode.code);
+            jsonObject.putOpt("eventCode",event==null?WeSDKLoginEvent.NON.code:event.code);
+            jsonObject.putOpt("resultCode",resultCode == null?WeSDKLoginResultCode.NON.code:resultCode.code);
         } catch (JSONException e) {
             e.printStackTrace();
         }
