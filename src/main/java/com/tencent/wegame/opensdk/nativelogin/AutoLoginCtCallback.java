@@ -39,8 +39,7 @@ final class AutoLoginCtCallback implements ProtocolCallback {
         }
         final NativeLoginRet ret = NativeLogin.getNativeLoginRet();
         Log.debug("NativeLogin", "autoLogin NativeLoginRet = " + ret);
-        // A stored record with a matching openID but a non-zero subCode returns without any
-        // notification.
+        // A stored record with a matching openID but a non-zero subCode also fails the login.
         if (ret == null || !TextUtils.equals(ret.openID, loginRet.openID) || ret.subCode != 0) {
             Log.error("NativeLogin", "autoLogin ret == null || ！TextUtils.equals(ret.openID, finalRet.openID");
             if (ret == null) {
@@ -50,6 +49,9 @@ final class AutoLoginCtCallback implements ProtocolCallback {
             else if (!TextUtils.equals(ret.openID, loginRet.openID)) {
                 String errMsg = NativePlatform.getContext() != null ? NativePlatform.getContext().getResources().getString(R.string.auto_login_localret_change) : "本地登录信息已改变";
                 NativeLogin.autoLoginFail(loginRet.platform, loginRet.platformName, errMsg);
+            }
+            else {
+                NativeLogin.autoLoginFail(loginRet.platform, loginRet.platformName, "本地登录信息异常");
             }
             return;
         }
