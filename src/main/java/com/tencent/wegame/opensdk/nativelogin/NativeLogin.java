@@ -68,13 +68,13 @@ public class NativeLogin {
             @Override
             public void onSuccess(final JSONObject jsonObject) {
                 if (jsonObject == null) {
-                    qqLoginFail(-1, "登录接口异常");
+                    wxLoginFail(-1, "登录接口异常");
                 }
                 else if (!jsonObject.has("code")) {
-                    qqLoginFail(-1, "登录接口异常");
+                    wxLoginFail(-1, "登录接口异常");
                 }
                 else if (jsonObject.optInt("code") != 0) {
-                    qqLoginFail(jsonObject.optInt("code"), jsonObject.optString("error_description"));
+                    wxLoginFail(jsonObject.optInt("code"), jsonObject.optString("error_description"));
                 }
                 else {
                     // A channel lookup failure does not fail the login: both branches reach
