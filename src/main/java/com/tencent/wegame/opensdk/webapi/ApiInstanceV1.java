@@ -96,7 +96,7 @@ public class ApiInstanceV1 implements WebApi {
     @JavascriptInterface
     public boolean sendWebAuthRequest(String data) {
 
-		if (!isWGAAppInstalled() && !isWGAAppSupportAPI(1001)) {
+		if (!isWGAAppInstalled() || !isWGAAppSupportAPI(1001)) {
             return false;
         }
 
@@ -105,6 +105,7 @@ public class ApiInstanceV1 implements WebApi {
         try {
             req = new JSONObject(data);
         } catch (JSONException e) {
+            return false;
         }
 
         redirectChanged = !TextUtils.equals(req.optString("redirect_uri"), redirectUri);
