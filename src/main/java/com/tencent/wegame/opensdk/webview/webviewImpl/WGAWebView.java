@@ -109,7 +109,7 @@ public class WGAWebView extends RelativeLayout implements View.OnClickListener {
         WGAWebViewSetting.applyTitleBarStyle(titleBar, config);
         WGAWebViewSetting.applyToolbarStyle(toolbar, config);
         WGAWebViewSetting.applyToolbarButtonStyle(activity, backButton, config, R.drawable.wegamesdk_webview_btn_left_disable);
-        WGAWebViewSetting.applyToolbarButtonStyle(activity, forwardButton, config, R.drawable.wegamesdk_webview_btn_left_disable);
+        WGAWebViewSetting.applyToolbarButtonStyle(activity, forwardButton, config, R.drawable.wegamesdk_webview_btn_right_disable);
         WGAWebViewSetting.applyToolbarButtonStyle(activity, refreshButton, config, R.drawable.wegamesdk_webview_btn_refresh);
         WGAWebViewSetting.applyToolbarButtonStyle(activity, exitButton, config, R.drawable.wegamesdk_webview_btn_exit);
         WGAWebViewSetting.applyExitButtonStyle(exitButton, config);
@@ -234,8 +234,13 @@ public class WGAWebView extends RelativeLayout implements View.OnClickListener {
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        String currentUrl = webView != null && webView.getUrl() != null ? webView.getUrl() : url;
+        if (sharePopup != null) {
+            sharePopup.dismiss();
+        }
+        sharePopup = null;
         removeAllViews();
-        initView(activity, url, config, shareData);
+        initView(activity, currentUrl, config, shareData);
     }
 
 }
