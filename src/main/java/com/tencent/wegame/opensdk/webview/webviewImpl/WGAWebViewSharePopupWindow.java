@@ -199,6 +199,9 @@ public class WGAWebViewSharePopupWindow extends PopupWindow implements View.OnCl
             parent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!isShowing()) {
+                        return;
+                    }
                     ObjectAnimator.ofFloat(spaceView, "alpha", 0, 1).setDuration(300).start();
                     spaceView.setVisibility(View.VISIBLE);
                 }
