@@ -154,8 +154,7 @@ public class FixTime extends Activity implements View.OnClickListener,
                     }
                     Integer offset = null;
                     // The first non-null slot in URL order wins, not the first server to answer. A
-                    // fetch that hit an IOException yields 0, not null, so it takes precedence
-                    // over a real offset from a later URL.
+                    // fetch that hit an IOException yields null, so it is skipped.
                     for (int i = 0; i < count; i++)
                     {
                         if (offsets[i] != null)
@@ -247,8 +246,7 @@ public class FixTime extends Activity implements View.OnClickListener,
         else
             manualFixButton.setOnClickListener(this);
 
-        // Started once per onCreate. Its loop has no exit, so it keeps running after the activity
-        // finishes.
+        // Started once per onCreate. It is interrupted in onDestroy, which ends its loop.
         clockThread = new Thread() {
             @Override
             public void run() {
@@ -259,8 +257,7 @@ public class FixTime extends Activity implements View.OnClickListener,
     }
 
     /**
-     * Posts one refresh to the UI thread about every second. Interrupts are swallowed and do not
-     * stop the loop.
+     * Posts one refresh to the UI thread about every second. An interrupt ends the loop.
      */
     final void tickClock()
     {
@@ -272,7 +269,7 @@ public class FixTime extends Activity implements View.OnClickListener,
             }
             catch (InterruptedException e)
             {
-                // ignored
+                return;
             }
             runOnUiThread(new Runnable() {
                 @Override
@@ -307,6 +304,13 @@ public class FixTime extends Activity implements View.OnClickListener,
     }
 
     @Override
+    protected void onDestroy() {
+        if (clockThread != null)
+            clockThread.interrupt();
+        super.onDestroy();
+    }
+
+    @Override
     protected Dialog onCreateDialog(int id) {
         AlertDialog confirmAutoFixDlg;
         if(id == autoFixDialogId)
@@ -332,7 +336,7 @@ public class FixTime extends Activity implements View.OnClickListener,
         else if(id == manualFixDialogId)
         {
             // 24-hour picker, opened at the displayed token time. Managed dialogs are created once
-            // per id and then reused, so later openings keep the time from the first creation.
+            // per id and then reused; onPrepareDialog resets the time on each opening.
             return new TimePickerDialog(this, timeSetListener, hours, minutes,
                     true);
         }
@@ -341,11 +345,19 @@ public class FixTime extends Activity implements View.OnClickListener,
             return null;
     }
 
+    @Override
+    protected void onPrepareDialog(int id, Dialog dialog) {
+        super.onPrepareDialog(id, dialog);
+        if(id == manualFixDialogId)
+            ((TimePickerDialog) dialog).updateTime(hours, minutes);
+    }
+
     final void updateTokenDisplay() {
-        // The date comes from calendar, which is device time without the offset. The time comes
-        // from hours and minutes, which include the offset. Near midnight the two can belong to
-        // different days.
-        String strDate = Utils.formatDate(calendar.getTime(), 0, "yyyy年MM月dd日");
+        // Both the date and the time include the offset, so near midnight they still belong to
+        // the same day.
+        Date tokenDate = calendar.getTime();
+        tokenDate.setSeconds(tokenDate.getSeconds() + Prefs.getTimeOffset(this));
+        String strDate = Utils.formatDate(tokenDate, 0, "yyyy年MM月dd日");
         String strTime = Utils.twoDigits(hours) + " : "
                 + Utils.twoDigits(minutes);
         curTokenDate.setText(strDate);
@@ -370,19 +382,20 @@ public class FixTime extends Activity implements View.OnClickListener,
 
     /**
      * Returns the offset in seconds between the server's "date" header and the
-     * local clock, null if the server gives no usable date, 0 on network failure.
+     * local clock, null if the server gives no usable date or on network failure.
      */
     final Integer fetchServerTimeOffset(String servertime) {
-        // null means the server sent no parsable date. The caller skips null entries when choosing
-        // an offset.
+        // null means the server sent no parsable date or could not be reached. The caller skips
+        // null entries when choosing an offset.
         Integer timeOffsetSecond = null;
+        HttpClient client = null;
         try
         {
             HttpParams httpParameters = new BasicHttpParams();
-            // Only the connect timeout is bounded, at 3 seconds. Reading the response has no limit
-            // set here.
+            // Both connecting and reading the response are bounded, at 3 seconds each.
             HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
-            HttpClient client = new DefaultHttpClient(httpParameters);
+            HttpConnectionParams.setSoTimeout(httpParameters, 3000);
+            client = new DefaultHttpClient(httpParameters);
             // A HEAD request is enough because only the response headers are used.
             HttpRequestBase request = new HttpHead(servertime);
             HttpResponse response = client.execute(request);
@@ -408,9 +421,14 @@ public class FixTime extends Activity implements View.OnClickListener,
                                 Toast.LENGTH_SHORT).show();
                 }
             });
-            // On fail, keep current time(offset zero)
-            timeOffsetSecond = 0;
+            // On fail, report no offset so the stored one is kept
+            timeOffsetSecond = null;
             return timeOffsetSecond;
+        }
+        finally
+        {
+            if (client != null)
+                client.getConnectionManager().shutdown();
         }
         return timeOffsetSecond;
     }
