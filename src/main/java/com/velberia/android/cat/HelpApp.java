@@ -24,7 +24,7 @@ public class HelpApp extends Activity
             finish();
         else
         {
-            InputStream inputStream;
+            InputStream inputStream = null;
             try
             {
                 inputStream = getAssets().open("help.html");
@@ -52,6 +52,19 @@ public class HelpApp extends Activity
             catch(IOException e)
             {
                 return;
+            }
+            finally
+            {
+                if(inputStream != null)
+                {
+                    try
+                    {
+                        inputStream.close();
+                    }
+                    catch(IOException e)
+                    {
+                    }
+                }
             }
         }
     }
