@@ -88,13 +88,12 @@ public class KeyBackupApp extends Activity implements View.OnClickListener
             final String oldPwd = backupPwdInput.getText().toString();
             String confirmPwd = confirmPwdInput.getText().toString();
 
-            // Length and match are checked on trimmed text, but the untrimmed oldPwd encrypts the
-            // file. For example, " abcdef" and "abcdef" pass the match check, yet the file is
-            // keyed with the leading space.
+            // Length is checked on trimmed text. The match is checked on the exact text, because
+            // the untrimmed oldPwd encrypts the file.
             if (oldPwd.trim().length() < 6
                     || confirmPwd.trim().length() < 6)
                 Toast.makeText(this, getString(R.string.pwd_length_not_enough), 0).show();
-            else if (!oldPwd.trim().equals(confirmPwd.trim()))
+            else if (!oldPwd.equals(confirmPwd))
                 Toast.makeText(this, getString(R.string.two_pwd_not_match), 0).show();
             else
             {
