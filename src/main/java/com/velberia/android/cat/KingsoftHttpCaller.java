@@ -60,10 +60,10 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 	 */
 	public JSONObject getGameList() {
 		final String timestamp = getCurrentTimestamp();
-		// This signature covers only the timestamp and the key. The URL is given device-clock
-		// seconds as its first argument.
+		// This signature covers only the timestamp and the key. The URL is given the same
+		// timestamp as its first argument.
 		final String sign = TokenUtils.hash(timestamp + kingsoftSecretKey);
-		final Long currentTime = System.currentTimeMillis() / 1000;
+		final Long currentTime = Long.valueOf(timestamp);
 		final String url = String.format(MyApplication.getInstance().getString(R.string.gamelist_url_fmt), currentTime, sign);
 		return safe_call(url);
 	}
@@ -98,17 +98,17 @@ public class KingsoftHttpCaller extends BaseHttpCaller {
 
 	public JSONObject bind(String passport, String sn, String os) {
 		final String timestamp = getCurrentTimestamp();
-		// The signature order is passport, sn, os, timestamp, key. The same values go into the URL
-		// as given.
+		// The signature order is passport, sn, os, timestamp, key. The URL carries the URL-encoded
+		// passport, and sn and os as given.
 		final String sign = TokenUtils.hash(passport + sn + os + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApplication.getInstance().getString(R.string.bind_url_fmt), timestamp, sign, passport, sn, os);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.bind_url_fmt), timestamp, sign, URLEncoder.encode(passport), sn, os);
 		return safe_call(url);
 	}
 
 	public JSONObject unbind(String passport, String sn, String os) {
 		final String timestamp = getCurrentTimestamp();
 		final String sign = TokenUtils.hash(passport + sn + os + timestamp + kingsoftSecretKey);
-		final String url = String.format(MyApplication.getInstance().getString(R.string.unbind_url_fmt), timestamp, sign, passport, sn, os);
+		final String url = String.format(MyApplication.getInstance().getString(R.string.unbind_url_fmt), timestamp, sign, URLEncoder.encode(passport), sn, os);
 		return safe_call(url);
 	}
 
