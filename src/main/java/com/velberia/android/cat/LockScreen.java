@@ -58,7 +58,7 @@ public class LockScreen extends ShowOTPBase implements KeyChangeListener {
 
 	private Handler handler = new LockScreenHandler(this);
 
-	// Refreshes the time and date texts once a second, forever
+	// Refreshes the time and date texts once a second, until the thread is interrupted
 	static void runTimeDateLoop(LockScreen screen) {
 		for (;;) {
 			Calendar now = Calendar.getInstance();
@@ -68,6 +68,7 @@ public class LockScreen extends ShowOTPBase implements KeyChangeListener {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
+				return;
 			}
 		}
 	}
@@ -237,6 +238,7 @@ public class LockScreen extends ShowOTPBase implements KeyChangeListener {
 			try {
 				Thread.sleep(1000);
 			} catch (InterruptedException e) {
+				return;
 			}
 			runOnUiThread(new ClockTickTask(this));
 		}
@@ -293,6 +295,12 @@ public class LockScreen extends ShowOTPBase implements KeyChangeListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (timeThread != null) {
+			timeThread.interrupt();
+		}
+		if (dateThread != null) {
+			dateThread.interrupt();
+		}
 		// The background bitmap is released here because it was decoded at screen size in
 		// onCreate.
 		if (backgroundBitmap != null) {
