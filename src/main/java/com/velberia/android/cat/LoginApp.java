@@ -148,9 +148,9 @@ public class LoginApp extends Activity implements View.OnClickListener {
 					resetSmsButton();
 				}
 			}
-			if (progressDialog != null) {
-				progressDialog.dismiss();
-			}
+		}
+		if (progressDialog != null) {
+			progressDialog.dismiss();
 		}
 	}
 
@@ -205,7 +205,7 @@ public class LoginApp extends Activity implements View.OnClickListener {
 			}
 			if (!smsButton.isClickable()) {
 				if (cooldownSeconds <= 0) {
-					smsButton.setClickable(true);
+					// ResetSmsButtonTask makes the button clickable again, on the UI thread.
 					runOnUiThread(new ResetSmsButtonTask(this));
 				} else {
 					runOnUiThread(new CooldownTickTask(this));
