@@ -52,6 +52,7 @@ public class ShowOTP extends ShowOTPBase implements GestureDetector.OnGestureLis
     long lastKeyId = -1L;
 
     Thread refreshThread;
+    private volatile boolean destroying = false;
 
     /**
      * Static, so the value is shared by all instances. A first Back press sets exitArmed. A Back
@@ -105,8 +106,8 @@ public class ShowOTP extends ShowOTPBase implements GestureDetector.OnGestureLis
 
     /**
      * Background loop that runs once per second and posts seek bar updates to the UI thread. It
-     * ends only when the activity is finishing or the seek bar is null. An interrupt only cuts one
-     * sleep short.
+     * ends only when the activity is finishing or being destroyed, or the seek bar is null. An
+     * interrupt only cuts one sleep short.
      */
     final void runProgressLoop() {
         do {
@@ -115,7 +116,7 @@ public class ShowOTP extends ShowOTPBase implements GestureDetector.OnGestureLis
             } catch (InterruptedException e) {
             }
 
-            if (!isFinishing() && null != ttlSeekBar) {
+            if (!isFinishing() && !destroying && null != ttlSeekBar) {
                 // onOtpGenerated makes the bar indeterminate when needsRegen is false, and such a
                 // bar is not advanced here.
                 if (!ttlSeekBar.isIndeterminate()) {
@@ -282,6 +283,8 @@ public class ShowOTP extends ShowOTPBase implements GestureDetector.OnGestureLis
     protected void onDestroy() {
         // Waits for the refresh thread and retries after each interrupt, so teardown does not
         // continue while the thread runs. The UI thread stays blocked until it exits.
+        destroying = true;
+        exitTimer.cancel();
         if (null != refreshThread) {
             do {
                 try {
@@ -394,6 +397,7 @@ public class ShowOTP extends ShowOTPBase implements GestureDetector.OnGestureLis
                 Toast.makeText(this, R.string.prompt_exit, Toast.LENGTH_LONG)
                         .show();
                 if (!ShowOTP.exitPromptSuppressed) {
+                    exitResetTask = new ExitArmResetTask(this);
                     exitTimer.schedule(exitResetTask, 2 * 1000);
                 }
             } else {
