@@ -33,9 +33,15 @@ public class AssistantSelectAccountAdapter extends RecyclerView.Adapter<Assistan
         this.accountList = accountList;
         this.inflater = LayoutInflater.from(context);
         this.presenter = presenter;
-        // indexOf compares through the equals of the list elements; with no match the result is -1
+        // The account strings of the users are compared; with no match the position stays -1
         // and every row shows the unselected icon.
-        selectedPosition = accountList.indexOf(selectedAccount);
+        selectedPosition = -1;
+        for (int j = 0; j < accountList.size(); j++) {
+            if (selectedAccount != null && selectedAccount.equals(accountList.get(j).account)) {
+                selectedPosition = j;
+                break;
+            }
+        }
     }
 
     @NonNull
