@@ -1,6 +1,8 @@
 package com.velberia.android.cat.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +43,7 @@ public class ChoiceAccountAdapter extends RecyclerView.Adapter {
      */
     public Map holderMap;
 
+    private boolean lastChoiceApplied;
 
     public interface OnRecyclerViewListener {
         void onItemChosen(int position);
@@ -76,27 +79,35 @@ public class ChoiceAccountAdapter extends RecyclerView.Adapter {
 
         AddAccountInfo addAccountInfo = accountList.get(position);
         accountViewHolder.accountText.setText(addAccountInfo.getAccountName());
+        accountViewHolder.choiceIcon.setBackgroundResource(R.drawable.icon_item_nochoice);
+        accountViewHolder.accountLayout.setBackground(accountViewHolder.defaultLayoutBg);
+        accountViewHolder.accountIcon.setBackground(accountViewHolder.defaultIconBg);
+        accountViewHolder.accountText.setTextColor(accountViewHolder.defaultTextColors);
+        accountViewHolder.itemView.setClickable(true);
         Log.d("tag", "The onBindViewHolder choice type is-->" + addAccountInfo.getType());
         Log.d("tag", "The onBindViewHolder get choice is-->" + SharePreferenceUtils.getDeviceCtrlString(MyApplication.getAppContext(), "choice"));
         Log.d("tag", "The onBindViewHolder get accountName is-->" + addAccountInfo.getAccountName());
         Log.d("tag", "The onBindViewHolder isExitSaveAccount is-->" + isExistSavedAccount);
 
-        // With a saved account, only the row whose name equals "lastchoice" is marked and written
-        // back as the current choice. Otherwise the first row becomes the choice, and only if its
-        // type is 1.
+        // The first bind writes the default choice once: with a saved account, the row whose name
+        // equals "lastchoice"; otherwise the first row, and only if its type is 1. Every bind marks
+        // the row matching "choice".
         if (isExistSavedAccount) {
-            if (addAccountInfo.getAccountName().equals(SharePreferenceUtils.getDeviceCtrlString(MyApplication.getAppContext(), "lastchoice"))) {
-                accountViewHolder.choiceIcon.setBackgroundResource(R.drawable.icon_guide_choice);
+            if (!lastChoiceApplied && addAccountInfo.getAccountName().equals(SharePreferenceUtils.getDeviceCtrlString(MyApplication.getAppContext(), "lastchoice"))) {
+                lastChoiceApplied = true;
                 SharePreferenceUtils.setDeviceCtrlString(MyApplication.getAppContext(), "choice", addAccountInfo.getAccountName());
                 SharePreferenceUtils.setDeviceCtrlInt(MyApplication.getAppContext(), "position", position);
             }
         } else {
-            if (position == 0 && accountList.get(0) != null && addAccountInfo.getType() == 1) {
+            if (!lastChoiceApplied && position == 0 && accountList.get(0) != null && addAccountInfo.getType() == 1) {
+                lastChoiceApplied = true;
                 SharePreferenceUtils.setDeviceCtrlString(MyApplication.getAppContext(), "choice", accountList.get(0).accountName);
                 SharePreferenceUtils.setDeviceCtrlInt(MyApplication.getAppContext(), "position", 0);
-                accountViewHolder.choiceIcon.setBackgroundResource(R.drawable.icon_guide_choice);
             }
 
+        }
+        if (addAccountInfo.getAccountName().equals(SharePreferenceUtils.getDeviceCtrlString(MyApplication.getAppContext(), "choice"))) {
+            accountViewHolder.choiceIcon.setBackgroundResource(R.drawable.icon_guide_choice);
         }
 
         // This runs after the choice block, so a type 2 row always shows the disabled choice icon
@@ -132,6 +143,9 @@ public class ChoiceAccountAdapter extends RecyclerView.Adapter {
         public TextView accountText;
         public ImageView choiceIcon;
         public boolean selected;
+        private Drawable defaultLayoutBg;
+        private Drawable defaultIconBg;
+        private ColorStateList defaultTextColors;
 
         public AccountViewHolder(View itemView) {
             super(itemView);
@@ -139,6 +153,9 @@ public class ChoiceAccountAdapter extends RecyclerView.Adapter {
             accountIcon = itemView.findViewById(R.id.account_icon);
             accountText = itemView.findViewById(R.id.account_text);
             choiceIcon = itemView.findViewById(R.id.accountChoiceIcon);
+            defaultLayoutBg = accountLayout.getBackground();
+            defaultIconBg = accountIcon.getBackground();
+            defaultTextColors = accountText.getTextColors();
             itemView.setOnClickListener(this);
         }
 
@@ -175,7 +192,9 @@ public class ChoiceAccountAdapter extends RecyclerView.Adapter {
                     // and position are saved and it is marked.
                     int savePosition = SharePreferenceUtils.getDeviceCtrlInt(MyApplication.getAppContext(), "position");
                     ChoiceAccountAdapter.AccountViewHolder savedHolder = (ChoiceAccountAdapter.AccountViewHolder) holderMap.get(savePosition);
-                    savedHolder.choiceIcon.setBackgroundResource(R.drawable.icon_item_nochoice);
+                    if (savedHolder != null && Integer.valueOf(savePosition).equals(savedHolder.itemView.getTag())) {
+                        savedHolder.choiceIcon.setBackgroundResource(R.drawable.icon_item_nochoice);
+                    }
                     SharePreferenceUtils.setDeviceCtrlString(MyApplication.getAppContext(), "choice", accountName);
                     SharePreferenceUtils.setDeviceCtrlInt(MyApplication.getAppContext(), "position", position);
 
