@@ -130,12 +130,16 @@ public class ServiceRoleSelectAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // The old and new rows are both redrawn, so the previous mark clears while the
                     // new one appears. The presenter is optional.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int oldPosition = selectedPosition;
-                    selectedPosition = getAdapterPosition();
+                    selectedPosition = position;
                     notifyItemChanged(oldPosition);
                     notifyItemChanged(selectedPosition);
                     if (presenter != null) {
-                        presenter.selectAccount(accountList.get(getAdapterPosition()));
+                        presenter.selectAccount(accountList.get(position));
                     }
                 }
             });
