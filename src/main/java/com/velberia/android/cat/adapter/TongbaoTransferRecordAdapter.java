@@ -76,8 +76,9 @@ public class TongbaoTransferRecordAdapter extends RecyclerView.Adapter<TongbaoTr
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (presenter != null) {
-                        presenter.addRecord(recordList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (presenter != null && position != RecyclerView.NO_POSITION) {
+                        presenter.addRecord(recordList.get(position));
                     }
                 }
             });
