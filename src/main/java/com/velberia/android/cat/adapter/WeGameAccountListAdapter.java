@@ -74,7 +74,11 @@ public class WeGameAccountListAdapter extends RecyclerView.Adapter<WeGameAccount
                 public void onClick(View v) {
                     // Reads the position at click time, not the one bound, so a row that has moved
                     // still acts on its own name.
-                    presenter.loadAccountList(accounts.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    presenter.loadAccountList(accounts.get(pos));
 
                 }
             });
@@ -82,7 +86,11 @@ public class WeGameAccountListAdapter extends RecyclerView.Adapter<WeGameAccount
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    presenter.removeAccount(accounts.get(getAdapterPosition()));
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return true;
+                    }
+                    presenter.removeAccount(accounts.get(pos));
                     // Returning true consumes the long press, so no tap is delivered as well.
                     return true;
                 }
