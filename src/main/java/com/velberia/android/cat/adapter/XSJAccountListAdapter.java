@@ -74,7 +74,10 @@ public class XSJAccountListAdapter extends RecyclerView.Adapter<XSJAccountListAd
                 public void onClick(View v) {
                     // Reads the position at click time, not the one bound, so a row that has moved
                     // still acts on its own name.
-                    presenter.loadAccountList(accounts.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        presenter.loadAccountList(accounts.get(position));
+                    }
 
                 }
             });
@@ -82,7 +85,10 @@ public class XSJAccountListAdapter extends RecyclerView.Adapter<XSJAccountListAd
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    presenter.removeAccount(accounts.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        presenter.removeAccount(accounts.get(position));
+                    }
                     // Returning true consumes the long press, so no tap is delivered as well.
                     return true;
                 }
