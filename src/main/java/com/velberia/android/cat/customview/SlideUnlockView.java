@@ -12,6 +12,7 @@ public class SlideUnlockView extends View {
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint block = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float blockX;
+    private boolean dragging;
     private OnUnLockListener listener;
 
     public interface OnUnLockListener {
@@ -37,6 +38,10 @@ public class SlideUnlockView extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float max = getWidth() - getHeight();
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            dragging = event.getX() >= blockX && event.getX() <= blockX + getHeight();
+        }
+        if (!dragging) return true;
         blockX = Math.max(0, Math.min(max, event.getX() - getHeight() / 2f));
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             boolean unlocked = max > 0 && blockX >= max * 0.9f;
