@@ -43,7 +43,7 @@ public class UnlockData {
         // Two entries are equal when their accounts match; every other field is ignored.
         if (o instanceof UnlockData){
             UnlockData data = (UnlockData) o;
-            return this.account.equals(data.account);
+            return Objects.equals(this.account, data.account);
         }
         return false;
     }
