@@ -19,8 +19,8 @@ import io.reactivex.schedulers.Schedulers;
 import org.json.JSONObject;
 
 /**
- * Presenter for push message logs. It has no detachView, and its error handlers never notify the
- * view.
+ * Presenter for push message logs. It has no detachView, and its load error handler never notifies
+ * the view.
  */
 public class MessagePushPresenterImpl implements MessagePushPresenter {
     private MessagePushView view;
@@ -93,9 +93,10 @@ public class MessagePushPresenterImpl implements MessagePushPresenter {
                     }
                 }
             }, new Consumer<Throwable>() {
-                // Transport errors are dropped with no log and no view callback.
+                // Transport errors are passed to onPushFailed with the same type.
                 @Override
                 public void accept(Throwable throwable) throws Exception {
+                    view.onPushFailed(type, "网络访问错误");
                 }
             });
 
