@@ -77,7 +77,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        view.showStatus(unlockType,1000,"");
                     }
                 });
         disposables.add(disposable);
@@ -151,7 +151,14 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                                     }
                                     UtilTools.loginAccount(account);
                                     KAHttpParams.createNettyClient(MyApplication.getContext(), "app.server.example", 8000, 21).start2();
-                                    view.onOldUserBound(data);
+                                    AndroidSchedulers.mainThread().scheduleDirect(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (view != null) {
+                                                view.onOldUserBound(data);
+                                            }
+                                        }
+                                    });
                                 }
                             });
                         }else{
@@ -161,7 +168,7 @@ public class UnLockFragmentPresenterImpl implements UnLockFragmentPresenter, IOT
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        view.showBindError(10002);
                     }
                 });
         disposables.add(disposable);
