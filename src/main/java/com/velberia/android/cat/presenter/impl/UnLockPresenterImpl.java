@@ -99,8 +99,8 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
     public void requestOpenAuthUnlock(String code, String time, String sign, String unlockType,
                                        String packageNames) {
         Log.e("UnLockPresenter", "openAuthUnlock");
-        // Only a server-side failure reaches onMainFailed. A transport error is only logged, so
-        // the view gets no callback for it.
+        // A server-side failure reaches onMainFailed with its code. A transport error is logged and
+        // reaches onMainFailed with code 0.
         Disposable disposable = unLockModel.openAuthUnlock2(code, time, sign, unlockType, packageNames)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -117,6 +117,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("UnLockPresenter", "error to openAuthUnlock request." + throwable.getMessage());
+                        view.onMainFailed(0, throwable.getMessage());
                     }
                 });
         disposables.add(disposable);
@@ -168,8 +169,8 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                         if (response.isSuccess()) {
                             view.onAuthInfoValidated(response.data, time);
                         } else {
-                            // A transport error, unlike a server failure, reaches no view callback
-                            // and is only logged.
+                            // A server-side failure reaches onUnlockFailed with its code; a transport
+                            // error, below, with code 0.
                             view.onUnlockFailed(response.code, response.message);
                         }
                     }
@@ -177,6 +178,7 @@ public class UnLockPresenterImpl implements BasePresenter<MainFragmentView> {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         Log.e("UnLockPresenter", "error to validateAuthInfo request." + throwable.getMessage());
+                        view.onUnlockFailed(0, throwable.getMessage());
                     }
                 });
         disposables.add(disposable);
