@@ -207,8 +207,8 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
     @Override
     public void onLoginLockFailure(int errcode, LoginLockData loginLockData, String msg) {
         showMessage(msg);
-        // Any lock or unlock failure leaves the freeze switch off.
-        Atom.setFreezeBoolean(false);
+        // Any lock or unlock failure reverts the flag that the click flipped.
+        Atom.setFreezeBoolean(!Atom.isFreezeBoolean());
         refreshFreezeSwitch();
     }
 
@@ -221,6 +221,8 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
     @Override
     public void onTradeLockFailure(int errcode, TradeLockData tradeLockData, String msg) {
         showMessage(msg);
+        Atom.setTradeBoolean(!Atom.isTradeBoolean());
+        refreshTradeSwitch();
     }
 
     @Override
@@ -267,6 +269,9 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
 
     @Override
     public void onUnbindFailure(int errcode, UnBindUserData unBindUserData, String msg) {
+        Atom.setBindBoolean(true);
+        refreshBindingSwitch();
+        showMessage(msg);
 
     }
 
@@ -428,12 +433,12 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
         CustomDialog mConfirm = builder.create(1);
         if (null != mConfirm) {
             mConfirm.show();
-            // Back or an outside touch sets the bind flag true if it was false. This happens for
-            // either dialog type.
+            // Back or an outside touch sets the bind flag true if it was false. This happens only
+            // for the unbind dialog.
             mConfirm.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    if (!Atom.isBindBoolean()) {
+                    if (type == 2 && !Atom.isBindBoolean()) {
                         Atom.setBindBoolean(true);
                         refreshBindingSwitch();
                     }
@@ -486,7 +491,7 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
                         return;
                     }
 
-                    // The flag flips before the request. A failure callback sets it back to off.
+                    // The flag flips before the request. A failure callback flips it back.
                     if (!Atom.isFreezeBoolean()) {  //账号冻结开关未打开
                         Atom.setFreezeBoolean(true);
                         accountPresenter.lockAccount(account, authPasswd);
