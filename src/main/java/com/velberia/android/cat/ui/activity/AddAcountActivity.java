@@ -184,8 +184,11 @@ public class AddAcountActivity extends BaseActivity implements AddAccountView{
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Drops queued ticks so no delayed message fires after the activity is gone.
-    handler.removeCallbacksAndMessages(null);
+    // Drops queued ticks so no delayed message fires after the activity is gone, unless a newer
+    // activity already owns the shared handler.
+    if (handler != null && handler.activityRef.get() == this) {
+      handler.removeCallbacksAndMessages(null);
+    }
   }
 
   /**
