@@ -133,8 +133,9 @@ public class AdvertisementActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // Before super.onDestroy, whose unbind clears webView.
+        webView.destroy();
         super.onDestroy();
-        System.exit(0);
     }
 
     @OnClick(R.id.actionbar_left_img)
