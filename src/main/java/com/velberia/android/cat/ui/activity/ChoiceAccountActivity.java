@@ -130,16 +130,17 @@ public class ChoiceAccountActivity extends BaseActivity implements ChoiceAccount
                         Toast.makeText(this,"请选择账号",Toast.LENGTH_LONG).show();
                         return;
                     }
-                    // The last choice and position are saved before logging in, even when
-                    // accountName is still empty here.
-                    SharePreferenceUtils.setDeviceCtrlString(MyApplication.getContext(), "lastchoice", accountName);
-                    SharePreferenceUtils.setDeviceCtrlInt(MyApplication.getContext(), "lastposition", selectedPosition);
                     Log.d("test","The bind user is-->"+ bindUsers.size());
                     // Without a tap on this screen, the stored "position" pref is used as an index
                     // into bindUsers. It must be within the current list size.
                     if(TextUtils.isEmpty(accountName)){
-                         accountName = bindUsers.get(SharePreferenceUtils.getDeviceCtrlInt(MyApplication.getContext(), "position")).account;
+                         selectedPosition = SharePreferenceUtils.getDeviceCtrlInt(MyApplication.getContext(), "position");
+                         accountName = bindUsers.get(selectedPosition).account;
                     }
+                    // The last choice and position are saved before logging in, once the account
+                    // has been resolved.
+                    SharePreferenceUtils.setDeviceCtrlString(MyApplication.getContext(), "lastchoice", accountName);
+                    SharePreferenceUtils.setDeviceCtrlInt(MyApplication.getContext(), "lastposition", selectedPosition);
                     Log.d("test","The accountName is-->"+ accountName);
                     String authPasswd = DBManager.getInstance(MyApplication.getContext()).getAuthPassword(accountName);
                     presenter.login(accountName,UtilTools.loadFile(MyApplication.getContext(), "snfile"),cid, authPasswd);
