@@ -217,6 +217,9 @@ public class MainFragmentActivity extends AppCompatActivity implements MainFragm
     protected void onDestroy() {
         super.onDestroy();
         unlockPresenter.detachView();
+        if (authDialog != null && authDialog.isShowing()) {
+            authDialog.dismiss();
+        }
         if (unlockTimer != null) {
             unlockTimer.cancel();
             unlockTimer.onFinish();
