@@ -251,7 +251,7 @@ public class TimeCalibrationActivity extends Activity {
         }
 
         // Captured once when the dialog opens. Both dates in the positive handler come from this
-        // same instant, so they differ only in hour and minute.
+        // same instant; the picked one is first shifted by the stored offset onto the shown day.
         final Calendar calendar = Calendar.getInstance();
 
         builder.setPositiveButton(getResources().getString(R.string.dialog_positive_ok), new DialogInterface.OnClickListener() {
@@ -260,7 +260,7 @@ public class TimeCalibrationActivity extends Activity {
                 if (mode == 1) {
                     selectedHour = timePicker.getCurrentHour();
                     selectedMinute = timePicker.getCurrentMinute();
-                    selectedDate = calendar.getTime();
+                    selectedDate = new Date(calendar.getTimeInMillis() + TimeOffsetStore.getOffset(activity) * 1000L);
 
                     // setHours and setMinutes keep the seconds and milliseconds of the captured
                     // instant. Example: opened at 10:00:15 and picked 10:30, the difference is
