@@ -171,8 +171,8 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
         animator = (DefaultItemAnimator) wegameAccountListView.getItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
-        // Fills the lists before the screen is first shown. The adapters are notified later by
-        // refreshListViews, which runs in onResume.
+        // Fills the lists before the screen is first shown and notifies the adapters through
+        // refreshListViews, which also runs in onResume.
         refreshAccountList(new AccountSynEvent());
     }
 
@@ -283,8 +283,8 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
     }
 
     /**
-     * Runs on the main thread because it changes the lists that back the adapters. It does not
-     * notify them; refreshListViews must run afterwards.
+     * Runs on the main thread because it changes the lists that back the adapters. It then
+     * notifies them through refreshListViews.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)  //UI
     public void refreshAccountList(AccountSynEvent event) {
@@ -300,6 +300,7 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
                 xsjAccountNames.add(info.getAccountName());
             }
         }
+        refreshListViews();
     }
 
     @Override
