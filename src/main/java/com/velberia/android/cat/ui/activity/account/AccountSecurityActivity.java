@@ -336,6 +336,9 @@ public class AccountSecurityActivity extends BaseActivity implements AccountSecu
         account = bundle.getString("account");
         accountType =bundle.getString("accountType");
         phone = getStringExtra2("phone");
+        if (presenter != null) {
+            presenter.detachView();
+        }
         presenter =new AccountSecurityPresenterImpl();
         presenter.attachView(this);
         this.presenter.requestAuthUnlock(account);
