@@ -407,8 +407,10 @@ public class MessagePushActivity extends BaseActivity
             if (choiceCount == item.size()) {
                 //更改全选按钮的状态
                 ivMessageCheck.setBackgroundResource(R.drawable.icon_message_choice);
+                allChecked = true;
             } else {
                 ivMessageCheck.setBackgroundResource(R.drawable.icon_message_unchoice);
+                allChecked = false;
             }
             //改变按钮状态
             updateButtons();
@@ -506,8 +508,11 @@ public class MessagePushActivity extends BaseActivity
         if (action == 1) {
             messages.clear();
             msgIds.clear();
+            choiceCount = 0;
+            allChecked = false;
+            ivMessageCheck.setBackgroundResource(R.drawable.icon_message_unchoice);
         }
-        if ((arrayList == null) || (arrayList.size() == 0)) {
+        if (messages.isEmpty() && ((arrayList == null) || (arrayList.size() == 0))) {
             rlNoMsg.setVisibility(View.VISIBLE);
             rlMessageAll.setVisibility(View.GONE);
         } else {
@@ -528,6 +533,7 @@ public class MessagePushActivity extends BaseActivity
                 msgIds.add(arrayList.get(i).getMsgId());
                 boolean messageFlag = SharePreferenceUtils.getPushMessageFlag(
                         this, String.valueOf(messagePush.getMsgId()));
+                messagePush.setRead(messageFlag);
                 // A flag is written only when the stored one reads false. A message already marked
                 // read therefore keeps its flag.
                 if (!messageFlag) {
