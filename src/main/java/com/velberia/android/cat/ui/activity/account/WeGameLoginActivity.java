@@ -35,7 +35,7 @@ public class WeGameLoginActivity extends AppCompatActivity {
 
     /** Ends the screen with the page's result once it reaches its callback; tells if it did. */
     boolean finishWith(Uri uri) {
-        String data = uri.getQueryParameter("data");
+        String data = uri.isHierarchical() ? uri.getQueryParameter("data") : null;
         if (data == null) {
             return false;
         }
