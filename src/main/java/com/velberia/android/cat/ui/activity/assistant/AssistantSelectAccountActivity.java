@@ -245,6 +245,14 @@ public class AssistantSelectAccountActivity extends BaseActivity implements Assi
         // a selected account's WeChat details.
         wechatDataList.clear();
         wechatDataList.addAll(wechatDatas);
+        selectedWechatData = null;
+        wechatDetailList.clear();
+        if (!TextUtils.isEmpty(selectedAccount)) {
+            showSelectMessage(selectedAccount);
+        }
+        if (selectedWechatData == null) {
+            selectedAccount = "";
+        }
         accountUsers.clear();
         // Two passes put every account whose type is not "10" first and type "10" accounts last,
         // keeping the server order within each group. For example, types [10, 1, 10, 2] become [1,
