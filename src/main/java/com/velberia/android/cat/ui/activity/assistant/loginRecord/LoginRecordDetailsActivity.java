@@ -200,7 +200,7 @@ public class LoginRecordDetailsActivity extends BaseActivity implements LoginRec
     @Override
     protected void onNavBarHidden() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
-        params.bottomMargin += NavigationUtils.getNavigationBarHeight(this);
+        params.bottomMargin -= NavigationUtils.getNavigationBarHeight(this);
         buttonLayout.setLayoutParams(params);
     }
 
