@@ -180,6 +180,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
     @OnClick(R.id.service_record_progress)
     public void onInProgressClicked() {
         // The other two buttons are unchecked by hand, so the three stay mutually exclusive.
+        inProgress.setChecked(true);
         onFinished.setChecked(false);
         viewAll.setChecked(false);
         currentFilter = 1;
