@@ -169,7 +169,7 @@ public class ServiceRoleDetailsActivity extends BaseActivity implements ServiceR
     protected void onNavBarHidden() {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonLayout.getLayoutParams();
         int bottomMargin = layoutParams.bottomMargin;
-        bottomMargin += NavigationUtils.getNavigationBarHeight(this);
+        bottomMargin -= NavigationUtils.getNavigationBarHeight(this);
         layoutParams.bottomMargin = bottomMargin;
         buttonLayout.setLayoutParams(layoutParams);
     }
