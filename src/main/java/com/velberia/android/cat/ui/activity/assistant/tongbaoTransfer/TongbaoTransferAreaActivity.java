@@ -324,6 +324,9 @@ public class TongbaoTransferAreaActivity extends BaseActivity implements Tongbao
             return;
         }
         //更新大区列表
+        availableAmount = 0;
+        tongbaoAmountText.setText("");
+        nextButton.setEnabled(false);
         selectedTransferInZone = null;
         transferInText.setText("");
         transferInZones.clear();
