@@ -28,6 +28,7 @@ import com.prirelix.android.token.AppSettings;
 import com.prirelix.android.token.utils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -58,6 +59,7 @@ public class TimeCalibrationActivity extends BaseActivity {
     int pickedHour = 0;
     int pickedMinute = 0;
     private CenterDialogView centerDialog;
+    private Disposable ntpDisposable;
 
 
     @Override
@@ -69,6 +71,15 @@ public class TimeCalibrationActivity extends BaseActivity {
         initData();
         bindClickListeners();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (ntpDisposable != null) {
+            ntpDisposable.dispose();
+            ntpDisposable = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -283,7 +294,8 @@ public class TimeCalibrationActivity extends BaseActivity {
                                 // Only the hour and minute are replaced, so seconds carry over
                                 // from the captured moment. Example: the dialog opens at 10:15:30
                                 // and 10:20 is picked, giving 10:20:30 and an offset of 300 s.
-                                calibratedTime = instance.getTime();
+                                calibratedTime = new Date(instance.getTimeInMillis()
+                                        + AppSettings.getTimeFixSeconds(TimeCalibrationActivity.this) * 1000L);
                                 calibratedTime.setHours(pickedHour);
                                 calibratedTime.setMinutes(pickedMinute);
                                 // 保存校准的时间偏移
@@ -360,7 +372,7 @@ public class TimeCalibrationActivity extends BaseActivity {
 
         // The request runs off the main thread and the response is handled on the main thread,
         // because the handler touches views and dialogs.
-        RetrofitManager.getInstance().getNtpTime()
+        ntpDisposable = RetrofitManager.getInstance().getNtpTime()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BaseResponse<String>>() {
@@ -398,9 +410,10 @@ public class TimeCalibrationActivity extends BaseActivity {
                     }
                 }, new Consumer<Throwable>() {
                     // An error consumer is supplied so RxJava does not route failures to its
-                    // global error handler. The user gets no message in this case.
+                    // global error handler. The user is told that calibration failed.
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        Toast.makeText(TimeCalibrationActivity.this, "自动校准时间失败", Toast.LENGTH_LONG).show();
                     }
                 });
 
