@@ -84,6 +84,8 @@ public class ScanLoginActivity extends BaseActivity implements ScanLoginView {
                 } else {
                     finish();
                 }
+            } else {
+                finish();
             }
         }
     }
