@@ -52,10 +52,15 @@ public abstract class BaseFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Hands the fragment to refWatcher once its view is gone.
+        // Dismisses a showing dialog and drops the reference.
+        dismissProgress();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Hands the fragment to refWatcher once it is destroyed.
         MyApplication.refWatcher.watch(this);
-        // Only drops the reference; a showing dialog is not dismissed here.
-        loadingDialog = null;
     }
 
     protected void dismissProgress(){
