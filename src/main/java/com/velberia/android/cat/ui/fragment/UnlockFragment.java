@@ -723,7 +723,7 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
 
         // Offset in whole seconds between the server time and the device clock, e.g. a server time
         // 5,000 ms ahead gives 5.
-        int dis = (int) (ntpTime - System.currentTimeMillis()) / 1000;
+        int dis = (int) ((ntpTime - System.currentTimeMillis()) / 1000);
         LinglongLog.debug("get ntp time success dis:" + dis + " type:" + unlockType);
         // An offset is stored only if it is under one hour either way. An offset of 3600 s or more
         // in either direction shows the time error dialog instead.
