@@ -238,7 +238,7 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
 
     /**
      * Also called directly from onResume and after a delete with a fresh event; the event itself is
-     * never read. This path does not update the titles.
+     * never read. This path also updates the titles once the views exist.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAccountList(AccountSynEvent event) {
@@ -254,6 +254,9 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
             } else {
                 this.xsjAccountNames.add(accountInfo.getAccountName());
             }
+        }
+        if (xsjAccountListAdapter != null && xsjAccountTitle != null) {
+            updateTitleVisibility();
         }
     }
 
