@@ -164,6 +164,8 @@ public class NostalgiaAssistantFragment extends BaseFragment implements AccountS
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        disposables.dispose();
+        presenter.detachView();
         // Switches back to the reset version when this view goes away. onResume sets the nostalgia
         // version again.
         GameTypeUtils.getInstance().setResetVersion();
