@@ -293,7 +293,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
             if (response.isSuccess() && response.getData() != null) {
               Intent intent = new Intent(getContext(), CustomerServiceActivity.class);
               intent.putExtra("TITLE",
-                  getString(R.string.service_record_selectAccount));
+                  getString(R.string.assistant_onlineCustomerService));
               intent.putExtra("url", response.getData().getUrl());
               startActivity(intent);
             } else {
