@@ -89,6 +89,15 @@ public class DialogUtil {
 		    if (networkDialog == null) {
 		    	networkDialog = dlg.create(2);
 			}
+		    networkDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (networkDialog == dialog) {
+						networkDialog = null;
+					}
+				}
+			});
 		    networkDialog.show();
 		}
 	}
@@ -154,6 +163,9 @@ public class DialogUtil {
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					MyApplication.getEventTracker().onEvent("more/reset/cancelrest","点击更多菜单/点击还原初始设置/取消还原");
+					if (resetDialog == dialog) {
+						resetDialog = null;
+					}
 				}
 			});
 		}
@@ -199,6 +211,14 @@ public class DialogUtil {
 	    if (resetDialog == null) {
 	    	resetDialog = dlg.create(1);
 			resetDialog.show();
+			resetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					if (resetDialog == dialog) {
+						resetDialog = null;
+					}
+				}
+			});
 		}
 	}
 	
@@ -294,6 +314,7 @@ public class DialogUtil {
 						// accept browser links, whatever component the URI names.
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setComponent(null);
+						intent.setSelector(null);
 						// setFlags replaces any flags parsed from the URI. NEW_TASK allows
 						// starting from a non-Activity context.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
