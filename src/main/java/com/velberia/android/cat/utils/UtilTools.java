@@ -211,6 +211,7 @@ public class UtilTools {
             }
         } catch (NumberFormatException e) {
             LinglongLog.error(e.toString());
+            diff = v1.compareTo(v2);
         }
 
         // All shared segments are equal, so a longer version wins only if a trailing segment is
