@@ -44,7 +44,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     //Android5.0 授权
     @Override
     public void onPermissionRequest(final PermissionRequest request) {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             request.grant(request.getResources());
             request.getOrigin();
         }
