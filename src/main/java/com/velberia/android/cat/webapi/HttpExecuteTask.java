@@ -32,9 +32,10 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
         HttpURLConnection connection = null;
         OutputStream outStream = null;
         InputStreamReader in = null;
+        boolean reported = false;
         try {
             // 使用系统默认的证书校验
-            SSLContext sslContext = SSLContext.getInstance("TLSv1");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, null, new SecureRandom());
             SSLSocketFactory ssf = sslContext.getSocketFactory();
             URL url = new URL(param.getUrl());
@@ -74,10 +75,14 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
 
             param.isPostOper();
 
-            param.getCallback().callback(connection.getResponseCode(), responseStr);
+            int responseCode = connection.getResponseCode();
+            reported = true;
+            param.getCallback().callback(responseCode, responseStr);
 
         } catch (Throwable e) {
-            param.getCallback().callback(-1, e.getMessage());
+            if (!reported) {
+                param.getCallback().callback(-1, e.getMessage());
+            }
         } finally {
             if (null != in) {
                 try {
