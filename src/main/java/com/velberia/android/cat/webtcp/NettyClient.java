@@ -190,9 +190,11 @@ public class NettyClient {
         // every second, with no limit, until both files have content.
         if (UtilTools.loadFile(appContext, "snfile").equals("") || UtilTools.loadFile(appContext, "keyfile").equals("")) {
             Log.e(tag, "sn or key is null");
-            new Timer().schedule(new TimerTask() {
+            final Timer retryTimer = new Timer();
+            retryTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    retryTimer.cancel();
                     NettyClient.this.connect(ip, port);
                 }
             }, 1000);
