@@ -38,12 +38,12 @@ public abstract class NioSocketClient implements Runnable {
 
     private int port;
     private String host;
-    private int expectedLength;		       //每个数据包的长度
+    private int expectedLength = -1;		       //每个数据包的长度
     private ByteBuffer frameBuffer;		       //缓存当前数据
     private Context context;
     private long connectStartTime;
     private long lastConnectedTime;
-    private Object runLock;
+    private Object runLock = NioSocketClient.class;
     /**
      * Static, so only one run loop exists per process, across all instances.
      */
@@ -94,6 +94,8 @@ public abstract class NioSocketClient implements Runnable {
         // connectStartTime drives the 3 s connect timeout in run. lastConnectedTime spaces
         // reconnect attempts 5 s apart.
         connectStartTime = System.currentTimeMillis();
+        this.host = host;
+        this.port = port;
         InetSocketAddress socketAddr = new InetSocketAddress(host, port);
         //获得一个Socket通道(空闲的socket）
         socketChannel = SocketChannel.open();
@@ -184,6 +186,9 @@ public abstract class NioSocketClient implements Runnable {
             }
             //恢复写的状态，将 position 位置设置为 0
             byteBuffer.clear();
+        }
+        if (readLen < 0) {
+            throw new IOException("connection closed by server");
         }
         return messages;
     }
