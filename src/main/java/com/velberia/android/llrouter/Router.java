@@ -46,6 +46,9 @@ public final class Router {
         for (Map.Entry<String, Object> entry : map.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
+            if (value == null) {
+                continue;
+            }
             if (value instanceof Integer) {
                 args.putInt(key, Integer.parseInt(value.toString()));
                 continue;
@@ -193,12 +196,12 @@ public final class Router {
                     Annotation anno = annos[0];
                     if (anno instanceof UriParam) {
                         // The first UriParam opens the query with "?" and later ones use "&". For
-                        // example, id=5 then n="a" gives "?id=5&n=a". Values are appended with
-                        // toString as they are.
+                        // example, id=5 then n="a" gives "?id=5&n=a". Values are converted with
+                        // toString and URI-encoded.
                         url.append(count == 0 ? "?" : "&");
                         ++count;
                         url.append(((UriParam) anno).value())
-                           .append("=").append(args[i]);
+                           .append("=").append(Uri.encode(String.valueOf(args[i])));
                     } else if (anno instanceof IntentExtrasParam) {
                         // If two parameters share a key, the later one overwrites the earlier.
                         intentExtras.put(((IntentExtrasParam) anno).value(), args[i]);
