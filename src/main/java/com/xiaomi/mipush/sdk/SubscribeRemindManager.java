@@ -174,7 +174,9 @@ public class SubscribeRemindManager {
       Intent connIntent = new Intent();
       connIntent.setPackage("com.xiaomi.xmsf");
       connIntent.setAction("com.xiaomi.xms.subscribeRemindService");
-      context.bindService(connIntent, remindConnection, 1);
+      if (!context.bindService(connIntent, remindConnection, 1)) {
+        callback.onResult(ERROR_UNKNOWN_REASON, null);
+      }
     } catch (Exception e) {
       com.xiaomi.channel.commonutils.logger.c.a(e);
       callback.onResult(ERROR_UNKNOWN_REASON, null);
