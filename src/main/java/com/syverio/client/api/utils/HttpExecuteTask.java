@@ -60,6 +60,7 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
     private void doHttp(HttpExecuteParam param) {
         InputStreamReader inputStreamReader = null;
         HttpURLConnection connection = null;
+        boolean called = false;
         try {
             connection = doConnect(param);
 
@@ -78,11 +79,16 @@ class HttpExecuteTask extends AsyncTask<HttpExecuteParam, String, String> {
             }
             String result = builder.toString();
             XGLog.i("XG request result = "+result);
-            param.getCallback().callback(connection.getResponseCode(), result);
+            int code = connection.getResponseCode();
+            called = true;
+            param.getCallback().callback(code, result);
         } catch (Throwable e) {
             XGLog.e("Execute http error,url:"+param.getUrl(), e);
             reportError(e);
-            param.getCallback().callback(-1, e.getMessage());
+            // A callback that threw above is not called a second time.
+            if (!called) {
+                param.getCallback().callback(-1, e.getMessage());
+            }
         }finally{
             if(inputStreamReader != null){
                 try {
