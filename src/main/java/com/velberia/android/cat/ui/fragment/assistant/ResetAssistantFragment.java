@@ -221,6 +221,7 @@ public class ResetAssistantFragment extends BaseFragment implements AccountSelec
 
     unbinder.unbind();
     disposables.dispose();
+    accountSelectPresenter.detachView();
   }
 
   @Override
