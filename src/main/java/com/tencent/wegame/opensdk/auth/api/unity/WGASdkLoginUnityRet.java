@@ -31,8 +31,8 @@ public class WGASdkLoginUnityRet extends WGASdkLoginRet{
     public JSONObject toJson() {
         JSONObject jsonObject = super.toJson();
         try {
-            jsonObject.putOpt("eventCode",event==null?WeSDKLoginEvent.NON:event.code);
-            jsonObject.putOpt("resultCode",resultCode == null?WeSDKLoginResultCode.NON:resultCode.code);
+            jsonObject.putOpt("eventCode",event==null?WeSDKLoginEvent.NON.code:event.code);
+            jsonObject.putOpt("resultCode",resultCode == null?WeSDKLoginResultCode.NON.code:resultCode.code);
             // Null ids become empty strings, so both rail keys are always present.
             jsonObject.putOpt("wgRail_id",railId==null?"":railId);
             jsonObject.putOpt("wgRail_game_id",railGameId2==null?"":railGameId2);
