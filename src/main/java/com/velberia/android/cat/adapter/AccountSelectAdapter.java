@@ -67,7 +67,11 @@ public class AccountSelectAdapter extends RecyclerView.Adapter<AccountSelectAdap
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AccountInfo accountInfo = accountList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    AccountInfo accountInfo = accountList.get(position);
                     selectedName = accountInfo.getAccountName();
                     notifyDataSetChanged();
                     if (presenter != null) {

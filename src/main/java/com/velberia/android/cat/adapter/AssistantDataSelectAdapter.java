@@ -91,14 +91,18 @@ public class AssistantDataSelectAdapter extends RecyclerView.Adapter<AssistantDa
                 public void onClick(View view) {
                     // The old row and the new row are both refreshed so the mark moves: the old
                     // row rebinds with it GONE and the new one with it VISIBLE.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int preSelectPosition = selectedPosition;
-                    selectedPosition = getAdapterPosition();
+                    selectedPosition = position;
                     notifyItemChanged(preSelectPosition);
                     notifyItemChanged(selectedPosition);
                     // The presenter receives the title of the clicked row; with a null presenter
                     // the click only moves the mark.
                     if(presenter != null) {
-                        presenter.loadAssistantData(dataList.get(getAdapterPosition()));
+                        presenter.loadAssistantData(dataList.get(position));
                     }
 
                 }

@@ -97,14 +97,18 @@ public class AssistantSelectAccountAdapter extends RecyclerView.Adapter<Assistan
                 public void onClick(View view) {
                     // The old row and the new row are both refreshed so the mark moves to the
                     // clicked row.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int preSelectPosition = selectedPosition;
-                    selectedPosition = getAdapterPosition();
+                    selectedPosition = position;
                     notifyItemChanged(preSelectPosition);
                     notifyItemChanged(selectedPosition);
                     if(presenter != null) {
                         // The presenter receives the account string of the clicked user; with a
                         // null presenter the click only moves the mark.
-                        presenter.selectAssistantAccount(accountList.get(getAdapterPosition()).account);
+                        presenter.selectAssistantAccount(accountList.get(position).account);
                     }
                 }
             });

@@ -93,8 +93,12 @@ public class LoginRecordSelectAdapter extends RecyclerView.Adapter<LoginRecordSe
                 @Override
                 public void onClick(View view) {
                     //Clicking an item will cause the radio button to be selected when it appears on the screen
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int oldPosition = selectedPosition;
-                    selectedPosition = getAdapterPosition();
+                    selectedPosition = position;
                     // Both the previous and the new row are rebound, so only one row shows the
                     // selected icon.
                     notifyItemChanged(oldPosition);
@@ -102,7 +106,7 @@ public class LoginRecordSelectAdapter extends RecyclerView.Adapter<LoginRecordSe
 
                     // The presenter is optional; when present it receives the clicked account.
                     if(presenter != null){
-                        presenter.selectLoginRecordAccount(accounts.get(getAdapterPosition()));
+                        presenter.selectLoginRecordAccount(accounts.get(position));
                     }
 
                 }

@@ -83,8 +83,12 @@ public class ServiceRoleDetailsAdapter extends RecyclerView.Adapter<ServiceRoleD
         public void onClick(View v) {
             // A tap reaches the presenter only while isRepeatedCall() is false. The role is looked
             // up by the holder's current adapter position.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (!UtilTools.isRepeatedCall()) {
-                presenter.onRoleClicked(roleList.get(getAdapterPosition()));
+                presenter.onRoleClicked(roleList.get(position));
             }
         }
     }

@@ -93,12 +93,16 @@ public class UnlockAccountSelectAdapter extends RecyclerView.Adapter<UnlockAccou
                 public void onClick(View v) {
                     // The old and new rows are both redrawn, so the previous mark disappears. The
                     // presenter is optional.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     int oldPosition = selectedPosition;
-                    selectedPosition = getAdapterPosition();
+                    selectedPosition = position;
                     notifyItemChanged(oldPosition);
                     notifyItemChanged(selectedPosition);
                     if (presenter != null) {
-                        presenter.selectAccount(accountList.get(getAdapterPosition()));
+                        presenter.selectAccount(accountList.get(position));
                     }
                 }
             });
