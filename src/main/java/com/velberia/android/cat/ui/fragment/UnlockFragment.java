@@ -218,6 +218,12 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         if (failureDialog == null) {
             failureDialog = builder.create(1);
             failureDialog.show();
+            failureDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    failureDialog = null;
+                }
+            });
         }
 
     }
@@ -353,6 +359,12 @@ public class UnlockFragment extends BaseFragment implements UnlockFragmentView, 
         if (initDialog == null) {
             initDialog = builder.create(2);
             initDialog.show();
+            initDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    initDialog = null;
+                }
+            });
         }
 
     }

@@ -230,6 +230,12 @@ public class AccountActivity extends BaseActivity implements AccountFragmentView
         if (deleteDialog == null) {
             deleteDialog = builder.create(2);
             deleteDialog.show();
+            deleteDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    deleteDialog = null;
+                }
+            });
         }
     }
 

@@ -216,6 +216,12 @@ public class TimeCalibrationActivity extends BaseActivity {
         if (centerDialog == null) {
             centerDialog = builder.create(2);
             centerDialog.show();
+            centerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    centerDialog = null;
+                }
+            });
         }
     }
 

@@ -213,6 +213,12 @@ public class NostalgiaAccountFragment extends BaseFragment implements AccountFra
         if (centerDialog == null) {
             centerDialog = builder.create(2);
             centerDialog.show();
+            centerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    centerDialog = null;
+                }
+            });
         }
     }
 

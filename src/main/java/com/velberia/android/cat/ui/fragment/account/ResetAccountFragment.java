@@ -220,6 +220,12 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		if (centerDialog == null) {
 			centerDialog = builder.create(2);
 			centerDialog.show();
+			centerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					centerDialog = null;
+				}
+			});
 		}
 	}
 
