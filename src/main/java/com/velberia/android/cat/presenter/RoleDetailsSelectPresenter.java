@@ -14,9 +14,9 @@ public interface RoleDetailsSelectPresenter extends BasePresenter<RoleDetailsSel
                         String zoneName);
     
     /**
-     * 选择角色
+     * 加载服务器列表
      */
-    void selectRole(String roleName);
+    void loadServerList(String userToken);
     
     /**
      * 查询角色详情（带分页）

@@ -116,7 +116,7 @@ public class RoleDetailsSelectPresenterImpl implements RoleDetailsSelectPresente
      * reported through onRoleError.
      */
     @Override
-    public void selectRole(String userToken) {
+    public void loadServerList(String userToken) {
         //上游-》下游
         Disposable disposable = model.getServerList2(userToken)
                 .subscribeOn(Schedulers.io())

@@ -701,7 +701,7 @@ public class AppearanceFlowQueryActivity extends BaseActivity implements RoleDet
     @CheckNetAnnotation
     private void getServerList() {
         showProgressDialog("", false);
-        roleDetailsPresenter.selectRole(accountName);
+        roleDetailsPresenter.loadServerList(accountName);
     }
 
     @CheckNetAnnotation

@@ -431,7 +431,7 @@ public class GoldFlowQueryActivity extends BaseActivity implements RoleDetailsSe
     @CheckNetAnnotation
     private void getServerList() {
         showProgressDialog("", false);
-        roleDetailsPresenter.selectRole(account);
+        roleDetailsPresenter.loadServerList(account);
     }
 
     @Override

@@ -639,7 +639,7 @@ public class IntegralFlowQueryActivity extends BaseActivity implements RoleDetai
   private static final void requestServerList(IntegralFlowQueryActivity target, org.aspectj.lang.JoinPoint joinPoint) {
     // This progress dialog is closed by showServerList, onRoleError or onPause.
     target.showProgressDialog("", false);
-    target.roleDetailsPresenter.selectRole(target.accountId);
+    target.roleDetailsPresenter.loadServerList(target.accountId);
   }
 
   private static final Object aroundGetServerList(IntegralFlowQueryActivity target, org.aspectj.lang.JoinPoint call, CheckNetAspectJ aspectInstance, ProceedingJoinPoint joe) {

@@ -535,7 +535,7 @@ public class PointCardFlowQueryActivity extends BaseActivity implements RoleDeta
     @CheckNetAnnotation
     private void getServerList() {
         this.showProgressDialog("", false);
-        this.roleDetailsPresenter.selectRole(this.account);
+        this.roleDetailsPresenter.loadServerList(this.account);
     }
 
     @OnClick({2131296729})

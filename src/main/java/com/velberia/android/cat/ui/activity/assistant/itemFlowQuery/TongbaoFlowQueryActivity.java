@@ -339,7 +339,7 @@ public class TongbaoFlowQueryActivity extends BaseActivity implements RoleDetail
     @CheckNetAnnotation
     private void getServerList() {
         showProgressDialog("", false);
-        roleDetailsPresenter.selectRole(account);
+        roleDetailsPresenter.loadServerList(account);
     }
 
     /**

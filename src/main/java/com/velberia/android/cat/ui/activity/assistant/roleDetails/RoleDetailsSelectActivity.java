@@ -545,9 +545,8 @@ public class RoleDetailsSelectActivity extends BaseActivity implements RoleDetai
 
     private static final void loadServerList(RoleDetailsSelectActivity activity, JoinPoint joinPoint) {
         activity.showProgressDialog("", false);
-        // The one-argument loadRoleDetails overload is the call whose reply is handled by
-        // showServerList.
-        activity.presenter.selectRole(activity.accountName);
+        // loadServerList's reply is handled by showServerList.
+        activity.presenter.loadServerList(activity.accountName);
     }
 
     private static final Object checkNetAndGetServerList(RoleDetailsSelectActivity activity, JoinPoint joinPoint,
