@@ -4,5 +4,5 @@ public interface DefaultOTPProps {
 	boolean isEnabled();
 	int getDigits();
 	int getPeriod();
-	String getAlgorithm();
+	String getOtpChars();
 }

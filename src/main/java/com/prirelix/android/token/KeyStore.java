@@ -232,7 +232,7 @@ public class KeyStore
 		values.put("data", keyData);
 		values.put("cha_mode", props.isEnabled());
 		values.put("otp_len", props.getDigits());
-		values.put("otp_chars", props.getAlgorithm());
+		values.put("otp_chars", props.getOtpChars());
 		values.put("time_slice", props.getPeriod());
 		
 		SQLiteDatabase db = null;

@@ -66,7 +66,7 @@ public class OTPKey
 			this.timeSlice = time_slice;
 		}
 		if (otp_chars == null || otp_chars.length() == 0) {
-			this.chars = props.getAlgorithm();
+			this.chars = props.getOtpChars();
 		}
 		else {
 			this.chars = otp_chars;

@@ -18,7 +18,7 @@ public class OtpConfig implements DefaultOTPProps {
 	}
 
 	@Override
-	public String getAlgorithm() {
+	public String getOtpChars() {
 		return "0123456789";
 	}
 }

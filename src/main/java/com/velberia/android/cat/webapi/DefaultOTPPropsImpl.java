@@ -41,7 +41,7 @@ public class DefaultOTPPropsImpl implements DefaultOTPProps {
     }
 
     @Override
-    public String getAlgorithm() {
+    public String getOtpChars() {
         return "0123456789";
     }
 
