@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -95,6 +96,15 @@ public class StartTest {
         Intent page = shadowOf(app.current).peekNextStartedActivity();
         assertEquals(AdvertisementActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(AppDriver.server.url() + "/standin/img/ad.png", page.getStringExtra("AD_URL"));
+        Activity splash = app.current;
+        app.settle(300);
+        assertTrue(app.current instanceof AdvertisementActivity);
+        app.tap("actionbar_left_img");
+        assertTrue("its back button closes the page", app.current.isFinishing());
+        app.close(); // the app lives on: the splash screen is back and leads on
+        app.current = splash;
+        app.tap("skip_button");
+        assertTrue(app.current instanceof GuideActivity);
     }
 
     @Test

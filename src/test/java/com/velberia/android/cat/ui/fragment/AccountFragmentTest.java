@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The account tab of the main screen (its bottom navigation): each game kind's accounts, delete after confirming, the add button. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +84,10 @@ public class AccountFragmentTest {
         dialogView(R.id.dialog_tv_cancel).performClick();
         assertEquals(2, DBManager.getInstance(MyApplication.getContext()).getAccountList().size());
         xsj.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        xsj.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        assertTrue("asks again after Back", dialogView(R.id.dialog_tv_sure).isShown());
         dialogView(R.id.dialog_tv_sure).performClick();
         assertEquals(1, xsj.getAdapter().getItemCount());
         assertEquals("player03", row(reset, R.id.xsjAccountList, 0));
