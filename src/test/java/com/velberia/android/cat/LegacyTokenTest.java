@@ -27,6 +27,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.text.format.DateFormat;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,6 +39,8 @@ import com.prirelix.android.token.AppSettings;
 import com.prirelix.android.token.OtpKey;
 import com.prirelix.android.token.utils;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Date;
 
 import org.junit.After;
@@ -106,6 +109,14 @@ public class LegacyTokenTest {
         guide.findViewById(R.id.start_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         KeyRestoreApp restore = next(guide, KeyRestoreApp.class);
+        // an empty backup file is refused, not a crash
+        File file = LegacyScreens.STORAGE.resolve("kingsoft-android/yoo-e.key").toFile();
+        byte[] saved = Files.readAllBytes(file.toPath());
+        Files.write(file.toPath(), new byte[0]);
+        ((EditText) restore.findViewById(R.id.restore_pwd)).setText("secret1");
+        restore.findViewById(R.id.btn_restore).performClick();
+        assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
+        Files.write(file.toPath(), saved);
         ((EditText) restore.findViewById(R.id.restore_pwd)).setText("secret2");
         restore.findViewById(R.id.btn_restore).performClick();
         assertEquals("The passwords do not match", ShadowToast.getTextOfLatestToast());
@@ -113,6 +124,16 @@ public class LegacyTokenTest {
         restore.findViewById(R.id.btn_restore).performClick();
         assertEquals("Restore success", ShadowToast.getTextOfLatestToast());
         assertEquals(code(key), shownCode(next(restore, ShowOTP.class), OTP_IDS, OTP_DIGITS));
+    }
+
+    @Test
+    public void backAgainAfterTheExitWindowOnlyPromptsAgain() throws Exception {
+        storeKey("T1000000006", KEY);
+        ShowOTP otp = fromSplash(ShowOTP.class);
+        otp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Thread.sleep(2500);
+        otp.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(otp.isFinishing());
     }
 
     @Test

@@ -1,15 +1,18 @@
 package com.velberia.android.cat.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.velberia.android.cat.AppDriver;
 import com.velberia.android.cat.R;
+import com.velberia.android.cat.customview.SlideUnlockView;
 import com.velberia.android.cat.utils.SharePreferenceUtils;
 import com.velberia.android.cat.utils.UtilTools;
 import org.junit.AfterClass;
@@ -74,5 +77,11 @@ public class LockScreenAndPushTest {
         String code = UtilTools.computeOtp(context, UtilTools.getDefaultOTPKey(context), null, null);
         assertEquals(code, shown.toString());
         assertTrue(((TextView) screen.findViewById(R.id.timeView)).getText().length() > 0);
+
+        SlideUnlockView slide = screen.findViewById(R.id.slideUnlockView);
+        float x = slide.getWidth() - 5, y = slide.getHeight() / 2f;
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertFalse("a tap at the track's end does not unlock", screen.isFinishing());
     }
 }
