@@ -56,7 +56,8 @@ public class WGAUnityPlayerActivity extends Activity implements IUnityPlayerLife
         WGASdkPlatform.enabled = false;
         String unityArgs = this.getIntent().getStringExtra("unity");
         unityArgs = this.processUnityArgs(unityArgs);
-        // Writes back the value returned by the hook; with the base hook a missing extra is written back as null.
+        // Writes back the value returned by the hook; with the base hook a missing extra is written
+        // back as null.
         this.getIntent().putExtra("unity", unityArgs);
         this.setContentView(this.unityPlayer = new UnityPlayer(this, this));
         this.unityPlayer.requestFocus();

@@ -113,7 +113,8 @@ public class ResetAccountFragment extends BaseFragment implements AccountFragmen
 		super.onCreate(savedInstanceState);
 
 		// Registered here and unregistered in onDestroy, so events can arrive while the view is
-		// gone. refreshAccountList touches views only while the view exists, so that window is harmless.
+		// gone. refreshAccountList touches views only while the view exists, so that window is
+		// harmless.
 		EventBus.getDefault().register(this);
 
 	}
