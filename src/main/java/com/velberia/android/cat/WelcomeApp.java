@@ -132,6 +132,7 @@ public class WelcomeApp extends Activity implements View.OnClickListener,
     @Override
     public final void onBindingFailed() {
         keyFetchTask = null;
+        runOnUiThread(new DismissProgressRunnable(this));
     }
 
     /**

@@ -103,6 +103,16 @@ public class LegacyServerTest {
     }
 
     @Test
+    public void aFailedKeyFetchClosesItsProgressDialog() {
+        System.setProperty("app.server.url", "http://127.0.0.1:1");
+        GuidingScreen guide = fromSplash(GuidingScreen.class);
+        guide.findViewById(R.id.start_button).performClick();
+        WelcomeApp welcome = next(guide, WelcomeApp.class);
+        waitFor(() -> !welcome.progressDialog.isShowing());
+        assertEquals(View.INVISIBLE, welcome.showOtpButton.getVisibility());
+    }
+
+    @Test
     public void logsInBySmsAndSwitchesLockAndTradeProtection() throws Exception {
         WelcomeApp welcome = firstRun();
         String sn = welcome.otpSnText.getText().toString();
