@@ -72,10 +72,18 @@ public class BindSecurityAppActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
         XGLog.i("BindSecurityAppActivity onRestart");
-        if (sCallback != null) {
-            sCallback.onGetSecurityTokenFinish(CODE_UNKNOWN, "Unable to receive callback", "{}");
-        }
-        finish();
+        // Posted, because a result can still arrive between onRestart and onResume; only
+        // a return without one is reported here.
+        getWindow().getDecorView().post(new Runnable() {
+            @Override
+            public void run() {
+                if (sCallback != null) {
+                    sCallback.onGetSecurityTokenFinish(CODE_UNKNOWN, "Unable to receive callback", "{}");
+                    sCallback = null;
+                }
+                finish();
+            }
+        });
     }
 
     private void initParams() {

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 
 import java.util.ArrayList;
@@ -20,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The game-side bridge opens the security app's main screen and hands its answer to the callback. */
 @RunWith(RobolectricTestRunner.class)
 public class BindSecurityAppActivityTest {
     private final List<Object[]> results = new ArrayList<>();
+    private ActivityController<BindSecurityAppActivity> controller;
     private BindSecurityAppActivity activity;
     private ShadowActivity bridge;
     private Intent view;
@@ -34,7 +37,8 @@ public class BindSecurityAppActivityTest {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         BindSecurityAppActivity.startActivity(game, "QVVUSA==", "{}", (code, msg, tokenJson) -> results.add(new Object[]{code, msg, tokenJson}));
         Intent start = shadowOf(game).getNextStartedActivity();
-        activity = Robolectric.buildActivity(BindSecurityAppActivity.class, start).setup().get();
+        controller = Robolectric.buildActivity(BindSecurityAppActivity.class, start).setup();
+        activity = controller.get();
         bridge = shadowOf(activity);
         view = bridge.getNextStartedActivityForResult().intent;
     }
@@ -76,6 +80,17 @@ public class BindSecurityAppActivityTest {
         assertEquals(1912, results.get(0)[0]);
         assertEquals("refused", results.get(0)[1]);
         assertEquals("{}", results.get(0)[2]);
+    }
+
+    @Test
+    public void anAnswerAfterTheReturnToTheBridgeIsReportedOnce() {
+        open();
+        controller.pause().stop().restart();
+        bridge.receiveResult(view, Activity.RESULT_CANCELED, new Intent().putExtra("code", 1912).putExtra("msg", "refused"));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertEquals(1912, results.get(0)[0]);
     }
 
     @Test
