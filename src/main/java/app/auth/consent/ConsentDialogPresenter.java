@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Shows consent dialogs one at a time on a weakly held activity and reports each choice to a
+ * Shows consent dialogs one at a time on a weakly held activity and reports the outcome to a
  * single callback.
  */
 public class ConsentDialogPresenter {
@@ -67,10 +67,9 @@ public class ConsentDialogPresenter {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Refusing reports false and then moves to the next dialog. The callback
-                        // can fire once per refused dialog and never fires true for them.
+                        // Refusing moves to the next dialog; only refusing the last reports false.
                         dialog.dismiss();
-                        if (resultCallback != null) {
+                        if (resultCallback != null && index + 1 >= dialogModels.size()) {
                             resultCallback.onResult(false);
                         }
                         // 显示下一个对话框
