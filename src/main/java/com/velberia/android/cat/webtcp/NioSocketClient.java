@@ -39,7 +39,7 @@ public abstract class NioSocketClient implements Runnable {
     private int port;
     private String host;
     private int expectedLength = -1;		       //每个数据包的长度
-    private ByteBuffer frameBuffer;		       //缓存当前数据
+    private ByteBuffer frameBuffer = ByteBuffer.allocate(100*1024);		       //缓存当前数据
     private Context context;
     private long connectStartTime;
     private long lastConnectedTime;
