@@ -11,6 +11,10 @@ import org.json.JSONObject;
 public class NioSocketClientImpl extends NioSocketClient {
     private String loginPayload;
 
+    public NioSocketClientImpl(String loginPayload) {
+        this.loginPayload = loginPayload;
+    }
+
     @Override
     protected void sendHeartbeat() {
         try {
