@@ -371,6 +371,6 @@ public class Util {
         stringBuffer.append(sessionKey);
         stringBuffer.append("YOUR_SIGN_SALT");
 
-        return md5Hex(stringBuffer.toString().substring(1, 9).getBytes()).getBytes();
+        return md5Hex(stringBuffer.toString().getBytes()).substring(1, 9).getBytes();
     }
 }
