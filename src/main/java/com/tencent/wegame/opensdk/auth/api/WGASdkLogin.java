@@ -441,6 +441,10 @@ public class WGASdkLogin {
         WGASdkLogin.source = source;
     }
 
+    public static void setNotifyCallBack(WGASdkNotifyCallBack callBack) {
+        WGASdkLogin.callBack = callBack;
+    }
+
     /**
      * The consent dialog appears only for a successful login (methodId 111 or 112) that has a
      * response, a foreground activity and a "privacy_policy" object. Otherwise the flow goes
