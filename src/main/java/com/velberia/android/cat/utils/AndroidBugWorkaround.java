@@ -1,5 +1,6 @@
 package com.velberia.android.cat.utils;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +12,15 @@ public class AndroidBugWorkaround {
     private FrameLayout.LayoutParams contentLayoutParams;
     private int lastVisibleHeight;
     private View contentView;
+
+    public AndroidBugWorkaround(Activity activity) {
+        FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
+        contentView = content.getChildAt(0);
+        contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
+        AndroidBugWorkaroundLayoutListener listener = new AndroidBugWorkaroundLayoutListener();
+        listener.workaround = this;
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
 
     /**
      * 获得可见区域高度
