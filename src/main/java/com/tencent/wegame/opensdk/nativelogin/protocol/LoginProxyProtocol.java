@@ -22,6 +22,15 @@ public class LoginProxyProtocol extends BaseProtocol {
     private String loginStateOpenId;
     private String loginStateToken;
 
+    public LoginProxyProtocol(String appId, String appKey, int thirdType, int loginStateType, String loginStateOpenId, String loginStateToken){
+        this.appId = appId;
+        this.appKey = appKey;
+        this.thirdType = thirdType;
+        this.loginStateType = loginStateType;
+        this.loginStateOpenId = loginStateOpenId;
+        this.loginStateToken = loginStateToken;
+    }
+
     @Override
     public JSONObject buildParams() throws JSONException {
         JSONObject jsonObject = new JSONObject();
