@@ -6,6 +6,7 @@ import app.pridalin.PridaLin;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
@@ -28,6 +29,14 @@ public class ApiInstanceV1 implements WebApi {
     boolean redirectChanged;
 
     private Handler handler;
+
+    public ApiInstanceV1(Context context, PridaLin pridaLin, String redirectUri, JSCallbackImplementer callback) {
+        this.context = context;
+        this.pridaLin = pridaLin;
+        this.redirectUri = redirectUri;
+        this.callback = callback;
+        this.handler = new Handler(Looper.getMainLooper());
+    }
 
     @JavascriptInterface
     public boolean isWGAAppInstalled() {
