@@ -49,6 +49,10 @@ public abstract class NioSocketClient implements Runnable {
      */
     private static Boolean running = false;
 
+    protected NioSocketClient(Context context) {
+        this.context = context;
+    }
+
     /**
      * 4个字节转成整型
      */

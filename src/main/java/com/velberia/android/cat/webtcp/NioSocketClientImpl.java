@@ -1,5 +1,7 @@
 package com.velberia.android.cat.webtcp;
 
+import android.content.Context;
+
 import java.io.IOException;
 
 import org.json.JSONObject;
@@ -11,7 +13,8 @@ import org.json.JSONObject;
 public class NioSocketClientImpl extends NioSocketClient {
     private String loginPayload;
 
-    public NioSocketClientImpl(String loginPayload) {
+    public NioSocketClientImpl(Context context, String loginPayload) {
+        super(context);
         this.loginPayload = loginPayload;
     }
 
